@@ -1,0 +1,92 @@
+/*
+ * Draws an external OES texture as a full quad. The vertex shader multiplies each texture
+ * coordinate by a 4x4 transform set through setTransformMatrix, and the fragment shader samples
+ * the external texture. Call a() first to look up the uniform, set the matrix, then draw with the
+ * three-argument a.
+ */
+package com.tencent.rtmp.video;
+
+import android.opengl.GLES20;
+
+import java.nio.FloatBuffer;
+
+public final class ExternalTextureFilter extends b.a.a.a.a.e {
+   private float[] transformMatrix;
+   private int transformLocation;
+
+   public ExternalTextureFilter() {
+      super("attribute vec4 position;\nattribute vec4 inputTextureCoordinate;\n \nuniform mat4 textureTransform;\nvarying vec2 textureCoordinate;\n \nvoid main()\n{\n    gl_Position = position;\n    textureCoordinate = (textureTransform * inputTextureCoordinate).xy;\n}", "#extension GL_OES_EGL_image_external : require\n\nvarying highp vec2 textureCoordinate;\n \nuniform samplerExternalOES inputImageTexture;\n \nvoid main()\n{\n     gl_FragColor = texture2D(inputImageTexture, textureCoordinate);\n}");
+      u = true;
+   }
+
+   @Override
+   public final void a() {
+      super.a();
+      // The uniform location is looked up after super.a(), on the program handle i, so it reads
+      // the program set up there.
+      transformLocation = GLES20.glGetUniformLocation(i, "textureTransform");
+   }
+
+   /**
+    * The array is stored as is, so later changes to it show up in the next draw. It must hold at
+    * least 16 floats, because the draw uploads one mat4 from offset 0.
+    */
+   public final void setTransformMatrix(float[] matrix) {
+      transformMatrix = matrix;
+   }
+
+   @Override
+   public final void b(int width, int height) {
+      super.b(width, height);
+   }
+
+   @Override
+   public final int a(int textureId, FloatBuffer cubeBuffer, FloatBuffer textureBuffer) {
+      // Returns -1 without drawing when j() is false, and 1 after a draw.
+      GLES20.glUseProgram(this.i);
+      i();
+      if(!j()) {
+         return -1;
+      } else {
+         cubeBuffer.position(0);
+         // 5126 is GL_FLOAT: each vertex takes two floats from the cube buffer, as it does from
+         // the texture buffer below.
+         GLES20.glVertexAttribPointer(j, 2, 5126, false, 0, cubeBuffer);
+         GLES20.glEnableVertexAttribArray(j);
+         textureBuffer.position(0);
+         GLES20.glVertexAttribPointer(l, 2, 5126, false, 0, textureBuffer);
+         GLES20.glEnableVertexAttribArray(l);
+         GLES20.glUniformMatrix4fv(this.transformLocation, 1, false, this.transformMatrix, 0);
+         // Passing -1 as textureId draws without binding a texture to the sampler.
+         if(textureId != -1) {
+            // 36197 is GL_TEXTURE_EXTERNAL_OES
+            GLES20.glActiveTexture(33984);
+            GLES20.glBindTexture(36197, textureId);
+            GLES20.glUniform1i(k_2, 0);
+         }
+
+         // 5 is GL_TRIANGLE_STRIP. Four vertices make two triangles forming the quad, so each
+         // buffer needs at least 8 floats.
+         GLES20.glDrawArrays(5, 0, 4);
+         GLES20.glDisableVertexAttribArray(j);
+         GLES20.glDisableVertexAttribArray(l);
+         GLES20.glBindTexture(36197, 0);
+         return 1;
+      }
+   }
+
+   /**
+    * Plain holder for camera and encode settings: size, frame rate, camera facing, bitrate,
+    * autofocus, hardware encoding and mirroring. It does no checks or conversion.
+    */
+   public static final class FrameSpec {
+      public int width;
+      public int height;
+      public int frameRate;
+      public boolean frontCamera;
+      public int bitrate;
+      public boolean autoFocus;
+      public boolean hardwareEncode;
+      public boolean mirrored;
+   }
+}

@@ -1,0 +1,110 @@
+/*
+ * Sets up the camera preview in one pass: it stores the video view, camera size and watermark on
+ * the owner, opens the camera unless one already exists, initialises, then starts preview. Any
+ * exception tears everything down and reports a failure event.
+ */
+package com.tencent.rtmp.video;
+
+import android.graphics.Bitmap;
+import android.os.Bundle;
+
+import com.tencent.rtmp.TXRtmpApi;
+import com.tencent.rtmp.ui.TXCloudVideoView;
+
+final class InitPreviewTask implements Runnable {
+   final BeautySurfaceView owner;
+   final Bitmap bitmap;
+   final boolean frontCamera;
+   final boolean autoFocus;
+   final int frameRate;
+   final int bitrate;
+   final int quality;
+   final int cameraId;
+   final int mode;
+   final int width;
+   final int height;
+   final TXCloudVideoView videoView;
+
+    InitPreviewTask(BeautySurfaceView owner, TXCloudVideoView videoView, int width, int height, Bitmap bitmap, int cameraId, boolean frontCamera, boolean autoFocus, int frameRate, int bitrate, int quality) {
+      this.owner = owner;
+      this.videoView = videoView;
+      this.width = width;
+      this.height = height;
+      this.bitmap = bitmap;
+      this.cameraId = cameraId;
+      this.frontCamera = frontCamera;
+      this.autoFocus = autoFocus;
+      this.frameRate = frameRate;
+      this.bitrate = bitrate;
+      this.quality = quality;
+      // Mode is always 3, whatever the caller wants.
+      this.mode = 3;
+   }
+
+   @Override
+   public final void run() {
+      // Runs only when cameraState is 0; ReleaseTask2 sets it back to 0, so a later init can run
+      // again.
+      if(owner.cameraState == 0) {
+          owner.videoView = this.videoView;
+          owner.encoderConfig.cameraWidth = this.width;
+          owner.encoderConfig.cameraHeight = this.height;
+          owner.encoderConfig.watermark = this.bitmap;
+
+         try {
+            // If a camera is already present openCamera is skipped. If openCamera returns false,
+            // nothing further happens: no preview, no cleanup and no event.
+            if(owner.camera != null || owner.openCamera(this.cameraId, this.frontCamera, this.autoFocus, this.frameRate, this.bitrate, this.quality, this.mode)) {
+               if(!owner.initBeforePreview()) {
+                  // A failed init is turned into an exception so that it goes through the same
+                  // cleanup as any other failure.
+                  throw new Exception("initBeforePreview failed");
+               }
+
+                owner.startCameraPreview();
+            }
+         } catch (Exception e) {
+            e.printStackTrace();
+            // Each resource is released and then set to null, so the null checks in later release
+            // paths skip it.
+            if(owner.camera != null) {
+                owner.camera.release();
+                owner.camera = null;
+            }
+
+            if(owner.videoEncoder != null) {
+                owner.videoEncoder.release();
+                owner.videoEncoder = null;
+            }
+
+            if(owner.renderer != null) {
+                owner.renderer.release();
+                owner.renderer = null;
+            }
+
+            if(owner.textureRenderer != null) {
+                owner.textureRenderer.release();
+                owner.textureRenderer = null;
+            }
+
+            if(owner.cameraTexture != null) {
+                owner.cameraTexture.release();
+                owner.cameraTexture = null;
+            }
+
+            if(owner.imageFilter != null) {
+                owner.imageFilter.release();
+                owner.imageFilter = null;
+            }
+
+            Bundle bundle = new Bundle();
+            bundle.putString("EVT_DESCRIPTION", "BeautySurfaceView init Failed");
+            // Reports event 1103 with a description bundle to TXRtmpApi, then posts to the main
+            // handler to hide the view.
+            TXRtmpApi.onPushEvent(1103, bundle);
+            owner.mainHandler.post(new com.tencent.rtmp.video.HideViewTask(this));
+         }
+      }
+
+   }
+}

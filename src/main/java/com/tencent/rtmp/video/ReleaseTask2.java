@@ -1,0 +1,61 @@
+/*
+ * Stops and frees the camera and every rendering and encoding resource, then resets state and
+ * hides the view. When not previewing it only calls waitOrNotify; both paths reach that call.
+ */
+package com.tencent.rtmp.video;
+
+final class ReleaseTask2 implements Runnable {
+   final BeautySurfaceView owner;
+
+   ReleaseTask2(BeautySurfaceView owner) {
+      this.owner = owner;
+   }
+
+   @Override
+   public final void run() {
+      if(!owner.previewing) {
+          owner.waitOrNotify();
+      } else {
+         if(owner.camera != null) {
+            // Preview is stopped before the camera is released.
+            owner.camera.stopPreview();
+
+            owner.camera.release();
+            owner.camera = null;
+         }
+
+         if(owner.videoEncoder != null) {
+             owner.videoEncoder.release();
+             owner.videoEncoder = null;
+         }
+
+         if(owner.renderer != null) {
+             owner.renderer.release();
+             owner.renderer = null;
+         }
+
+         if(owner.textureRenderer != null) {
+             owner.textureRenderer.release();
+             owner.textureRenderer = null;
+         }
+
+         if(owner.cameraTexture != null) {
+             owner.cameraTexture.release();
+             owner.cameraTexture = null;
+         }
+
+         if(owner.imageFilter != null) {
+             owner.imageFilter.release();
+             owner.imageFilter = null;
+         }
+
+         // Resetting cameraState to 0 lets a later InitPreviewTask set up the preview again, and
+         // clearing hasNewFrame drops any frame flagged before the release.
+         owner.cameraState = 0;
+         owner.hasNewFrame = false;
+          owner.waitOrNotify();
+          owner.mainHandler.post(new HideViewGoneTask(this));
+      }
+
+   }
+}

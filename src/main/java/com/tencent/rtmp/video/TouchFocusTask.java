@@ -1,0 +1,28 @@
+/*
+ * Turns a touch into a focus request, but only while previewing, only when autofocus is enabled,
+ * and only for the initial press.
+ */
+package com.tencent.rtmp.video;
+
+import android.view.MotionEvent;
+
+final class TouchFocusTask implements Runnable {
+   final BeautySurfaceView owner;
+   final MotionEvent event;
+
+    TouchFocusTask(BeautySurfaceView owner, MotionEvent event) {
+      this.owner = owner;
+      this.event = event;
+   }
+
+   @Override
+   public final void run() {
+      if(owner.previewing) {
+         // Masked action 0 is MotionEvent.ACTION_DOWN, so moves and releases are ignored.
+         if(owner.cameraConfig.autoFocus && this.event.getActionMasked() == 0) {
+             owner.boundToCenterAndMapping(this.event, owner);
+         }
+      }
+
+   }
+}

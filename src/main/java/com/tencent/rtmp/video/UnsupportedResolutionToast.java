@@ -1,0 +1,20 @@
+/*
+ * Builds a short-duration toast about an unsupported video resolution, using the owner's app
+ * context.
+ */
+package com.tencent.rtmp.video;
+
+import android.widget.Toast;
+
+final class UnsupportedResolutionToast implements Runnable {
+   final BeautySurfaceView owner;
+
+   UnsupportedResolutionToast(BeautySurfaceView owner) {
+      this.owner = owner;
+   }
+
+   @Override
+   public final void run() {
+      Toast.makeText(owner.appContext, "step1：不支持的视频分辨率", 0);
+   }
+}
