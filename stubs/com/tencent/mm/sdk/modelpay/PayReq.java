@@ -1,0 +1,24 @@
+/*
+ * Stand-in for the WeChat SDK (sign-in and billing): a payment request built from the order that
+ * the app's server prepared.
+ */
+package com.tencent.mm.sdk.modelpay;
+
+import com.tencent.mm.sdk.modelbase.BaseReq;
+
+public class PayReq extends BaseReq {
+    public static final int TYPE = 5;
+
+    public String appId;
+    public String partnerId;
+    public String prepayId;
+    public String packageValue;
+    public String nonceStr;
+    public String timeStamp;
+    public String sign;
+
+    @Override
+    public int getType() {
+        return TYPE;
+    }
+}
