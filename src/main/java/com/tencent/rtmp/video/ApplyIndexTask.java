@@ -5,10 +5,10 @@
 package com.tencent.rtmp.video;
 
 final class ApplyIndexTask implements Runnable {
-    final BeautySurfaceView owner;
+    final CameraPreviewView owner;
     final int index;
 
-    ApplyIndexTask(BeautySurfaceView owner, int index) {
+    ApplyIndexTask(CameraPreviewView owner, int index) {
       this.owner = owner;
       this.index = index;
    }

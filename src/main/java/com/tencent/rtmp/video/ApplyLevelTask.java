@@ -5,10 +5,10 @@
 package com.tencent.rtmp.video;
 
 final class ApplyLevelTask implements Runnable {
-    final BeautySurfaceView owner;
+    final CameraPreviewView owner;
     final int level;
 
-    ApplyLevelTask(BeautySurfaceView owner, int level) {
+    ApplyLevelTask(CameraPreviewView owner, int level) {
       this.owner = owner;
       this.level = level;
    }

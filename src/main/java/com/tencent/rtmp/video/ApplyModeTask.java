@@ -5,10 +5,10 @@
 package com.tencent.rtmp.video;
 
 final class ApplyModeTask implements Runnable {
-    final BeautySurfaceView owner;
+    final CameraPreviewView owner;
     final int level;
 
-    ApplyModeTask(BeautySurfaceView owner, int level) {
+    ApplyModeTask(CameraPreviewView owner, int level) {
       this.owner = owner;
       this.level = level;
    }

@@ -5,11 +5,11 @@
 package com.tencent.rtmp.video;
 
 final class ApplySizeTask implements Runnable {
-   final BeautySurfaceView owner;
+   final CameraPreviewView owner;
    final int width;
    final int height;
 
-    ApplySizeTask(BeautySurfaceView owner, int width, int height) {
+    ApplySizeTask(CameraPreviewView owner, int width, int height) {
       this.owner = owner;
       this.width = width;
       this.height = height;
@@ -18,7 +18,7 @@ final class ApplySizeTask implements Runnable {
    @Override
    public final void run() {
       if(owner.previewing) {
-          owner.videoEncoder.setEncodeSize(this.width, this.height);
+          owner.videoEncoder.setSize(this.width, this.height);
       }
 
    }

@@ -7,9 +7,9 @@ package com.tencent.rtmp.video;
 import android.widget.Toast;
 
 final class CameraOpenFailToast implements Runnable {
-   final BeautySurfaceView owner;
+   final CameraPreviewView owner;
 
-   CameraOpenFailToast(BeautySurfaceView owner) {
+   CameraOpenFailToast(CameraPreviewView owner) {
       this.owner = owner;
    }
 

@@ -8,14 +8,14 @@ package com.tencent.rtmp.video;
 import android.util.Log;
 
 final class CameraOpenedLogTask implements Runnable {
-   final BeautySurfaceView owner;
+   final CameraPreviewView owner;
 
-   CameraOpenedLogTask(BeautySurfaceView owner) {
+   CameraOpenedLogTask(CameraPreviewView owner) {
       this.owner = owner;
    }
 
    @Override
    public final void run() {
-      Log.d(BeautySurfaceView.LOG_TAG, "打开摄像头成功:" + owner.cameraConfig.width + "x" + owner.cameraConfig.height + " @" + owner.encoderConfig.fps + "fps\n编码参数:" + owner.encoderConfig.width + "*" + owner.encoderConfig.height + " @" + owner.encoderConfig.bitrate + "kbps");
+      Log.d(CameraPreviewView.LOG_TAG, "打开摄像头成功:" + owner.cameraConfig.width + "x" + owner.cameraConfig.height + " @" + owner.encoderConfig.frameRate + "fps\n编码参数:" + owner.encoderConfig.width + "*" + owner.encoderConfig.height + " @" + owner.encoderConfig.bitrate + "kbps");
    }
 }

@@ -108,7 +108,7 @@ public class CameraPreviewView extends GLSurfaceBase implements Camera.AutoFocus
             }
 
             if (view.textureRenderer != null) {
-                view.textureRenderer.release();
+                view.textureRenderer.f();
                 view.textureRenderer = null;
             }
 
@@ -169,7 +169,7 @@ public class CameraPreviewView extends GLSurfaceBase implements Camera.AutoFocus
 
         if (view.textureRenderer == null) {
             view.textureRenderer = new ExternalTextureFilter();
-            view.textureRenderer.init();
+            view.textureRenderer.d();
 
             // textureRenderer gets the camera preview size and the encoder output size. It also
             // gets cameraConfig.frameRate, which openCamera fills with a rotation angle in
@@ -223,7 +223,7 @@ public class CameraPreviewView extends GLSurfaceBase implements Camera.AutoFocus
                 // cameraState 1 is the only state in which onDrawFrame draws frames; the started
                 // notice is posted to the main thread.
                 view.cameraState = 1;
-                view.mainHandler.post(new PreviewStartedTask(view));
+                view.mainHandler.post(new ShowViewTask(view));
                 Log.e(LOG_TAG, "openCamera done");
             } catch (Exception e) {
                 e.printStackTrace();
@@ -559,7 +559,7 @@ public class CameraPreviewView extends GLSurfaceBase implements Camera.AutoFocus
             // These encoder settings are stored so CameraSwitchTask can pass them back into
             // openCamera.
             encoderConfig.frameRate = encodeFps;
-            encoderConfig.bitrateKbps = encodeBitrate;
+            encoderConfig.bitrate = encodeBitrate;
             encoderConfig.iFrameInterval = keyFrameIntv;
 
             // The preview frame rate is the supported rate closest to encodeFps.
@@ -936,7 +936,7 @@ public class CameraPreviewView extends GLSurfaceBase implements Camera.AutoFocus
         Rect focusRect = view.calcTouchRect((int) event.getX(), (int) event.getY(), touchedView.getWidth(), touchedView.getHeight(), 1.0F);
         Rect meteringRect = view.calcTouchRect((int) event.getX(), (int) event.getY(), touchedView.getWidth(), touchedView.getHeight(), 1.5F);
         if (view.videoView != null) {
-            view.mainHandler.post(new FocusIndicatorTask(view, focusRect));
+            view.mainHandler.post(new TouchFocusRectTask(view, focusRect));
         }
         if (view.cameraConfig.autoFocus) {
             List<Camera.Area> focusAreas = new ArrayList<>();

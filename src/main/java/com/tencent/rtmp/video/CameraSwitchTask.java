@@ -37,7 +37,7 @@ final class CameraSwitchTask
                 this.view.camera = null;
 
                 // 重新打开另一个摄像头
-                if (this.view.openCamera(this.view.encoderConfig.rotation, this.view.cameraConfig.mirrored,this.view.cameraConfig.frontCamera, this.view.cameraConfig.bitrate, this.view.encoderConfig.frameRate, this.view.encoderConfig.bitrateKbps, this.view.encoderConfig.iFrameInterval))
+                if (this.view.openCamera(this.view.encoderConfig.rotation, this.view.cameraConfig.mirrored,this.view.cameraConfig.frontCamera, this.view.cameraConfig.bitrate, this.view.encoderConfig.frameRate, this.view.encoderConfig.bitrate, this.view.encoderConfig.iFrameInterval))
                 {
                     // 释放旧显示链表
                     if (this.view.cameraTexture != null) {
@@ -55,7 +55,7 @@ final class CameraSwitchTask
                     }
 
                     if (this.view.textureRenderer != null) {
-                        this.view.textureRenderer.release();
+                        this.view.textureRenderer.f();
                         this.view.textureRenderer = null;
                     }
 

@@ -6,9 +6,9 @@ package com.tencent.rtmp.video;
 import android.graphics.SurfaceTexture;
 
 final class FrameAvailableListener implements SurfaceTexture.OnFrameAvailableListener {
-    final BeautySurfaceView owner;
+    final CameraPreviewView owner;
 
-    FrameAvailableListener(BeautySurfaceView owner) {
+    FrameAvailableListener(CameraPreviewView owner) {
        this.owner = owner;
     }
 

@@ -47,12 +47,12 @@ public class HWVideoEncoder implements Runnable {
         int bitrate; //码率
         int iFrameInterval; //I帧间隔,单位秒
         int frameRate;//帧率
-        int reserved = -1;//暂时无用
+        int rotation = -1;//分辨率档位 (the resolution preset of the last openCamera)
         int watermarkX = 0; //标识图片绘制的起点
         int watermarkY = 0;
         Bitmap watermark = null; //水印
         boolean mirrored = false;
-        ExternalTextureFilter.FrameSpec frameSpec;
+        ExternalTextureFilter.FrameSpec transform;
     }
 
     /**
@@ -231,6 +231,25 @@ public class HWVideoEncoder implements Runnable {
         }
     }
 
+    /**
+     * Picks the colour filter that TextureDrawer draws the encoded frames with; the encoder thread
+     * applies it before the next frame.
+     */
+    public final void setEncodeIndex(final int index) {
+        if (handler != null) {
+            handler.post(new Runnable() {
+                @Override
+                public void run() {
+                    synchronized (lock) {
+                        if (textureDrawer != null) {
+                            textureDrawer.setFilterIndex(index);
+                        }
+                    }
+                }
+            });
+        }
+    }
+
     public final void setSize(int width, int height) {
         // Keeps the larger side as maxDimension and the smaller as minDimension, for example (360,
         // 640) gives 640 and 360.
@@ -340,8 +359,8 @@ public class HWVideoEncoder implements Runnable {
         textureDrawer.setOutputSize(width, height);
 
         // Both branches build the same size buffer and differ only in the first boolean argument,
-        // which is true when frameSpec.mirror is set.
-        if (false == params.frameSpec.mirror)
+        // which is true when transform.mirrored is set.
+        if (false == params.transform.mirrored)
         {
             texCoordBuffer = ByteBuffer.allocateDirect(b.a.a.a.a.a.a_2.a.length * 4).
                     order(ByteOrder.nativeOrder()).asFloatBuffer();

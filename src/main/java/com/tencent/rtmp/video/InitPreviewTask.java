@@ -12,7 +12,7 @@ import com.tencent.rtmp.TXRtmpApi;
 import com.tencent.rtmp.ui.TXCloudVideoView;
 
 final class InitPreviewTask implements Runnable {
-   final BeautySurfaceView owner;
+   final CameraPreviewView owner;
    final Bitmap bitmap;
    final boolean frontCamera;
    final boolean autoFocus;
@@ -25,7 +25,7 @@ final class InitPreviewTask implements Runnable {
    final int height;
    final TXCloudVideoView videoView;
 
-    InitPreviewTask(BeautySurfaceView owner, TXCloudVideoView videoView, int width, int height, Bitmap bitmap, int cameraId, boolean frontCamera, boolean autoFocus, int frameRate, int bitrate, int quality) {
+    InitPreviewTask(CameraPreviewView owner, TXCloudVideoView videoView, int width, int height, Bitmap bitmap, int cameraId, boolean frontCamera, boolean autoFocus, int frameRate, int bitrate, int quality) {
       this.owner = owner;
       this.videoView = videoView;
       this.width = width;
@@ -47,21 +47,21 @@ final class InitPreviewTask implements Runnable {
       // again.
       if(owner.cameraState == 0) {
           owner.videoView = this.videoView;
-          owner.encoderConfig.cameraWidth = this.width;
-          owner.encoderConfig.cameraHeight = this.height;
+          owner.encoderConfig.watermarkX = this.width;
+          owner.encoderConfig.watermarkY = this.height;
           owner.encoderConfig.watermark = this.bitmap;
 
          try {
             // If a camera is already present openCamera is skipped. If openCamera returns false,
             // nothing further happens: no preview, no cleanup and no event.
-            if(owner.camera != null || owner.openCamera(this.cameraId, this.frontCamera, this.autoFocus, this.frameRate, this.bitrate, this.quality, this.mode)) {
-               if(!owner.initBeforePreview()) {
+            if(owner.camera != null || owner.openCamera(this.cameraId, this.frontCamera, this.autoFocus, this.mode, this.frameRate, this.bitrate, this.quality)) {
+               if(!CameraPreviewView.setupRenderPipeline(owner)) {
                   // A failed init is turned into an exception so that it goes through the same
                   // cleanup as any other failure.
                   throw new Exception("initBeforePreview failed");
                }
 
-                owner.startCameraPreview();
+                CameraPreviewView.startCameraPreview(owner);
             }
          } catch (Exception e) {
             e.printStackTrace();
@@ -73,17 +73,17 @@ final class InitPreviewTask implements Runnable {
             }
 
             if(owner.videoEncoder != null) {
-                owner.videoEncoder.release();
+                owner.videoEncoder.stopPublishing();
                 owner.videoEncoder = null;
             }
 
-            if(owner.renderer != null) {
-                owner.renderer.release();
-                owner.renderer = null;
+            if(owner.watermarkRenderer != null) {
+                owner.watermarkRenderer.f();
+                owner.watermarkRenderer = null;
             }
 
             if(owner.textureRenderer != null) {
-                owner.textureRenderer.release();
+                owner.textureRenderer.f();
                 owner.textureRenderer = null;
             }
 

@@ -5,9 +5,9 @@
 package com.tencent.rtmp.video;
 
 final class ReleaseTask2 implements Runnable {
-   final BeautySurfaceView owner;
+   final CameraPreviewView owner;
 
-   ReleaseTask2(BeautySurfaceView owner) {
+   ReleaseTask2(CameraPreviewView owner) {
       this.owner = owner;
    }
 
@@ -25,17 +25,17 @@ final class ReleaseTask2 implements Runnable {
          }
 
          if(owner.videoEncoder != null) {
-             owner.videoEncoder.release();
+             owner.videoEncoder.stopPublishing();
              owner.videoEncoder = null;
          }
 
-         if(owner.renderer != null) {
-             owner.renderer.release();
-             owner.renderer = null;
+         if(owner.watermarkRenderer != null) {
+             owner.watermarkRenderer.f();
+             owner.watermarkRenderer = null;
          }
 
          if(owner.textureRenderer != null) {
-             owner.textureRenderer.release();
+             owner.textureRenderer.f();
              owner.textureRenderer = null;
          }
 

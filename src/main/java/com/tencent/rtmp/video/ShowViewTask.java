@@ -7,9 +7,9 @@ package com.tencent.rtmp.video;
 import android.view.View;
 
 final class ShowViewTask implements Runnable {
-   final BeautySurfaceView owner;
+   final CameraPreviewView owner;
 
-   ShowViewTask(BeautySurfaceView owner) {
+   ShowViewTask(CameraPreviewView owner) {
       this.owner = owner;
    }
 

@@ -6,10 +6,10 @@ package com.tencent.rtmp.video;
 import android.graphics.Rect;
 
 final class TouchFocusRectTask implements Runnable {
-   final BeautySurfaceView owner;
+   final CameraPreviewView owner;
    final Rect rect;
 
-    TouchFocusRectTask(BeautySurfaceView owner, Rect rect) {
+    TouchFocusRectTask(CameraPreviewView owner, Rect rect) {
       this.owner = owner;
       this.rect = rect;
    }

@@ -7,10 +7,10 @@ package com.tencent.rtmp.video;
 import android.view.MotionEvent;
 
 final class TouchFocusTask implements Runnable {
-   final BeautySurfaceView owner;
+   final CameraPreviewView owner;
    final MotionEvent event;
 
-    TouchFocusTask(BeautySurfaceView owner, MotionEvent event) {
+    TouchFocusTask(CameraPreviewView owner, MotionEvent event) {
       this.owner = owner;
       this.event = event;
    }
@@ -20,7 +20,7 @@ final class TouchFocusTask implements Runnable {
       if(owner.previewing) {
          // Masked action 0 is MotionEvent.ACTION_DOWN, so moves and releases are ignored.
          if(owner.cameraConfig.autoFocus && this.event.getActionMasked() == 0) {
-             owner.boundToCenterAndMapping(this.event, owner);
+             CameraPreviewView.focusOnTouch(owner, this.event, owner);
          }
       }
 

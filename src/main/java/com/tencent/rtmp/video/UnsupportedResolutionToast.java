@@ -7,9 +7,9 @@ package com.tencent.rtmp.video;
 import android.widget.Toast;
 
 final class UnsupportedResolutionToast implements Runnable {
-   final BeautySurfaceView owner;
+   final CameraPreviewView owner;
 
-   UnsupportedResolutionToast(BeautySurfaceView owner) {
+   UnsupportedResolutionToast(CameraPreviewView owner) {
       this.owner = owner;
    }
 
