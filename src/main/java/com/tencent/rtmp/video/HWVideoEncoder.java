@@ -47,7 +47,7 @@ public class HWVideoEncoder implements Runnable {
         int bitrate; //码率
         int iFrameInterval; //I帧间隔,单位秒
         int frameRate;//帧率
-        int rotation = -1;//分辨率档位 (the resolution preset of the last openCamera)
+        int rotation = -1;//the resolution preset of the last openCamera
         int watermarkX = 0; //标识图片绘制的起点
         int watermarkY = 0;
         Bitmap watermark = null; //水印
