@@ -3,7 +3,7 @@
  * registration, verification-code requests, password reset, version check and fetching start-up
  * parameters. Each method maps to a POST path that is resolved against the base URL of the
  * Retrofit instance that creates the proxy. Form-annotated methods send their @Field arguments as
- * url-encoded key/value pairs. Every method except logout returns its BaseResult wrapped in d.c_2.
+ * url-encoded key/value pairs. Every method except logout returns its BaseResult wrapped in Observable.
  * logout returns a plain Call, which the caller must execute or enqueue itself. Message login,
  * register and password reset each send a verification code with the phone number, and
  * getVerificationCode requests that code for a phone.
@@ -22,13 +22,14 @@ import retrofit2.Call;
 import retrofit2.http.Field;
 import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.POST;
+import rx.Observable;
 
 public interface AccountService {
     // 这个类是实现登录，登出，注册，获取验证码等功能
 
     @FormUrlEncoded
     @POST("account/login")
-    d.c_2<BaseResult<AccountInfo>> login(@Field("id") String id,
+    Observable<BaseResult<AccountInfo>> login(@Field("id") String id,
                                          @Field("password") String password,
                                          @Field("longitude") String longitude,
                                          @Field("latitude") String latitude,
@@ -50,7 +51,7 @@ public interface AccountService {
      */
     @FormUrlEncoded
     @POST("account/third_login")
-    d.c_2<BaseResult<AccountInfo>> loginByThirdParty(@Field("type") String type,
+    Observable<BaseResult<AccountInfo>> loginByThirdParty(@Field("type") String type,
                                                      @Field("unionid") String union,
                                                      @Field("source") String src,
                                                      @Field("nick_name") String nickName,
@@ -67,7 +68,7 @@ public interface AccountService {
      */
     @FormUrlEncoded
     @POST("account/msg_login")
-    d.c_2<BaseResult<AccountInfo>> loginByMessage(@Field("phone") String phone,
+    Observable<BaseResult<AccountInfo>> loginByMessage(@Field("phone") String phone,
                                                   @Field("code") String code,
                                                   @Field("longitude") double longitude,
                                                   @Field("latitude") double latitude,
@@ -84,7 +85,7 @@ public interface AccountService {
      */
     @FormUrlEncoded
     @POST("account/register")
-    d.c_2<BaseResult<RegisterEntity>> register(@Field("phone") String phone,
+    Observable<BaseResult<RegisterEntity>> register(@Field("phone") String phone,
                                                @Field("password") String pwd,
                                                @Field("source") String src,
                                                @Field("code") String code);
@@ -97,7 +98,7 @@ public interface AccountService {
      */
     @FormUrlEncoded
     @POST("account/get_code")
-    d.c_2<BaseResult<PhoneCode>> getVerificationCode(@Field("phone") String phone,
+    Observable<BaseResult<PhoneCode>> getVerificationCode(@Field("phone") String phone,
                                                      @Field("type") String type);
 
 
@@ -106,7 +107,7 @@ public interface AccountService {
      */
     @FormUrlEncoded
     @POST("account/forget_password")
-    d.c_2<BaseResult<UserEntity>> resetPassword(@Field("phone") String phone,
+    Observable<BaseResult<UserEntity>> resetPassword(@Field("phone") String phone,
                                                 @Field("newpassword") String password,
                                                 @Field("code") String code);
 
@@ -118,13 +119,13 @@ public interface AccountService {
      */
     @FormUrlEncoded
     @POST("version/info")
-    d.c_2<BaseResult<UpdateInfo>> checkVersion(@Field("origin") String origin,
+    Observable<BaseResult<UpdateInfo>> checkVersion(@Field("origin") String origin,
                                                @Field("versionCode") int versionCode);
 
     /**
      * 获取app初始化参数
      */
     @POST("account/init_info")
-    d.c_2<BaseResult<AppOuterInfo>> getInitInfo();
+    Observable<BaseResult<AppOuterInfo>> getInitInfo();
 
 }

@@ -4,7 +4,7 @@
  * stream addresses, fan rankings, topics, paid viewing and room-key checks. A host session runs
  * through these calls in order. startLive yields a LiveIdEntity, setStreamPaths reports the stream
  * addresses, sendHostHeartbeat repeats while live, endLive closes the broadcast and getEndLiveInfo
- * fetches the final figures. Return types are mixed. Some methods give d.c_2 while startLive,
+ * fetches the final figures. Return types are mixed. Some methods give Observable while startLive,
  * getEndLiveInfo, endLive, searchLives, setStreamPaths, getFansFeverRanking, getTopics and
  * putPublishResource give a Retrofit Call that the caller executes or enqueues.
  */
@@ -30,6 +30,7 @@ import retrofit2.http.Body;
 import retrofit2.http.Field;
 import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.POST;
+import rx.Observable;
 
 public interface LiveService {
 
@@ -37,13 +38,13 @@ public interface LiveService {
      * 获取直播间列表
      */
     @POST("live/newlive")
-    d.c_2<BaseResult<ArrayList<LiveEntity>>> getNewLives(@Body LiveListReq liveListReq);
+    Observable<BaseResult<ArrayList<LiveEntity>>> getNewLives(@Body LiveListReq liveListReq);
 
     /**
      * 获取附近的直播间列表
      */
     @POST("live/near_live")
-    d.c_2<BaseResult<ArrayList<LiveEntity>>> getNearLives(@Body NearListReq nearListReq);
+    Observable<BaseResult<ArrayList<LiveEntity>>> getNearLives(@Body NearListReq nearListReq);
 
 
     /**
@@ -51,7 +52,7 @@ public interface LiveService {
      */
     @FormUrlEncoded
     @POST("live/group_member_info")
-    d.c_2<BaseResult<ArrayList<MemberEntity>>> getGroupMembers(@Field("group_id") String groupId,
+    Observable<BaseResult<ArrayList<MemberEntity>>> getGroupMembers(@Field("group_id") String groupId,
                                                                @Field("page") int page,
                                                                @Field("pagesize") int pageSize);
 
@@ -60,7 +61,7 @@ public interface LiveService {
      */
     @FormUrlEncoded
     @POST("live/host_heartbeat")
-    d.c_2<BaseResult> sendHostHeartbeat(
+    Observable<BaseResult> sendHostHeartbeat(
             @Field("id") String id,
             @Field("onlineCount") int onLineCount,
             @Field("watchCount") int watchCount,
@@ -73,7 +74,7 @@ public interface LiveService {
      */
     @FormUrlEncoded
     @POST("feeds/myfeeds")
-    d.c_2<BaseResult<ArrayList<LiveEntity>>> getMyFeeds(@Field("page") String page,
+    Observable<BaseResult<ArrayList<LiveEntity>>> getMyFeeds(@Field("page") String page,
                                                         @Field("pagesize") String pagesize);
 
     /**
@@ -81,14 +82,14 @@ public interface LiveService {
      */
     @FormUrlEncoded
     @POST("live/let_rt_come_in")
-    d.c_2<BaseResult> enterGroupRoom(@Field("group_id") String groupId);
+    Observable<BaseResult> enterGroupRoom(@Field("group_id") String groupId);
 
     /**
      * 回放列表
      */
     @FormUrlEncoded
     @POST("live/have_publish")
-    d.c_2<BaseResult<ArrayList<BackEntity>>> getPublishedLives(@Field("page") String page,
+    Observable<BaseResult<ArrayList<BackEntity>>> getPublishedLives(@Field("page") String page,
                                                                @Field("pagesize") String pagesize,
                                                                @Field("uid") String uid);
 
@@ -122,7 +123,7 @@ public interface LiveService {
      */
     @FormUrlEncoded
     @POST("live/del_publish")
-    d.c_2<BaseResult> deletePublish(@Field("live_id") String liveId);
+    Observable<BaseResult> deletePublish(@Field("live_id") String liveId);
 
     /**
      * 搜索直播间
@@ -159,19 +160,19 @@ public interface LiveService {
      * 按时付费
      */
     @POST("reward/pay_time_live")
-    d.c_2<BaseResult> payTimeLive(@Body PayLiveEntity request);
+    Observable<BaseResult> payTimeLive(@Body PayLiveEntity request);
 
     /**
      * 直接付费
      */
     @POST("reward/pay_live")
-    d.c_2<BaseResult> payLive(@Body PayLiveEntity request);
+    Observable<BaseResult> payLive(@Body PayLiveEntity request);
 
     /**
      * 推荐直播间列表
      */
     @POST("live/hot")
-    d.c_2<BaseResult<ArrayList<LiveEntity>>> getHotLives(@Body LiveListReq liveListReq);
+    Observable<BaseResult<ArrayList<LiveEntity>>> getHotLives(@Body LiveListReq liveListReq);
 
     /**
      * 直播间话题
@@ -194,6 +195,6 @@ public interface LiveService {
      */
     @FormUrlEncoded
     @POST("live/check_key")
-    d.c_2<BaseResult> checkKey(@Field("live_id") String liveId,
+    Observable<BaseResult> checkKey(@Field("live_id") String liveId,
                                @Field("secret_key") String key);
 }

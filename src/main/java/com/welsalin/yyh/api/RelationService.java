@@ -1,7 +1,7 @@
 /*
  * Declares the social-graph endpoints as a Retrofit interface: follow, unfollow, follower and fan
  * lists, and blacklist listing, adding and removing. Every method POSTs url-encoded fields and
- * returns its BaseResult wrapped in d.c_2.
+ * returns its BaseResult wrapped in Observable.
  */
 package com.welsalin.yyh.api;
 
@@ -14,6 +14,7 @@ import java.util.ArrayList;
 import retrofit2.http.Field;
 import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.POST;
+import rx.Observable;
 
 /**
  * Follow calls identify the other user by to_user_id, while blacklist calls use to_uid.
@@ -28,7 +29,7 @@ public interface RelationService {
      */
     @FormUrlEncoded
     @POST("friends/follow")
-    d.c_2<BaseResult> follow(@Field("to_user_id") String target);
+    Observable<BaseResult> follow(@Field("to_user_id") String target);
 
     /**
      * 取消关注
@@ -37,14 +38,14 @@ public interface RelationService {
      */
     @FormUrlEncoded
     @POST("friends/unfollow")
-    d.c_2<BaseResult> unfollow(@Field("to_user_id") String target);
+    Observable<BaseResult> unfollow(@Field("to_user_id") String target);
 
     /**
      * 关注列表
      */
     @FormUrlEncoded
     @POST("friends/followList")
-    d.c_2<BaseResult<ArrayList<RelationInfo>>> getFollowList(@Field("uid") String uid,
+    Observable<BaseResult<ArrayList<RelationInfo>>> getFollowList(@Field("uid") String uid,
                                                              @Field("page") int page,
                                                              @Field("pagesize") int pagesize);
 
@@ -53,7 +54,7 @@ public interface RelationService {
      */
     @FormUrlEncoded
     @POST("friends/fansList")
-    d.c_2<BaseResult<ArrayList<RelationInfo>>> getFansList(@Field("uid") String uid,
+    Observable<BaseResult<ArrayList<RelationInfo>>> getFansList(@Field("uid") String uid,
                                                            @Field("page") int page,
                                                            @Field("pagesize") int pagesize);
 
@@ -62,7 +63,7 @@ public interface RelationService {
      */
     @FormUrlEncoded
     @POST("blacklists/getlist")
-    d.c_2<BaseResult<ArrayList<BlackInfo>>> getBlacklist(@Field("page") String page,
+    Observable<BaseResult<ArrayList<BlackInfo>>> getBlacklist(@Field("page") String page,
                                                          @Field("pagesize") int pagesize);
 
     /**
@@ -70,13 +71,13 @@ public interface RelationService {
      */
     @FormUrlEncoded
     @POST("blacklists/add")
-    d.c_2<BaseResult> addToBlacklist(@Field("to_uid") String uid);
+    Observable<BaseResult> addToBlacklist(@Field("to_uid") String uid);
 
     /**
      * 移除黑名单
      */
     @FormUrlEncoded
     @POST("blacklists/remove")
-    d.c_2<BaseResult> removeFromBlacklist(@Field("to_uid") String uid);
+    Observable<BaseResult> removeFromBlacklist(@Field("to_uid") String uid);
 
 }

@@ -3,7 +3,7 @@
  * bindings, coin balance, reports, treasure-box info, profile edits, phone and password changes,
  * third-party binding, real-name audit, picture upload, VIP purchase and likes. Each method POSTs
  * to a path relative to the Retrofit base URL. Most methods return their BaseResult wrapped in
- * d.c_2, and updateSystemMsgAllowed and updateMessageLimit return a Retrofit Call instead. The
+ * Observable, and updateSystemMsgAllowed and updateMessageLimit return a Retrofit Call instead. The
  * profile edits share the user/update_profile path and differ only in the single field each one
  * sends. Changing several attributes therefore takes one request per attribute.
  */
@@ -23,34 +23,35 @@ import retrofit2.Call;
 import retrofit2.http.Field;
 import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.POST;
+import rx.Observable;
 
 public interface UserService {
     // 该类是实现用户相关信息
 
     // 获取个人信息
     @POST("user/get_my_infor")
-    d.c_2<BaseResult<UserEntity>> getMyInfo();
+    Observable<BaseResult<UserEntity>> getMyInfo();
 
 
     /**
      * 检查用户绑定信息
      */
     @POST("user/check_user_info")
-    d.c_2<BaseResult<BindingEntity>> checkUserInfo();
+    Observable<BaseResult<BindingEntity>> checkUserInfo();
 
     // 获取用户播币
     @POST("user/get_now_cion")
-    d.c_2<BaseResult<BalanceEntity>> getCoinBalance();
+    Observable<BaseResult<BalanceEntity>> getCoinBalance();
 
     // 个人信息
     @FormUrlEncoded
     @POST("user/profile")
-    d.c_2<BaseResult<MemberEntity>> getUserProfile(@Field("mid") String mid);
+    Observable<BaseResult<MemberEntity>> getUserProfile(@Field("mid") String mid);
 
     // 通过腾讯uid获取个人信息
     @FormUrlEncoded
     @POST("user/profile_by_tencent_uid")
-    d.c_2<BaseResult<MemberEntity>> getUserProfileByTencentUid(@Field("tencent_uid") String tencentUid);
+    Observable<BaseResult<MemberEntity>> getUserProfileByTencentUid(@Field("tencent_uid") String tencentUid);
 
     /**
      * 举报用户
@@ -59,12 +60,12 @@ public interface UserService {
      */
     @POST("user/report")
     @FormUrlEncoded
-    d.c_2<BaseResult> reportUser(@Field("report_uid") String reportUserId,
+    Observable<BaseResult> reportUser(@Field("report_uid") String reportUserId,
                                  @Field("type") String type);
 
     // 获取宝箱信息
     @POST("user/get_treasure_box_info")
-    d.c_2<BaseResult<BoxInfo>> getTreasureBoxInfo();
+    Observable<BaseResult<BoxInfo>> getTreasureBoxInfo();
 
     /**
      * 更新宝箱收获地址
@@ -72,23 +73,23 @@ public interface UserService {
      */
     @FormUrlEncoded
     @POST("user/add_or_update_treasure_box")
-    d.c_2<BaseResult> updateTreasureBoxAddress(@Field("address") String address);
+    Observable<BaseResult> updateTreasureBoxAddress(@Field("address") String address);
 
     /**
      * 获取初始化配置信息
      */
     @POST("user/init_info_two")
-    d.c_2<BaseResult<AppEntity>> getInitInfoTwo();
+    Observable<BaseResult<AppEntity>> getInitInfoTwo();
 
     // 更新昵称
     @FormUrlEncoded
     @POST("user/update_profile")
-    d.c_2<BaseResult> updateNickname(@Field("nickname") String nickname);
+    Observable<BaseResult> updateNickname(@Field("nickname") String nickname);
 
     // 更新性别
     @FormUrlEncoded
     @POST("user/update_profile")
-    d.c_2<BaseResult> updateSex(@Field("sex") String sex);
+    Observable<BaseResult> updateSex(@Field("sex") String sex);
 
     /**
      * 更新地区
@@ -97,7 +98,7 @@ public interface UserService {
      */
     @FormUrlEncoded
     @POST("user/update_profile")
-    d.c_2<BaseResult> updateLocation(@Field("province") String province, @Field("city") String city);
+    Observable<BaseResult> updateLocation(@Field("province") String province, @Field("city") String city);
 
     /**
      * 更新年龄
@@ -105,7 +106,7 @@ public interface UserService {
      */
     @FormUrlEncoded
     @POST("user/update_profile")
-    d.c_2<BaseResult> updateAge(@Field("age") String age);
+    Observable<BaseResult> updateAge(@Field("age") String age);
 
     /**
      * Sends only the emotion key to the shared profile path, so the request carries no other
@@ -113,17 +114,17 @@ public interface UserService {
      */
     @FormUrlEncoded
     @POST("user/update_profile")
-    d.c_2<BaseResult> updateEmotion(@Field("emotion") String emotion);
+    Observable<BaseResult> updateEmotion(@Field("emotion") String emotion);
 
     /**
      * Sends only signature, one field per update_profile request like its siblings.
      */
     @FormUrlEncoded
     @POST("user/update_profile")
-    d.c_2<BaseResult> updateSignature(@Field("signature") String signature);
+    Observable<BaseResult> updateSignature(@Field("signature") String signature);
 
     /**
-     * Returns a Call rather than d.c_2, so the caller must execute or enqueue it. The allow flag
+     * Returns a Call rather than Observable, so the caller must execute or enqueue it. The allow flag
      * travels as whatever String the caller passes.
      */
     @FormUrlEncoded
@@ -143,12 +144,12 @@ public interface UserService {
      */
     @FormUrlEncoded
     @POST("user/change_phone")
-    d.c_2<BaseResult> changePhone(@Field("phone") String phone, @Field("code") String code);
+    Observable<BaseResult> changePhone(@Field("phone") String phone, @Field("code") String code);
 
     // 设置密码
     @FormUrlEncoded
     @POST("User/setpwd")
-    d.c_2<BaseResult> setPassword(@Field("phone") String phone, @Field("password") String password);
+    Observable<BaseResult> setPassword(@Field("phone") String phone, @Field("password") String password);
 
     /**
      * 绑定手机号
@@ -160,7 +161,7 @@ public interface UserService {
      */
     @FormUrlEncoded
     @POST("user/bindphone")
-    d.c_2<BaseResult> bindPhone(@Field("phone") String phone,
+    Observable<BaseResult> bindPhone(@Field("phone") String phone,
                                 @Field("code") String code,
                                 @Field("type") String type,
                                 @Field("unionid") String unionID,
@@ -173,19 +174,19 @@ public interface UserService {
      */
     @FormUrlEncoded
     @POST("user/bind_user_third_info")
-    d.c_2<BaseResult> bindThirdPartyAccount(@Field("type") String type, @Field("openid") String UID);
+    Observable<BaseResult> bindThirdPartyAccount(@Field("type") String type, @Field("openid") String UID);
 
     /**
      * Sends only the third-party type and no identifier.
      */
     @FormUrlEncoded
     @POST("user/unbind_and_bind_third_info")
-    d.c_2<BaseResult> unbindAndBindThirdInfo(@Field("type") String type);
+    Observable<BaseResult> unbindAndBindThirdInfo(@Field("type") String type);
 
     // 进行实名认证
     @FormUrlEncoded
     @POST("user/true_name_audit")
-    d.c_2<BaseResult> submitTrueNameAudit(@Field("true_name") String name,
+    Observable<BaseResult> submitTrueNameAudit(@Field("true_name") String name,
                                           @Field("identity_card") String card,
                                           @Field("check_img_id") String id,
                                           @Field("check_img_url") String url,
@@ -196,18 +197,18 @@ public interface UserService {
     // 上传图片
     @FormUrlEncoded
     @POST("user/upload_pic")
-    d.c_2<BaseResult<ImageEntity>> uploadPic(@Field("origin") String origin,
+    Observable<BaseResult<ImageEntity>> uploadPic(@Field("origin") String origin,
                                              @Field("type") String type,
                                              @Field("filepath") String filepath);
     // 购买vip
     @POST("user/buy_vip")
-    d.c_2<BaseResult> buyVip();
+    Observable<BaseResult> buyVip();
 
     /**
      * 点赞
      */
     @FormUrlEncoded
     @POST("live/click_like")
-    d.c_2<BaseResult<LikeEntity>> clickLike(@Field("oid") String oid,
+    Observable<BaseResult<LikeEntity>> clickLike(@Field("oid") String oid,
                                             @Field("click_count") String click);
 }

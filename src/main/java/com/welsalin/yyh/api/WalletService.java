@@ -2,7 +2,7 @@
  * Declares the wallet and gifting endpoints as a Retrofit interface. They cover virtual gifts,
  * cash and bank-card info, recharge configuration, recharge and history, withdrawal history, red
  * bags, rebate redemption, ticket balances and barrage purchase. Each method POSTs to a path
- * relative to the Retrofit base URL and returns its BaseResult wrapped in d.c_2. Most calls send
+ * relative to the Retrofit base URL and returns its BaseResult wrapped in Observable. Most calls send
  * url-encoded form fields. createReward instead sends a RewardReq serialized by the configured
  * converter. The red-bag calls form a sequence: sendRedBag creates one for a live id, and
  * receiveRedBag and getRedBagReceivers then refer to it by a bonus_id string.
@@ -27,26 +27,27 @@ import retrofit2.http.Body;
 import retrofit2.http.Field;
 import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.POST;
+import rx.Observable;
 
 public interface WalletService {
     /**
      * 获取直播间的虚拟产品列表
      */
     @POST("reward/get_vgoods_list")
-    d.c_2<BaseResult<ArrayList<GoodsEntity>>> getVirtualGoodsList();
+    Observable<BaseResult<ArrayList<GoodsEntity>>> getVirtualGoodsList();
 
     /**
      * 送礼
      */
     @POST("reward/create")
-    d.c_2<BaseResult<RewardEntity>> createReward(@Body RewardReq request);
+    Observable<BaseResult<RewardEntity>> createReward(@Body RewardReq request);
 
     /**
      * 获取钱包用户信息
      */
     @FormUrlEncoded
     @POST("wallet/get_user_cash_info")
-    d.c_2<BaseResult<CardEntity>> getCashInfo(
+    Observable<BaseResult<CardEntity>> getCashInfo(
             @Field("reference_id") String reference_id
     );
 
@@ -55,7 +56,7 @@ public interface WalletService {
      */
     @FormUrlEncoded
     @POST("wallet/add_bank_card")
-    d.c_2<BaseResult> addBankCard(@Field("card_code") String code,
+    Observable<BaseResult> addBankCard(@Field("card_code") String code,
                                   @Field("true_name") String name,
                                   @Field("bank") String bank);
 
@@ -63,14 +64,14 @@ public interface WalletService {
      * 获取充值配置列表
      */
     @POST("wallet/recharge_conf")
-    d.c_2<BaseResult<RechListEntity>> getRechargeConfig();
+    Observable<BaseResult<RechListEntity>> getRechargeConfig();
 
     /**
      * 充值
      */
     @FormUrlEncoded
     @POST("wallet/recharge")
-    d.c_2<BaseResult<PayEntity>> recharge(@Field("money") String money,
+    Observable<BaseResult<PayEntity>> recharge(@Field("money") String money,
                                           @Field("coin") String coin,
                                           @Field("pay_info") String payInfo);
 
@@ -79,7 +80,7 @@ public interface WalletService {
      */
     @FormUrlEncoded
     @POST("wallet/get_recharge_history_list")
-    d.c_2<BaseResult<ArrayList<RechargeRecordEntity>>> getRechargeHistory(
+    Observable<BaseResult<ArrayList<RechargeRecordEntity>>> getRechargeHistory(
                                                                           @Field("page") String page,
                                                                           @Field("pagesize") String pagesize);
 
@@ -88,7 +89,7 @@ public interface WalletService {
      */
     @FormUrlEncoded
     @POST("wallet/get_user_cash_list")
-    d.c_2<BaseResult<ArrayList<WithdrawRecordEntity>>> getWithdrawHistory(
+    Observable<BaseResult<ArrayList<WithdrawRecordEntity>>> getWithdrawHistory(
                                                                           @Field("page") String page,
                                                                           @Field("pagesize") String pagesize);
 
@@ -102,7 +103,7 @@ public interface WalletService {
      */
     @FormUrlEncoded
     @POST("Redbagredis/send_red_new")
-    d.c_2<BaseResult<BonusInfo>> sendRedBag(
+    Observable<BaseResult<BonusInfo>> sendRedBag(
             @Field("total") String total,
             @Field("num") int num,
             @Field("type") String type,
@@ -115,7 +116,7 @@ public interface WalletService {
      */
     @FormUrlEncoded
     @POST("Redbagredis/get_red_new")
-    d.c_2<BaseResult<BonusInfo>> receiveRedBag(
+    Observable<BaseResult<BonusInfo>> receiveRedBag(
             @Field("bonus_id") String bonusId
     );
 
@@ -125,7 +126,7 @@ public interface WalletService {
      */
     @FormUrlEncoded
     @POST("Redbagredis/get_red_list_new")
-    d.c_2<BaseResult<ArrayList<BonusResultInfo>>> getRedBagReceivers(
+    Observable<BaseResult<ArrayList<BonusResultInfo>>> getRedBagReceivers(
             @Field("bonus_id") String bonusId
     );
 
@@ -137,7 +138,7 @@ public interface WalletService {
      */
     @FormUrlEncoded
     @POST("wallet/rebate")
-    d.c_2<BaseResult<CardEntity>> redeemRebate(
+    Observable<BaseResult<CardEntity>> redeemRebate(
             @Field("rebate_ticket_nub") String ticketNum,
             @Field("phone") String phone,
             @Field("code") String code
@@ -147,13 +148,13 @@ public interface WalletService {
      * 获取主播虚拟券和直播券
      */
     @POST("user/get_user_tickets_and_card")
-    d.c_2<BaseResult<CardEntity>> getTicketsAndCard();
+    Observable<BaseResult<CardEntity>> getTicketsAndCard();
 
     /**
      * 购买弹幕
      */
     @POST("live/buy_barrage")
-    d.c_2<BaseResult> buyBarrage();
+    Observable<BaseResult> buyBarrage();
 
 
 }

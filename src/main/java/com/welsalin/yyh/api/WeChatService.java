@@ -8,11 +8,12 @@ import com.welsalin.yyh.model.entity.third.WXUser;
 
 import retrofit2.http.GET;
 import retrofit2.http.Query;
+import rx.Observable;
 
 public interface WeChatService {
 
     @GET("sns/oauth2/access_token?")
-    d.c_2<WXUser> getWeChatAccessToken(@Query("appid") String appid,
+    Observable<WXUser> getWeChatAccessToken(@Query("appid") String appid,
                                        @Query("secret") String secret,
                                        @Query("code") String code,
                                        @Query("grant_type") String grantType);
@@ -21,7 +22,7 @@ public interface WeChatService {
      * Takes the access_token and openid returned by the token exchange.
      */
     @GET("sns/userinfo?")
-    d.c_2<WXUser> getWeChatUserInfo(@Query("access_token") String accessToken,
+    Observable<WXUser> getWeChatUserInfo(@Query("access_token") String accessToken,
                                     @Query("openid") String openid);
 
 }

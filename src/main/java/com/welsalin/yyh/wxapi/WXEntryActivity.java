@@ -12,7 +12,7 @@ import android.os.Bundle;
 import android.support.v4.content.LocalBroadcastManager;
 import android.widget.Toast;
 
-import com.c.a.e;
+import com.util.log.Logger;
 import com.tencent.mm.sdk.modelbase.BaseReq;
 import com.tencent.mm.sdk.modelbase.BaseResp;
 import com.tencent.mm.sdk.modelmsg.SendAuth;
@@ -47,7 +47,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 
 	@Override
 	public void onReq(BaseReq baseReq) {
-		e.a("slsosgnwl", new Object[0]);
+		Logger.error("slsosgnwl", new Object[0]);
 	}
 
 	@Override
@@ -62,11 +62,11 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 		// broadcasts an empty bundle.
 		switch (baseResp.errCode) {
 			case BaseResp.ErrCode.ERR_AUTH_DENIED:// 认证失败
-				EventBus.getDefault().d(new AuthDismissEvent(1));
+				EventBus.getDefault().post(new AuthDismissEvent(1));
 				bundle.putSerializable("event_auth_wx", new WxAuthResult(-1, "认证失败", ""));
 				break;
 			case BaseResp.ErrCode.ERR_USER_CANCEL: // 用户取消
-				EventBus.getDefault().d(new AuthDismissEvent(1));
+				EventBus.getDefault().post(new AuthDismissEvent(1));
 				bundle.putSerializable("event_auth_wx", new WxAuthResult(-1, "用户取消", ""));
 				break;
 			case BaseResp.ErrCode.ERR_OK:

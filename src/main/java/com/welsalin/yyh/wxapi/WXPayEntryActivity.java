@@ -55,7 +55,7 @@ public class WXPayEntryActivity extends AppCompatActivity implements IWXAPIEvent
         // and the activity is not finished, leaving the pay_result layout on screen.
         if (resp.errCode == 0) {
             Toast.makeText(this, "支付成功", Toast.LENGTH_SHORT).show();
-            EventBus.getDefault().c(new PayResultEvent("0"));
+            EventBus.getDefault().post(new PayResultEvent("0"));
             finish();
         } else if (resp.errCode == -1) {
             Toast.makeText(this, "服务器错误", Toast.LENGTH_SHORT).show();

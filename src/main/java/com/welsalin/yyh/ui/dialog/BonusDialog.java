@@ -29,9 +29,9 @@ import butterknife.ButterKnife;
 
 import com.bumptech.glide.Glide;
 import com.welsalin.yyh.R;
-import com.welsalin.yyh.data.api.ApiClient;
-import com.welsalin.yyh.data.api.RequestSchedulers;
-import com.welsalin.yyh.data.api.ResponseSubscriber;
+import com.welsalin.yyh.api.http.ApiClient;
+import com.welsalin.yyh.api.http.RequestSchedulers;
+import com.welsalin.yyh.api.http.ResponseSubscriber;
 import com.welsalin.yyh.model.entity.BaseResult;
 import com.welsalin.yyh.model.entity.BonusInfo;
 import com.welsalin.yyh.model.entity.BonusResultInfo;
@@ -159,9 +159,9 @@ public class BonusDialog extends BaseDialogFragment {
     private void initViews() {
         // Loads the sender's picture from getSendUserPic into the avatar view, with
         // R.drawable.default_head and a CircleTransform given to the request.
-        Glide.with(this).load(gift.getSendUserPic()).c()
-                .b(R.drawable.default_head)
-                .a(new CircleTransform(getActivity())).into(mAvatarView);
+        Glide.with(this).load(gift.getSendUserPic()).centerCrop()
+                .placeholder(R.drawable.default_head)
+                .transform(new CircleTransform(getActivity())).into(mAvatarView);
         mSenderNameField.setText(gift.getSendUserName());
         mCloseButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -253,8 +253,8 @@ public class BonusDialog extends BaseDialogFragment {
      * addSubscription from the base dialog fragment.
      */
     private void openBonus() {
-        addSubscription(ApiClient.getInstance().getBonusService().openBonus(gift.getBonusId()).a(RequestSchedulers.transformData())
-                .b(new ResponseSubscriber<BonusInfo>() {
+        addSubscription(ApiClient.getInstance().getWalletService().receiveRedBag(gift.getBonusId()).compose(RequestSchedulers.transformData())
+                .subscribe(new ResponseSubscriber<BonusInfo>() {
                     @Override
                     protected void onSuccess(BonusInfo bonusResult) {
                         showCoinResult(bonusResult);
@@ -274,9 +274,9 @@ public class BonusDialog extends BaseDialogFragment {
      * toast and leaves the dialog's views unchanged.
      */
     private void openBonusList() {
-        addSubscription(ApiClient.getInstance().getBonusService().getBonusResults(gift.getBonusId())
-                .a(RequestSchedulers.transformResult())
-                .b(new ResponseSubscriber<BaseResult<ArrayList<BonusResultInfo>>>() {
+        addSubscription(ApiClient.getInstance().getWalletService().getRedBagReceivers(gift.getBonusId())
+                .compose(RequestSchedulers.transformResult())
+                .subscribe(new ResponseSubscriber<BaseResult<ArrayList<BonusResultInfo>>>() {
                     @Override
                     protected void onSuccess(BaseResult<ArrayList<BonusResultInfo>> result) {
                         showBonusList(result.msg, result.data);

@@ -24,12 +24,12 @@ import android.widget.TextView;
 
 import butterknife.Bind;
 
-import com.c.a.e;
+import com.util.log.Logger;
 import com.welsalin.yyh.R;
 import com.welsalin.yyh.base.BaseFragment;
 import com.welsalin.yyh.c.BindPhoneEvent;
-import com.welsalin.yyh.c.LoginEvent;
-import com.welsalin.yyh.e.LoginHelper;
+import com.welsalin.yyh.event.LoginEvent;
+import com.welsalin.yyh.helper.LoginHelper;
 import com.welsalin.yyh.model.AccountModel;
 import com.welsalin.yyh.model.AppModel;
 import com.welsalin.yyh.model.CurLiveModel;
@@ -37,7 +37,7 @@ import com.welsalin.yyh.model.UserModel;
 import com.welsalin.yyh.model.entity.SwitchInfo;
 import com.welsalin.yyh.model.entity.third.AuthUser;
 import com.welsalin.yyh.module.UIHelper;
-import com.welsalin.yyh.utils.b.ToastUtils;
+import com.welsalin.yyh.utils.toast.ToastUtils;
 import com.welsalin.yyh.widgets.MyVideoView;
 
 import java.io.File;
@@ -241,7 +241,7 @@ public class LoginFragment extends BaseFragment {
             AccountModel.getInstance().setLogin(true);
             AccountModel.getInstance().writeToCache();
             UIHelper.showMainPage(getActivity());
-            e.a("MAIN");
+            Logger.error("MAIN");
         } else {
             ToastUtils.show(event.message);
         }

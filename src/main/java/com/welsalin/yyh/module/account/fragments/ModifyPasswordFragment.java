@@ -21,18 +21,18 @@ import butterknife.Bind;
 import butterknife.OnClick;
 
 import com.welsalin.yyh.R;
-import com.welsalin.yyh.a.a.ApiClient;
-import com.welsalin.yyh.a.a.RequestSchedulers;
-import com.welsalin.yyh.a.a.ResponseSubscriber;
+import com.welsalin.yyh.api.http.ApiClient;
+import com.welsalin.yyh.api.http.RequestSchedulers;
+import com.welsalin.yyh.api.http.ResponseSubscriber;
 import com.welsalin.yyh.base.BaseFragment2;
-import com.welsalin.yyh.c.LoginEvent;
-import com.welsalin.yyh.e.LoginHelper;
+import com.welsalin.yyh.event.LoginEvent;
+import com.welsalin.yyh.helper.LoginHelper;
 import com.welsalin.yyh.model.AccountModel;
 import com.welsalin.yyh.model.entity.PhoneCode;
 import com.welsalin.yyh.model.entity.UserEntity;
 import com.welsalin.yyh.utils.CodeCountDownTimer;
-import com.welsalin.yyh.utils.b.ImageUrlUtils;
-import com.welsalin.yyh.utils.b.ToastUtils;
+import com.welsalin.yyh.utils.image.ImageUrlUtils;
+import com.welsalin.yyh.utils.toast.ToastUtils;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -140,7 +140,7 @@ public class ModifyPasswordFragment extends BaseFragment2 {
     @OnClick({R.id.btn_get_code, R.id.tv_modify_login})
     public void onClick(View view) {
         switch (view.getId()) {
-            // The type string "rst_pass" tells sendCode which kind of code to send; the button is
+            // The type string "rst_pass" tells getVerificationCode which kind of code to send; the button is
             // disabled only after the request succeeds.
             case R.id.btn_get_code:
                 //发送修改密码验证码
@@ -151,7 +151,7 @@ public class ModifyPasswordFragment extends BaseFragment2 {
                 String code = mEtModifyCode.getText().toString();
                 // Both checks must pass before resetPassword runs; otherwise the click does
                 // nothing further in this method.
-                if (ImageUrlUtils.isValidCode(code)) {
+                if (ImageUrlUtils.isCodeValid(code)) {
                     String password = mEtModifyNewpass.getText().toString();
                     if (ImageUrlUtils.isValidPassword(password)) {
                         resetPassword(phoneNumber, password, code);
@@ -168,7 +168,7 @@ public class ModifyPasswordFragment extends BaseFragment2 {
         showLoading(getActivity().getResources().getString(R.string.general_loading), false);
 
         addSubscription(ApiClient.getInstance()
-                .getService()
+                .getAccountService()
                 .resetPassword(phone, password, code)
                 .compose(RequestSchedulers.<UserEntity>getInstance())
                 .subscribe(new ResponseSubscriber<UserEntity>() {
@@ -190,7 +190,7 @@ public class ModifyPasswordFragment extends BaseFragment2 {
 
     // 发送密码重置的验证码
     private void sendResetCode(String phoneNum, String type) {
-        addSubscription(ApiClient.getInstance().getService().sendCode(phoneNum, type)
+        addSubscription(ApiClient.getInstance().getAccountService().getVerificationCode(phoneNum, type)
                 .compose(RequestSchedulers.<PhoneCode>getInstance())
                 .subscribe(new ResponseSubscriber<PhoneCode>() {
 

@@ -21,18 +21,18 @@ import butterknife.Bind;
 
 import com.welsalin.core.widget.CountdownButton;
 import com.welsalin.yyh.R;
-import com.welsalin.yyh.a.a.ApiClient;
-import com.welsalin.yyh.a.a.RequestSchedulers;
-import com.welsalin.yyh.a.a.ResponseSubscriber;
+import com.welsalin.yyh.api.http.ApiClient;
+import com.welsalin.yyh.api.http.RequestSchedulers;
+import com.welsalin.yyh.api.http.ResponseSubscriber;
 import com.welsalin.yyh.base.BaseFragment2;
-import com.welsalin.yyh.c.LoginEvent;
+import com.welsalin.yyh.event.LoginEvent;
 import com.welsalin.yyh.d.SimpleTextWatcher;
-import com.welsalin.yyh.e.LoginHelper;
+import com.welsalin.yyh.helper.LoginHelper;
 import com.welsalin.yyh.model.AccountModel;
 import com.welsalin.yyh.model.entity.PhoneCode;
 import com.welsalin.yyh.module.UIHelper;
 import com.welsalin.yyh.utils.a.PhoneNumberUtils;
-import com.welsalin.yyh.utils.b.ToastUtils;
+import com.welsalin.yyh.utils.toast.ToastUtils;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -170,8 +170,8 @@ public class MsgLoginFragment extends BaseFragment2 {
     // 发送短信验证码
     private void sendSmsCode(String phone, String type) {
         // This fragment reacts only to a failure, by showing the message.
-        addSubscription(ApiClient.getInstance().getService()
-                .sendCode(phone, type).compose(RequestSchedulers
+        addSubscription(ApiClient.getInstance().getAccountService()
+                .getVerificationCode(phone, type).compose(RequestSchedulers
                         .<PhoneCode>getInstance())
                 .subscribe(
                         new ResponseSubscriber<PhoneCode>() {

@@ -20,7 +20,7 @@ import com.welsalin.yyh.base.BaseFragment2;
 import com.welsalin.yyh.model.AppModel;
 import com.welsalin.yyh.model.entity.BalanceEntity;
 import com.welsalin.yyh.module.UIHelper;
-import com.welsalin.yyh.utils.common.ToastUtils;
+import com.welsalin.yyh.utils.toast.ToastUtils;
 
 /**
  * 余额界面
@@ -69,9 +69,9 @@ public class BalanceFragment extends BaseFragment2 {
         // The displayed text is plain concatenation: a flat name "X", coin 100 and unit "Y" give
         // "X100Y".
         addSubscription(ApiClient.getInstance().getUserService()
-                .getBalance()
-                .a(RequestSchedulers.ioScheduler())
-                .b(new ResponseSubscriber<BalanceEntity>() {
+                .getCoinBalance()
+                .compose(RequestSchedulers.ioScheduler())
+                .subscribe(new ResponseSubscriber<BalanceEntity>() {
                     @Override
                     protected void onSuccess(BalanceEntity balanceEntity) {
                         //将查询得到的余额放到要显示的tv
@@ -79,7 +79,7 @@ public class BalanceFragment extends BaseFragment2 {
                     }
 
                     @Override
-                    protected void onError(String msg) {
+                    protected void onFailure(String msg) {
                         // On failure the balance text keeps whatever the layout gave it, and only
                         // the message is shown.
                         ToastUtils.show( msg);

@@ -2,7 +2,7 @@
  * Lets the user view and submit an address. initView installs a watcher that shows the clear icon
  * only while the field holds text, then loads the stored BoxInfo. The status of that BoxInfo
  * decides whether the field is locked, pre-filled or emptied, and what the submit button says.
- * Submitting sends the field's text to the account service and closes the page on success.
+ * Submitting sends the field's text to the user service and closes the page on success.
  */
 package com.welsalin.yyh.module.user.fragments;
 
@@ -18,14 +18,14 @@ import butterknife.Bind;
 import butterknife.OnClick;
 
 import com.welsalin.yyh.R;
-import com.welsalin.yyh.api.ApiManager;
+import com.welsalin.yyh.api.http.ApiClient;
 import com.welsalin.yyh.api.http.RequestSchedulers;
 import com.welsalin.yyh.api.http.ResponseSubscriber;
 import com.welsalin.yyh.base.BaseFragment2;
 import com.welsalin.yyh.model.entity.BaseResult;
 import com.welsalin.yyh.model.entity.BoxInfo;
 import com.welsalin.yyh.module.UIHelper;
-import com.welsalin.yyh.utils.common.ToastUtils;
+import com.welsalin.yyh.utils.toast.ToastUtils;
 
 /**
  * 矿机界面
@@ -135,10 +135,10 @@ public class BoxFragment extends BaseFragment2 {
      * 加载提币地址
      */
     private void loadBox() {
-        addSubscription(ApiManager.getInstance().getAccountService()
-                .getBoxInfo()
-                .a(RequestSchedulers.ioScheduler())
-                .b(new ResponseSubscriber<BoxInfo>() {
+        addSubscription(ApiClient.getInstance().getUserService()
+                .getTreasureBoxInfo()
+                .compose(RequestSchedulers.ioScheduler())
+                .subscribe(new ResponseSubscriber<BoxInfo>() {
                     @Override
                     protected void onSuccess(BoxInfo box) {
                         boxInfo = box;
@@ -150,7 +150,7 @@ public class BoxFragment extends BaseFragment2 {
                     // Load errors are ignored, and the field and button keep their layout
                     // defaults.
                     @Override
-                    protected void onError(String msg) {
+                    protected void onFailure(String msg) {
 
                     }
                 }));
@@ -166,9 +166,9 @@ public class BoxFragment extends BaseFragment2 {
         if (TextUtils.isEmpty(address)) {
             ToastUtils.show("地址不能为空");
         } else {
-            addSubscription(ApiManager.getInstance().getAccountService().submitAddress(address)
-                    .a(RequestSchedulers.mainScheduler())
-                    .b(new ResponseSubscriber<BaseResult>() {
+            addSubscription(ApiClient.getInstance().getUserService().updateTreasureBoxAddress(address)
+                    .compose(RequestSchedulers.mainScheduler())
+                    .subscribe(new ResponseSubscriber<BaseResult>() {
                         @Override
                         protected void onSuccess(BaseResult baseResult) {
                             ToastUtils.show( baseResult.msg);
@@ -178,7 +178,7 @@ public class BoxFragment extends BaseFragment2 {
                         }
 
                         @Override
-                        protected void onError(String msg) {
+                        protected void onFailure(String msg) {
                             ToastUtils.show( msg);
 
                         }

@@ -31,8 +31,8 @@ import com.welsalin.yyh.model.AccountModel;
 import com.welsalin.yyh.model.entity.BaseResult;
 import com.welsalin.yyh.model.entity.PhoneCode;
 import com.welsalin.yyh.utils.CodeCountDownTimer;
-import com.welsalin.yyh.utils.common.ImageUrlUtils;
-import com.welsalin.yyh.utils.common.ToastUtils;
+import com.welsalin.yyh.utils.image.ImageUrlUtils;
+import com.welsalin.yyh.utils.toast.ToastUtils;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -191,10 +191,10 @@ public class ModifyPhoneFragment extends BaseFragment2 {
     public void sendVerifyCode(String phone, String type) {
         // onClick passes the type "modify_phone". The button is disabled and the countdown started
         // only on success, so a failed send leaves the button clickable.
-        addSubscription(ApiClient.getInstance().getSmsService()
-                .sendCode(phone, type)
-                .a(RequestSchedulers.ioScheduler())
-                .b(new ResponseSubscriber<PhoneCode>() {
+        addSubscription(ApiClient.getInstance().getAccountService()
+                .getVerificationCode(phone, type)
+                .compose(RequestSchedulers.ioScheduler())
+                .subscribe(new ResponseSubscriber<PhoneCode>() {
                     @Override
                     protected void onSuccess(PhoneCode phoneCode) {
                         mGetCodeButton.setEnabled(false);
@@ -202,7 +202,7 @@ public class ModifyPhoneFragment extends BaseFragment2 {
                     }
 
                     @Override
-                    protected void onError(String msg) {
+                    protected void onFailure(String msg) {
                         ToastUtils.show( msg);
                     }
                 }));
@@ -218,8 +218,8 @@ public class ModifyPhoneFragment extends BaseFragment2 {
         // newPhone is final because the success callback reuses it to log in.
         addSubscription(ApiClient.getInstance().getUserService()
                 .changePhone(newPhone, code)
-                .a(RequestSchedulers.mainScheduler())
-                .b(new ResponseSubscriber<BaseResult>() {
+                .compose(RequestSchedulers.mainScheduler())
+                .subscribe(new ResponseSubscriber<BaseResult>() {
                     @Override
                     protected void onSuccess(BaseResult data) {
                         //改变手机号成功
@@ -239,7 +239,7 @@ public class ModifyPhoneFragment extends BaseFragment2 {
                     }
 
                     @Override
-                    protected void onError(String msg) {
+                    protected void onFailure(String msg) {
                         ToastUtils.show( msg);
                     }
                 }));

@@ -19,7 +19,7 @@ public class PayVipFragment$$ViewBinder<T extends com.welsalin.yyh.module.user.f
     target.mTvVipMoney = finder.castView(view, R.id.tv_vip_money, "field 'mTvVipMoney'");
     view = finder.findRequiredView(source, R.id.tv_vip_pay, "field 'mTvVipPay' and method 'onClick'");
     target.mTvVipPay = finder.castView(view, R.id.tv_vip_pay, "field 'mTvVipPay'");
-    // Debouncing keeps a quick double tap from calling onClick twice and sending two payVip
+    // Debouncing keeps a quick double tap from calling onClick twice and sending two buyVip
     // requests.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -21,7 +21,7 @@ import com.welsalin.yyh.event.PayEvent;
 import com.welsalin.yyh.helper.SessionUtils;
 import com.welsalin.yyh.model.AppModel;
 import com.welsalin.yyh.model.entity.BaseResult;
-import com.welsalin.yyh.utils.common.ToastUtils;
+import com.welsalin.yyh.utils.toast.ToastUtils;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -58,9 +58,9 @@ public class PayVipFragment extends BaseFragment2 {
 
     @OnClick(R.id.tv_vip_pay)
     public void onClick() {
-        addSubscription(ApiClient.getInstance().getUserService().payVip()
-                .a(RequestSchedulers.mainScheduler())
-                .b(new ResponseSubscriber<BaseResult>() {
+        addSubscription(ApiClient.getInstance().getUserService().buyVip()
+                .compose(RequestSchedulers.mainScheduler())
+                .subscribe(new ResponseSubscriber<BaseResult>() {
                     @Override
                     protected void onSuccess(BaseResult baseResult) {
                         // The session is cleared before the event is posted and the activity
@@ -71,7 +71,7 @@ public class PayVipFragment extends BaseFragment2 {
                     }
 
                     @Override
-                    protected void onError(String msg) {
+                    protected void onFailure(String msg) {
                         // A failed payment leaves the page open, so the user can tap pay again.
                         ToastUtils.show( msg);
                     }

@@ -29,11 +29,11 @@ import com.bumptech.glide.request.target.SimpleTarget;
 import com.welsalin.yyh.R;
 import com.welsalin.yyh.base.BaseFragment2;
 import com.welsalin.yyh.event.UserInfoEvent;
-import com.welsalin.yyh.session.SessionUtils;
+import com.welsalin.yyh.helper.SessionUtils;
 import com.welsalin.yyh.model.UserModel;
 import com.welsalin.yyh.model.entity.UserEntity;
 import com.welsalin.yyh.module.UIHelper;
-import com.welsalin.yyh.utils.ui.ToastUtils;
+import com.welsalin.yyh.utils.toast.ToastUtils;
 import com.welsalin.yyh.widgets.BadgeView;
 import com.welsalin.yyh.widgets.DraggableFlagView;
 
@@ -269,7 +269,7 @@ public class ProfileFragment extends BaseFragment2 implements DraggableFlagView.
         // can check whether the field is still bound.
         Glide.with(getActivity()).load(user.getAvatarUrl())
                 .diskCacheStrategy(DiskCacheStrategy.ALL)
-                .b(R.drawable.default_head)
+                .placeholder(R.drawable.default_head)
                 .into(new SimpleTarget<GlideDrawable>() {
                     @Override
                     public void onResourceReady(GlideDrawable resource, GlideAnimation<? super GlideDrawable> glideAnimation) {

@@ -1,0 +1,21 @@
+/*
+ * A TextWatcher whose three callbacks do nothing, so a listener overrides only the one it needs.
+ */
+package com.welsalin.yyh.d;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+
+public class SimpleTextWatcher implements TextWatcher {
+    @Override
+    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+    }
+
+    @Override
+    public void onTextChanged(CharSequence s, int start, int before, int count) {
+    }
+
+    @Override
+    public void afterTextChanged(Editable s) {
+    }
+}

@@ -1,0 +1,12 @@
+/*
+ * Posted by WXPayEntryActivity when WeChat reports a payment; "0" means paid.
+ */
+package com.welsalin.yyh.event;
+
+public class PayResultEvent {
+    public String result;
+
+    public PayResultEvent(String result) {
+        this.result = result;
+    }
+}

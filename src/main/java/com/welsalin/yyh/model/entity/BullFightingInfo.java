@@ -1,0 +1,7 @@
+/*
+ * One round of the card game GamentFragment lists; nothing fills it yet.
+ */
+package com.welsalin.yyh.model.entity;
+
+public class BullFightingInfo {
+}

@@ -1,0 +1,168 @@
+/*
+ * Stands in for the app's backend server: answers the api paths of com.welsalin.yyh.api over HTTP
+ * on loopback, from in-memory state (BackendState). Each group of paths lives in its own routes
+ * class that registers its handlers here; a reply is the app's envelope {status, msg, data}, with
+ * status 1 for success and 0 for a refusal. Start it with `main` (port from the first argument or
+ * -Dbackend.port, default 8377) or, in-process, with start(port); one server runs per JVM.
+ */
+package backend;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.io.UnsupportedEncodingException;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.util.HashMap;
+import java.util.Map;
+
+public class BackendServer {
+    public static final int DEFAULT_PORT = 8377;
+    /**
+     * The header the app sends its session id in (the app's ApiClient.SESSION_HEADER).
+     */
+    public static final String SESSION_HEADER = "Session-Id";
+
+    private static BackendServer running;
+
+    private final Map<String, Route> routes = new HashMap<>();
+    private final BackendState state = new BackendState();
+    private HttpServer server;
+
+    /** Answers one path. */
+    public interface Route {
+        Reply handle(Request request);
+    }
+
+    /**
+     * Starts the server on the loopback port, or returns the one already running in this JVM.
+     */
+    public static synchronized BackendServer start(int port) throws IOException {
+        if (running == null) {
+            BackendServer backend = new BackendServer();
+            AccountRoutes.register(backend);
+            UserRoutes.register(backend);
+            backend.server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+            backend.server.createContext("/", backend::serve);
+            backend.server.start();
+            running = backend;
+        }
+        return running;
+    }
+
+    public void route(String path, Route route) {
+        routes.put(path, route);
+    }
+
+    public BackendState state() {
+        return state;
+    }
+
+    private void serve(HttpExchange exchange) throws IOException {
+        Route route = routes.get(exchange.getRequestURI().getPath().substring(1));
+        int code = 404;
+        String body = "{\"status\":0,\"msg\":\"no such path\"}";
+        if (route != null) {
+            Request request = new Request(exchange);
+            Reply reply;
+            synchronized (state) {
+                reply = route.handle(request);
+            }
+            code = 200;
+            body = reply.toJson();
+        }
+        byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        exchange.sendResponseHeaders(code, bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(bytes);
+        }
+    }
+
+    /** The form fields and query parameters of one request, and the session it names. */
+    public static class Request {
+        private final Map<String, String> params = new HashMap<>();
+        private final String session;
+        private final String host;
+
+        Request(HttpExchange exchange) throws IOException {
+            parse(exchange.getRequestURI().getRawQuery());
+            parse(new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8));
+            session = exchange.getRequestHeaders().getFirst(SESSION_HEADER);
+            host = exchange.getRequestHeaders().getFirst("Host");
+        }
+
+        public String param(String name) {
+            return params.get(name);
+        }
+
+        public String session() {
+            return session;
+        }
+
+        public String host() {
+            return host;
+        }
+
+        private void parse(String encoded) throws UnsupportedEncodingException {
+            if (encoded == null || encoded.isEmpty()) {
+                return;
+            }
+            for (String pair : encoded.split("&")) {
+                int eq = pair.indexOf('=');
+                String name = eq < 0 ? pair : pair.substring(0, eq);
+                String value = eq < 0 ? "" : pair.substring(eq + 1);
+                params.put(URLDecoder.decode(name, "UTF-8"), URLDecoder.decode(value, "UTF-8"));
+            }
+        }
+
+        private static byte[] readAll(InputStream in) throws IOException {
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            byte[] buffer = new byte[4096];
+            int n;
+            while ((n = in.read(buffer)) != -1) {
+                out.write(buffer, 0, n);
+            }
+            return out.toByteArray();
+        }
+    }
+
+    /** One reply in the app's envelope. */
+    public static class Reply {
+        private static final Gson GSON = new Gson();
+        private final JsonObject json = new JsonObject();
+
+        private Reply(int status, String msg, JsonElement data) {
+            json.addProperty("status", status);
+            json.addProperty("msg", msg);
+            json.add("data", data);
+        }
+
+        public static Reply ok(String msg, JsonElement data) {
+            return new Reply(1, msg, data);
+        }
+
+        public static Reply fail(String msg) {
+            return new Reply(0, msg, null);
+        }
+
+        String toJson() {
+            return GSON.toJson(json);
+        }
+    }
+
+    public static void main(String[] args) throws IOException {
+        int port = args.length > 0 ? Integer.parseInt(args[0]) : Integer.getInteger("backend.port", DEFAULT_PORT);
+        start(port);
+        System.out.println("backend stand-in listening on http://127.0.0.1:" + port + "/");
+    }
+}

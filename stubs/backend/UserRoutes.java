@@ -1,0 +1,40 @@
+/*
+ * The backend stand-in's user paths (UserService) for the user behind the request's session.
+ */
+package backend;
+
+import backend.BackendServer.Reply;
+import backend.BackendState.User;
+
+import com.google.gson.JsonObject;
+
+final class UserRoutes {
+
+    static void register(BackendServer server) {
+        final BackendState state = server.state();
+        server.route("user/get_my_infor", request -> {
+            User user = state.sessionUser(request.session());
+            return user == null ? Reply.fail("请先登录") : Reply.ok("", user(user));
+        });
+    }
+
+    /** A user as the app's UserEntity reads it. */
+    static JsonObject user(User user) {
+        JsonObject json = new JsonObject();
+        json.addProperty("member_id", String.valueOf(user.memberId));
+        json.addProperty("tencent_uid", "u" + user.memberId);
+        json.addProperty("phone", user.phone);
+        json.addProperty("nickname", user.nickname);
+        json.addProperty("num", user.memberId);
+        json.addProperty("sex", user.sex);
+        json.addProperty("user_face", user.face);
+        json.addProperty("vip", user.vip);
+        json.addProperty("get_ticket", user.ticket);
+        json.addProperty("give_coin", String.valueOf(user.giveCoin));
+        json.addProperty("state", user.authState);
+        json.addProperty("have_pass", user.password == null ? "0" : "1");
+        json.addProperty("fanscount", String.valueOf(user.fansCount));
+        json.addProperty("followcount", String.valueOf(user.followCount));
+        return json;
+    }
+}
