@@ -51,6 +51,7 @@ public class BackendServer {
             BackendServer backend = new BackendServer();
             AccountRoutes.register(backend);
             UserRoutes.register(backend);
+            ThirdPartyRoutes.register(backend);
             backend.server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
             backend.server.createContext("/", backend::serve);
             backend.server.start();
@@ -139,9 +140,14 @@ public class BackendServer {
     /** One reply in the app's envelope. */
     public static class Reply {
         private static final Gson GSON = new Gson();
-        private final JsonObject json = new JsonObject();
+        private final JsonObject json;
+
+        private Reply(JsonObject json) {
+            this.json = json;
+        }
 
         private Reply(int status, String msg, JsonElement data) {
+            this(new JsonObject());
             json.addProperty("status", status);
             json.addProperty("msg", msg);
             json.add("data", data);
@@ -153,6 +159,11 @@ public class BackendServer {
 
         public static Reply fail(String msg) {
             return new Reply(0, msg, null);
+        }
+
+        /** A reply outside the envelope, as the WeChat OAuth server gives it. */
+        public static Reply bare(JsonObject body) {
+            return new Reply(body);
         }
 
         String toJson() {

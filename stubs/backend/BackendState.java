@@ -20,6 +20,7 @@ public class BackendState {
     private final Map<String, Code> codes = new HashMap<>();
     private final Map<String, User> sessions = new HashMap<>();
     private final Random random = new SecureRandom();
+    final ThirdPartyState thirdParty = new ThirdPartyState();
     private long clockOffset;
     private int nextMemberId;
 
@@ -48,6 +49,7 @@ public class BackendState {
         rechargeRate = 10;
         vipPrice = 99;
         addUser("13800138000", "123456").nickname = "小鱼";
+        thirdParty.clear();
     }
 
     public synchronized long now() {
@@ -77,6 +79,13 @@ public class BackendState {
         user.nickname = "用户" + user.memberId;
         usersByPhone.put(phone, user);
         return user;
+    }
+
+    /** Files a user under a new phone (the phone it had is free again). */
+    synchronized void changePhone(User user, String phone) {
+        usersByPhone.remove(user.phone);
+        user.phone = phone;
+        usersByPhone.put(phone, user);
     }
 
     /** Refuses a second code for the same phone and purpose within CODE_RESEND_MILLIS. */
