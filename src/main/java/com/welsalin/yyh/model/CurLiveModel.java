@@ -113,4 +113,12 @@ public class CurLiveModel {
     public void setCreateTime(String createTime) {
         this.createTime = createTime;
     }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public String getHostName() {
+        return hostName;
+    }
 }

@@ -4,4 +4,14 @@
 package com.welsalin.yyh.model.entity;
 
 public class BonusResultInfo {
+    private String nickname;
+    private String money;
+
+    public String getNickName() {
+        return nickname;
+    }
+
+    public String getMoney() {
+        return money;
+    }
 }

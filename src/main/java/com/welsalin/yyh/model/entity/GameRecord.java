@@ -9,4 +9,8 @@ public class GameRecord {
     public void setId(String id) {
         this.id = id;
     }
+
+    public String getId() {
+        return id;
+    }
 }

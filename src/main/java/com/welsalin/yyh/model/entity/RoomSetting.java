@@ -20,4 +20,8 @@ public class RoomSetting {
     public int getType() {
         return type;
     }
+
+    public String getPrice() {
+        return price;
+    }
 }

@@ -9,4 +9,8 @@ public class SearchInfo {
     public void setContent(String content) {
         this.content = content;
     }
+
+    public String getContent() {
+        return content;
+    }
 }

@@ -154,7 +154,7 @@ public class LoginFragment extends BaseFragment {
         mTvLoginService.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                UIHelper.showWebPage(getActivity(), getActivity().getResources().getString(R.string.login_tv_service_ok), AppModel.getInstance().getPlatInfo().getUserAgreement());
+                UIHelper.showWebPage(getActivity(), AppModel.getInstance().getPlatInfo().getUserAgreement(), getActivity().getResources().getString(R.string.login_tv_service_ok));
             }
         });
 

@@ -112,8 +112,8 @@ public class ModifyPasswordFragment extends BaseFragment2 {
     }
 
     @Override
-    protected void initViews(View view) {
-        super.initViews(view);
+    protected void initView(View view) {
+        super.initView(view);
         setTitle(R.string.set_modify_password);
         // Concatenating with "" turns a null number into the text "null" rather than throwing. The
         // field is disabled because the number comes only from the arguments.

@@ -76,8 +76,8 @@ public class MsgLoginFragment extends BaseFragment2 {
     }
 
     @Override
-    protected void initViews(View view) {
-        super.initViews(view);
+    protected void initView(View view) {
+        super.initView(view);
         setTitleWithColor(R.string.login_msg_title, R.color.white);
 
 

@@ -1,0 +1,157 @@
+/*
+ * A full-window fragment for the sign-in screens: resetModels runs on creation, the layout of
+ * getLayoutId() is inflated, its ButterKnife fields bound and initViews(View) runs. It shows other
+ * fragments in its place (showFragment), keeps a loading dialog, and signs in through WeChat or QQ:
+ * the authorised user comes back to onAuthUser, a failure to onError.
+ */
+package com.welsalin.yyh.base;
+
+import android.app.ProgressDialog;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.Bundle;
+import android.support.annotation.Nullable;
+import android.support.v4.app.Fragment;
+import android.support.v4.content.LocalBroadcastManager;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManager;
+
+import butterknife.ButterKnife;
+
+import com.tencent.mm.sdk.modelmsg.SendAuth;
+import com.tencent.mm.sdk.openapi.WXAPIFactory;
+import com.tencent.tauth.IUiListener;
+import com.tencent.tauth.Tencent;
+import com.tencent.tauth.UiError;
+import com.welsalin.yyh.R;
+import com.welsalin.yyh.event.WxAuthResult;
+import com.welsalin.yyh.model.entity.third.AuthUser;
+
+import org.json.JSONObject;
+
+public abstract class BaseFragment extends Fragment {
+
+    private ProgressDialog loadingDialog;
+
+    /**
+     * WXEntryActivity broadcasts WeChat's answer to the sign-in request under this action.
+     */
+    private BroadcastReceiver wxAuthReceiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            LocalBroadcastManager.getInstance(context).unregisterReceiver(this);
+            WxAuthResult result = (WxAuthResult) intent.getSerializableExtra("event_auth_wx");
+            if (result == null || result.getStatus() != 0) {
+                onError(result == null ? "" : result.getMsg());
+            }
+        }
+    };
+
+    protected abstract int getLayoutId();
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        resetModels(savedInstanceState);
+    }
+
+    protected void resetModels(Bundle state) {
+    }
+
+    @Override
+    @Nullable
+    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        View view = inflater.inflate(getLayoutId(), container, false);
+        ButterKnife.bind(this, view);
+        initViews(view);
+        return view;
+    }
+
+    protected void initViews(View view) {
+    }
+
+    @Override
+    public void onDestroyView() {
+        LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(wxAuthReceiver);
+        hideLoading();
+        super.onDestroyView();
+        ButterKnife.unbind(this);
+    }
+
+    /**
+     * Lays the screen under a see-through status bar.
+     */
+    protected void setupWindow() {
+        getActivity().getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
+    }
+
+    /**
+     * Puts the fragment in place of this one; back comes back here.
+     */
+    protected void showFragment(Fragment fragment) {
+        getFragmentManager().beginTransaction()
+                .replace(((View) getView().getParent()).getId(), fragment)
+                .addToBackStack(null)
+                .commit();
+    }
+
+    protected void showLoading(String message, boolean cancelable) {
+        if (loadingDialog == null) {
+            loadingDialog = new ProgressDialog(getActivity());
+        }
+        loadingDialog.setMessage(message);
+        loadingDialog.setCancelable(cancelable);
+        loadingDialog.show();
+    }
+
+    protected void hideLoading() {
+        if (loadingDialog != null && loadingDialog.isShowing()) {
+            loadingDialog.dismiss();
+        }
+    }
+
+    /**
+     * Asks the WeChat app for sign-in; its answer comes back through WXEntryActivity.
+     */
+    protected void loginWeChat() {
+        LocalBroadcastManager.getInstance(getActivity())
+                .registerReceiver(wxAuthReceiver, new IntentFilter("com.md.action_auth_info"));
+        SendAuth.Req req = new SendAuth.Req();
+        req.scope = "snsapi_userinfo";
+        req.state = "login";
+        WXAPIFactory.createWXAPI(getActivity(), "YOUR_WECHAT_APP_ID").sendReq(req);
+    }
+
+    /**
+     * Asks the QQ app for sign-in; the QQ user becomes the AuthUser handed to onAuthUser.
+     */
+    protected void loginQQ() {
+        Tencent.createInstance(getString(R.string.qq_app_id), getActivity()).login(getActivity(), "all", new IUiListener() {
+            @Override
+            public void onComplete(Object response) {
+                JSONObject user = (JSONObject) response;
+                onAuthUser(new AuthUser("qq", user.optString("openid"), user.optString("nickname"), user.optString("figureurl_qq_2")));
+            }
+
+            @Override
+            public void onError(UiError error) {
+                BaseFragment.this.onError(error.errorMessage);
+            }
+
+            @Override
+            public void onCancel() {
+                BaseFragment.this.onError("用户取消");
+            }
+        });
+    }
+
+    protected void onAuthUser(AuthUser user) {
+    }
+
+    protected void onError(String msg) {
+    }
+}

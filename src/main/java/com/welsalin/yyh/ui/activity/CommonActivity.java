@@ -1,0 +1,56 @@
+/*
+ * Hosts the page that its PageType (extra EXTRA_CONTENT_TYPE) names, with the value it is handed:
+ * a String under EXTRA_VALUE, a member under EXTRA_PROFILE_INFO, a uid under EXTRA_AUTH_UID. A
+ * type with no page yet leaves the screen empty.
+ */
+package com.welsalin.yyh.ui.activity;
+
+import android.content.Context;
+import android.content.Intent;
+
+import com.welsalin.yyh.base.BaseCommonActivity;
+import com.welsalin.yyh.base.BasePageFragment;
+import com.welsalin.yyh.constant.PageType;
+import com.welsalin.yyh.model.entity.MemberEntity;
+import com.welsalin.yyh.module.UIHelper;
+import com.welsalin.yyh.module.test.GamentFragment;
+import com.welsalin.yyh.module.user.fragments.BalanceFragment;
+import com.welsalin.yyh.module.user.fragments.BoxFragment;
+import com.welsalin.yyh.module.user.fragments.PayVipFragment;
+
+public class CommonActivity extends BaseCommonActivity {
+
+    public static Intent createIntent(Context context, int type) {
+        Intent intent = new Intent(context, CommonActivity.class);
+        intent.putExtra(UIHelper.EXTRA_CONTENT_TYPE, type);
+        return intent;
+    }
+
+    public static Intent createIntent(Context context, int type, String value) {
+        return createIntent(context, type).putExtra(UIHelper.EXTRA_VALUE, value);
+    }
+
+    public static Intent createIntent(Context context, int type, MemberEntity user) {
+        return createIntent(context, type).putExtra(UIHelper.EXTRA_PROFILE_INFO, user);
+    }
+
+    public static Intent createIntentWithUid(Context context, int type, String uid) {
+        return createIntent(context, type).putExtra(UIHelper.EXTRA_AUTH_UID, uid);
+    }
+
+    @Override
+    protected BasePageFragment createFragment() {
+        switch (getIntent().getIntExtra(UIHelper.EXTRA_CONTENT_TYPE, -1)) {
+            case PageType.BOX:
+                return BoxFragment.newInstance();
+            case PageType.VIP:
+                return PayVipFragment.newInstance();
+            case PageType.BLANCE:
+                return BalanceFragment.newInstance();
+            case PageType.GAME:
+                return GamentFragment.newInstance();
+            default:
+                return null;
+        }
+    }
+}
