@@ -29,6 +29,7 @@ import com.welsalin.yyh.module.main.MainActivity;
 import com.welsalin.yyh.module.user.fragments.ProfileFragment;
 import com.welsalin.yyh.module.web.WebActivity;
 import com.welsalin.yyh.ui.activity.CommonActivity;
+import com.welsalin.yyh.ui.fragment.other.SearchFragment;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -173,5 +174,7 @@ public class ScreensTest extends BackendTestCase {
         Intent balance = shadowOf(activity).getNextStartedActivity();
         assertEquals(CommonActivity.class.getName(), balance.getComponent().getClassName());
         assertEquals(PageType.BLANCE, balance.getIntExtra(UIHelper.EXTRA_CONTENT_TYPE, -1));
+        click(R.id.tv_main_search);
+        assertTrue(((FragmentActivity) activity).getSupportFragmentManager().findFragmentById(R.id.fl_main_content) instanceof SearchFragment);
     }
 }
