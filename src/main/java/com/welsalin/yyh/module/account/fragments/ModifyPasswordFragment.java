@@ -59,7 +59,7 @@ public class ModifyPasswordFragment extends BaseFragment2 {
     TextView mTvModifyLogin;
 
     /**
-     * Created in initViews and cancelled in onDestroyView if still running; sendResetCode starts
+     * Created in initView and cancelled in onDestroyView if still running; sendResetCode starts
      * it.
      */
     private CodeCountDownTimer countDownTimer;
