@@ -28,10 +28,19 @@ import com.tencent.tauth.IUiListener;
 import com.tencent.tauth.Tencent;
 import com.tencent.tauth.UiError;
 import com.welsalin.yyh.R;
+import com.welsalin.yyh.api.WeChatService;
+import com.welsalin.yyh.api.http.ApiClient;
+import com.welsalin.yyh.api.http.ResponseSubscriber;
 import com.welsalin.yyh.event.WxAuthResult;
 import com.welsalin.yyh.model.entity.third.AuthUser;
+import com.welsalin.yyh.model.entity.third.WXUser;
 
 import org.json.JSONObject;
+
+import rx.Observable;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Func1;
+import rx.schedulers.Schedulers;
 
 public abstract class BaseFragment extends Fragment {
 
@@ -47,6 +56,8 @@ public abstract class BaseFragment extends Fragment {
             WxAuthResult result = (WxAuthResult) intent.getSerializableExtra("event_auth_wx");
             if (result == null || result.getStatus() != 0) {
                 onError(result == null ? "" : result.getMsg());
+            } else {
+                requestWeChatUser(result.getCode());
             }
         }
     };
@@ -123,7 +134,50 @@ public abstract class BaseFragment extends Fragment {
         SendAuth.Req req = new SendAuth.Req();
         req.scope = "snsapi_userinfo";
         req.state = "login";
-        WXAPIFactory.createWXAPI(getActivity(), "YOUR_WECHAT_APP_ID").sendReq(req);
+        WXAPIFactory.createWXAPI(getActivity(), getString(R.string.wechat_app_id)).sendReq(req);
+    }
+
+    /**
+     * Turns the authorisation code into an access token and openid, then into the WeChat user.
+     */
+    private void requestWeChatUser(String code) {
+        final WeChatService weChatService = ApiClient.getInstance().getWeChatService();
+        weChatService.getWeChatAccessToken(getString(R.string.wechat_app_id), getString(R.string.wechat_app_secret), code, "authorization_code")
+                .flatMap(new Func1<WXUser, Observable<WXUser>>() {
+                    @Override
+                    public Observable<WXUser> call(WXUser token) {
+                        return weChatService.getWeChatUserInfo(checked(token).getAccessToken(), token.getOpenId());
+                    }
+                })
+                .map(new Func1<WXUser, WXUser>() {
+                    @Override
+                    public WXUser call(WXUser user) {
+                        return checked(user);
+                    }
+                })
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ResponseSubscriber<WXUser>() {
+                    @Override
+                    protected void onSuccess(WXUser user) {
+                        onAuthUser(new AuthUser("wx", user.getUnionId(), user.getNickName(), user.getHeadImgUrl()));
+                    }
+
+                    @Override
+                    protected void onFailure(String msg) {
+                        BaseFragment.this.onError(msg);
+                    }
+                });
+    }
+
+    /**
+     * The OAuth server refuses with an errcode (and errmsg) in place of the reply.
+     */
+    private static WXUser checked(WXUser reply) {
+        if (reply.getErrCode() != 0) {
+            throw new IllegalStateException(reply.getErrMsg());
+        }
+        return reply;
     }
 
     /**

@@ -17,6 +17,7 @@ import com.welsalin.yyh.module.test.GamentFragment;
 import com.welsalin.yyh.module.user.fragments.BalanceFragment;
 import com.welsalin.yyh.module.user.fragments.BoxFragment;
 import com.welsalin.yyh.module.user.fragments.PayVipFragment;
+import com.welsalin.yyh.module.user.fragments.SettingFragment;
 
 public class CommonActivity extends BaseCommonActivity {
 
@@ -41,6 +42,8 @@ public class CommonActivity extends BaseCommonActivity {
     @Override
     protected BasePageFragment createFragment() {
         switch (getIntent().getIntExtra(UIHelper.EXTRA_CONTENT_TYPE, -1)) {
+            case PageType.SETTING:
+                return SettingFragment.newInstance();
             case PageType.BOX:
                 return BoxFragment.newInstance();
             case PageType.VIP:
