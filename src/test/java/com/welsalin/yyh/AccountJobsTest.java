@@ -143,6 +143,20 @@ public class AccountJobsTest extends BackendTestCase {
     }
 
     @Test
+    public void weChatCodeIsGoodOnce() throws Exception {
+        Activity login = startLogin();
+        click(R.id.btn_login_wx);
+        Intent answer = shadowOf(login).getNextStartedActivity();
+        start(WXEntryActivity.class, answer);
+        awaitStarted(login);
+        activity = login;
+        click(R.id.btn_login_wx);
+        start(WXEntryActivity.class, answer);
+        await(() -> "code been used".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
     public void qqLoginAsksForPhone() throws Exception {
         Activity login = startLogin();
         click(R.id.btn_login_qq);
