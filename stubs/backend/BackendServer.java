@@ -51,6 +51,9 @@ public class BackendServer {
             BackendServer backend = new BackendServer();
             AccountRoutes.register(backend);
             UserRoutes.register(backend);
+            LiveRoutes.register(backend);
+            RelationRoutes.register(backend);
+            RewardRoutes.register(backend);
             backend.server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
             backend.server.createContext("/", backend::serve);
             backend.server.start();
@@ -91,18 +94,27 @@ public class BackendServer {
     /** The form fields and query parameters of one request, and the session it names. */
     public static class Request {
         private final Map<String, String> params = new HashMap<>();
+        private final String body;
         private final String session;
         private final String host;
 
         Request(HttpExchange exchange) throws IOException {
             parse(exchange.getRequestURI().getRawQuery());
-            parse(new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8));
+            body = new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8);
+            if (!body.startsWith("{")) {
+                parse(body);
+            }
             session = exchange.getRequestHeaders().getFirst(SESSION_HEADER);
             host = exchange.getRequestHeaders().getFirst("Host");
         }
 
         public String param(String name) {
             return params.get(name);
+        }
+
+        /** The request's body as sent (a JSON object for the app's @Body calls). */
+        public String body() {
+            return body;
         }
 
         public String session() {

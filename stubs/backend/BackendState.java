@@ -48,6 +48,9 @@ public class BackendState {
         rechargeRate = 10;
         vipPrice = 99;
         addUser("13800138000", "123456").nickname = "小鱼";
+        RelationRoutes.reset();
+        RewardRoutes.reset();
+        LiveRoutes.reset(this);
     }
 
     public synchronized long now() {
@@ -67,6 +70,16 @@ public class BackendState {
 
     synchronized User user(String phone) {
         return usersByPhone.get(phone);
+    }
+
+    /** The user with a member id, or null. */
+    synchronized User userById(int memberId) {
+        for (User user : usersByPhone.values()) {
+            if (user.memberId == memberId) {
+                return user;
+            }
+        }
+        return null;
     }
 
     synchronized User addUser(String phone, String password) {
@@ -130,6 +143,7 @@ public class BackendState {
         int vip;
         int ticket;
         int giveCoin;
+        int coin;
         int authState;
         int fansCount;
         int followCount;
