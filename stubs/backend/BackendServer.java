@@ -54,6 +54,7 @@ public class BackendServer {
             LiveRoutes.register(backend);
             RelationRoutes.register(backend);
             RewardRoutes.register(backend);
+            DownloadRoutes.register(backend);
             backend.server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
             backend.server.createContext("/", backend::serve);
             backend.server.start();
@@ -74,6 +75,7 @@ public class BackendServer {
         Route route = routes.get(exchange.getRequestURI().getPath().substring(1));
         int code = 404;
         String body = "{\"status\":0,\"msg\":\"no such path\"}";
+        byte[] file = null;
         if (route != null) {
             Request request = new Request(exchange);
             Reply reply;
@@ -82,9 +84,10 @@ public class BackendServer {
             }
             code = 200;
             body = reply.toJson();
+            file = reply.file;
         }
-        byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        byte[] bytes = file != null ? file : body.getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", file != null ? "application/octet-stream" : "application/json; charset=utf-8");
         exchange.sendResponseHeaders(code, bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);
@@ -152,6 +155,7 @@ public class BackendServer {
     public static class Reply {
         private static final Gson GSON = new Gson();
         private final JsonObject json = new JsonObject();
+        private byte[] file;
 
         private Reply(int status, String msg, JsonElement data) {
             json.addProperty("status", status);
@@ -165,6 +169,13 @@ public class BackendServer {
 
         public static Reply fail(String msg) {
             return new Reply(0, msg, null);
+        }
+
+        /** A file's bytes as the whole body. */
+        public static Reply file(byte[] bytes) {
+            Reply reply = new Reply(1, "", null);
+            reply.file = bytes;
+            return reply;
         }
 
         String toJson() {

@@ -202,7 +202,7 @@ final class RewardRoutes {
             JsonObject row = new JsonObject();
             row.addProperty("nickname", entry.getKey().nickname);
             row.addProperty("user_face", entry.getKey().face);
-            row.addProperty("coin", entry.getValue());
+            row.addProperty("money", String.valueOf(entry.getValue()));
             rows.add(row);
             sum += entry.getValue();
         }

@@ -121,4 +121,20 @@ public class CurLiveModel {
     public String getHostName() {
         return hostName;
     }
+
+    public String getLiveId() {
+        return liveId;
+    }
+
+    public int getMembers() {
+        return members;
+    }
+
+    public int getWatchCount() {
+        return watchCount;
+    }
+
+    public int getAdmires() {
+        return admires;
+    }
 }

@@ -11,6 +11,7 @@ public class UserModel {
 
     private String memberId;
     private String tencentUid;
+    private String nickName;
     private String avatarUrl;
     private boolean vip;
     private int idStatus;
@@ -26,6 +27,7 @@ public class UserModel {
     public void reset() {
         memberId = null;
         tencentUid = null;
+        nickName = null;
         avatarUrl = null;
         vip = false;
         idStatus = 0;
@@ -35,6 +37,7 @@ public class UserModel {
     public void setUserInfo(UserEntity user) {
         memberId = user.getMemberId();
         tencentUid = user.getTencentUid();
+        nickName = user.getNickName();
         avatarUrl = user.getAvatarUrl();
         vip = user.getVip();
     }
@@ -45,6 +48,10 @@ public class UserModel {
 
     public String getTencentUid() {
         return tencentUid;
+    }
+
+    public String getNickName() {
+        return nickName;
     }
 
     public String getAvatarUrl() {

@@ -1,13 +1,14 @@
 /*
- * Searches rooms by key word (LiveService.searchLives) and answers the view with the page found,
- * or why the search failed, under the mode the request was made with. detach() drops the view and
- * the request under way.
+ * Searches rooms by key word (LiveService.searchLives) and answers the view with the page found
+ * (null for an empty next page), or why the search failed, under the mode the request was made
+ * with. detach() drops the view and the request under way.
  */
 package com.welsalin.yyh.presenter;
 
 import com.welsalin.yyh.api.http.ApiClient;
 import com.welsalin.yyh.model.entity.BaseResult;
 import com.welsalin.yyh.model.entity.LiveEntity;
+import com.welsalin.yyh.module.UIHelper;
 import com.welsalin.yyh.presenter.view.LiveSearchView;
 
 import java.util.ArrayList;
@@ -37,7 +38,9 @@ public class SearchPresenter {
                 if (result == null) {
                     view.onFailure(mode, response.message());
                 } else if (result.status == BaseResult.STATUS_SUCCESS) {
-                    view.onSearchResult(mode, result.data);
+                    // A next page that comes back empty is no page: the view steps back.
+                    boolean noMore = mode == UIHelper.TYPE_LOAD_MORE && (result.data == null || result.data.isEmpty());
+                    view.onSearchResult(mode, noMore ? null : result.data);
                 } else {
                     view.onFailure(mode, result.msg);
                 }

@@ -17,6 +17,13 @@ public class GiftInfo implements Serializable {
     @SerializedName(value = "bonus_type")
     private String bonusType;
 
+    public GiftInfo(String sendUserPic, String sendUserName, String bonusId, String bonusType) {
+        this.sendUserPic = sendUserPic;
+        this.sendUserName = sendUserName;
+        this.bonusId = bonusId;
+        this.bonusType = bonusType;
+    }
+
     public String getSendUserPic() {
         return sendUserPic;
     }

@@ -1,15 +1,22 @@
 /*
- * A member in brief (placeholder: it shows what it is handed, until its form is written).
+ * A member in brief: the nickname, and a follow button (RelationService.follow with the member's
+ * id); the server's answer is shown.
  */
 package com.welsalin.yyh.ui.dialog;
 
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.os.Bundle;
 import android.support.v4.app.DialogFragment;
 import android.support.v7.app.AlertDialog;
 
 import com.welsalin.yyh.R;
+import com.welsalin.yyh.api.http.ApiClient;
+import com.welsalin.yyh.api.http.RequestSchedulers;
+import com.welsalin.yyh.api.http.ResponseSubscriber;
+import com.welsalin.yyh.model.entity.BaseResult;
 import com.welsalin.yyh.model.entity.MemberEntity;
+import com.welsalin.yyh.utils.toast.ToastUtils;
 
 public class AnchorInfoDialog extends DialogFragment {
 
@@ -23,9 +30,33 @@ public class AnchorInfoDialog extends DialogFragment {
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
+        final MemberEntity user = (MemberEntity) getArguments().getSerializable("user");
         return new AlertDialog.Builder(getActivity())
                 .setTitle(R.string.screens_anchor_info_title)
-                .setMessage(((MemberEntity) getArguments().getSerializable("user")).getNickName())
+                .setMessage(user.getNickName())
+                .setPositiveButton(R.string.anchor_follow, new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        follow(user.getMemberId());
+                    }
+                })
                 .create();
+    }
+
+    /** Outlives the dialog, which closes on the tap. */
+    private static void follow(String memberId) {
+        ApiClient.getInstance().getRelationService().follow(memberId)
+                .compose(RequestSchedulers.<BaseResult>transformResult())
+                .subscribe(new ResponseSubscriber<BaseResult>() {
+                    @Override
+                    protected void onSuccess(BaseResult result) {
+                        ToastUtils.show(result.msg);
+                    }
+
+                    @Override
+                    protected void onFailure(String msg) {
+                        ToastUtils.show(msg);
+                    }
+                });
     }
 }

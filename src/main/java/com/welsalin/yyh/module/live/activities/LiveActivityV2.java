@@ -1,23 +1,10 @@
 /*
- * The live room that CurLiveModel describes (placeholder: it shows the room's title and host,
- * until the room is written).
+ * The live room of a host who links a second stream (mulat 1; UIHelper.enterLiveRoom keeps its
+ * push url and stream length in CurLiveModel): the same room as LiveActivity.
  */
 package com.welsalin.yyh.module.live.activities;
 
-import android.os.Bundle;
-import android.support.v7.app.AppCompatActivity;
-import android.widget.TextView;
+import com.welsalin.yyh.ui.activity.LiveActivity;
 
-import com.welsalin.yyh.R;
-import com.welsalin.yyh.model.CurLiveModel;
-
-public class LiveActivityV2 extends AppCompatActivity {
-
-    @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_screen_info);
-        ((TextView) findViewById(R.id.tv_screen_title)).setText(CurLiveModel.getInstance().getTitle());
-        ((TextView) findViewById(R.id.tv_screen_info)).setText(CurLiveModel.getInstance().getHostName());
-    }
+public class LiveActivityV2 extends LiveActivity {
 }

@@ -1,0 +1,80 @@
+package com.welsalin.yyh.live;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.graphics.Rect;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.welsalin.yyh.BackendTestCase;
+import com.welsalin.yyh.event.LoginEvent;
+import com.welsalin.yyh.event.UserInfoEvent;
+import com.welsalin.yyh.helper.LoginHelper;
+import com.welsalin.yyh.helper.SessionUtils;
+import com.welsalin.yyh.model.entity.UserEntity;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.junit.After;
+import org.junit.Before;
+
+/** Signs in through LoginHelper (password 123456 of the stand-in's seeded users) and taps views. */
+public abstract class LiveTestCase extends BackendTestCase {
+    private LoginEvent login;
+    private UserInfoEvent userInfo;
+
+    @Before
+    public void listen() {
+        EventBus.getDefault().register(this);
+    }
+
+    @After
+    public void stopListening() {
+        EventBus.getDefault().unregister(this);
+    }
+
+    @Subscribe
+    public void onLogin(LoginEvent event) {
+        login = event;
+    }
+
+    @Subscribe
+    public void onUserInfo(UserInfoEvent event) {
+        userInfo = event;
+    }
+
+    protected UserEntity login(String phone) throws Exception {
+        login = null;
+        userInfo = null;
+        LoginHelper.login(phone, "123456");
+        await(() -> login != null);
+        assertEquals(0, login.code);
+        SessionUtils.requestUserInfo();
+        await(() -> userInfo != null);
+        return userInfo.getUser();
+    }
+
+    protected static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Taps the child view of a list row, as a finger on the list. */
+    protected static void tap(RecyclerView list, int position, int childId) {
+        View child = list.findViewHolderForAdapterPosition(position).itemView.findViewById(childId);
+        Rect bounds = new Rect();
+        child.getDrawingRect(bounds);
+        list.offsetDescendantRectToMyCoords(child, bounds);
+        touch(list, MotionEvent.ACTION_DOWN, bounds.centerX(), bounds.centerY());
+        touch(list, MotionEvent.ACTION_UP, bounds.centerX(), bounds.centerY());
+        idle();
+    }
+
+    protected static void touch(View view, int action, float x, float y) {
+        MotionEvent event = MotionEvent.obtain(0, 0, action, x, y, 0);
+        view.dispatchTouchEvent(event);
+        event.recycle();
+    }
+}

@@ -1,0 +1,164 @@
+package com.welsalin.yyh.live;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.FragmentActivity;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.welsalin.yyh.R;
+import com.welsalin.yyh.model.CurLiveModel;
+import com.welsalin.yyh.model.entity.RoomSetting;
+import com.welsalin.yyh.module.UIHelper;
+import com.welsalin.yyh.module.live.activities.LiveActivityV2;
+import com.welsalin.yyh.module.main.MainActivity;
+import com.welsalin.yyh.ui.activity.LiveActivity;
+import com.welsalin.yyh.ui.adapter.SearchLiveAdapter;
+import com.welsalin.yyh.ui.dialog.RoomSettingDialog;
+import com.welsalin.yyh.ui.fragment.other.SearchFragment;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.time.Duration;
+
+/** SearchFragment of the main page against the stand-in's twelve seeded rooms (主播1..主播12). */
+public class SearchTest extends LiveTestCase {
+    private FragmentActivity activity;
+    private SearchFragment fragment;
+    private RecyclerView results;
+
+    private void openSearch(String phone) throws Exception {
+        login(phone);
+        activity = Robolectric.setupActivity(MainActivity.class);
+        activity.findViewById(R.id.tv_main_search).performClick();
+        idle();
+        fragment = (SearchFragment) activity.getSupportFragmentManager().findFragmentById(R.id.fl_main_content);
+        results = (RecyclerView) activity.findViewById(R.id.rv_search_result);
+    }
+
+    /** Picks a kind in SearchDialogFragment: 0 主播, 1 房间号, 2 宝贝. */
+    private void pick(int kind) {
+        activity.findViewById(R.id.ll_search_title).performClick();
+        idle();
+        AlertDialog dialog = (AlertDialog) ((android.support.v4.app.DialogFragment) activity.getSupportFragmentManager()
+                .findFragmentByTag(UIHelper.SEARCH)).getDialog();
+        dialog.getListView().performItemClick(null, kind, kind);
+        idle();
+    }
+
+    private void search(String keyword, int rows) throws Exception {
+        ((EditText) activity.findViewById(R.id.et_search_title)).setText(keyword);
+        activity.findViewById(R.id.iv_search_result).performClick();
+        await(() -> results.getAdapter().getItemCount() == rows);
+        layout();
+    }
+
+    private void layout() {
+        View root = activity.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 480, 800);
+    }
+
+    private SearchLiveAdapter rooms() {
+        return (SearchLiveAdapter) results.getAdapter();
+    }
+
+    /** Scrolls the results to their end and pulls them up past the footer. */
+    private void pullUp() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        results.scrollToPosition(rooms().getItemCount() - 1);
+        layout();
+        View spring = activity.findViewById(R.id.sv_search_result);
+        touch(spring, MotionEvent.ACTION_DOWN, 100, 400);
+        touch(spring, MotionEvent.ACTION_MOVE, 100, 360);
+        touch(spring, MotionEvent.ACTION_MOVE, 100, 100);
+        touch(spring, MotionEvent.ACTION_UP, 100, 100);
+    }
+
+    @Test
+    public void searchListsRoomsAndPullingUpLoadsTheNextPage() throws Exception {
+        openSearch("13800138001");
+        pick(2);
+        assertEquals("宝贝", ((TextView) activity.findViewById(R.id.tv_title_search)).getText().toString());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.rl_search_record).getVisibility());
+        assertEquals(9, ((RecyclerView) activity.findViewById(R.id.rv_search_hotlist)).getAdapter().getItemCount());
+        pick(0);
+        assertEquals(View.GONE, activity.findViewById(R.id.rl_search_record).getVisibility());
+        search("主播", 10);
+        assertEquals("主播1的直播间", rooms().getItem(0).getTitle());
+        pullUp();
+        await(() -> rooms().getItemCount() == 12);
+        assertEquals("主播12", rooms().getItem(11).getNickName());
+        pullUp();
+        assertEquals(3, (int) ReflectionHelpers.getField(fragment, "page"));
+        await(() -> (int) ReflectionHelpers.getField(fragment, "page") == 2);
+        assertEquals(12, rooms().getItemCount());
+        pick(1);
+        search("10003", 1);
+        assertEquals("主播2", rooms().getItem(0).getNickName());
+    }
+
+    @Test
+    public void followFromTheResults() throws Exception {
+        openSearch("13800138001");
+        pick(0);
+        search("主播1", 4);
+        tap(results, 0, R.id.rl_anchor_follow);
+        assertEquals("不能关注自己", ShadowToast.getTextOfLatestToast());
+        tap(results, 1, R.id.rl_anchor_follow);
+        await(() -> rooms().getItem(1).getFollow() == 1);
+        layout();
+        tap(results, 1, R.id.rl_anchor_follow);
+        await(() -> rooms().getItem(1).getFollow() == 0);
+    }
+
+    @Test
+    public void enteringRooms() throws Exception {
+        openSearch("13800138000");
+        pick(0);
+        search("主播1", 4);
+        RoomSetting[] answer = new RoomSetting[1];
+        ReflectionHelpers.setField(fragment, "dialogListener", new RoomSettingDialog.OnRoomSettingListener() {
+            @Override
+            public void onCancel() {
+            }
+
+            @Override
+            public void onRoomSetting(RoomSetting roomSetting) {
+                answer[0] = roomSetting;
+            }
+        });
+        tap(results, 0, R.id.iv_anchor_cover);
+        Intent room = shadowOf(activity).getNextStartedActivity();
+        assertEquals(LiveActivity.class.getName(), room.getComponent().getClassName());
+        assertEquals(0, room.getIntExtra("id_status", -1));
+        assertEquals("主播1的直播间", CurLiveModel.getInstance().getTitle());
+        assertEquals(11, CurLiveModel.getInstance().getWatchCount());
+        tap(results, 1, R.id.iv_anchor_cover);
+        assertEquals(LiveActivityV2.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+
+        tap(results, 2, R.id.iv_anchor_cover);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        assertEquals(2, answer[0].getType());
+        tap(results, 3, R.id.iv_anchor_cover);
+        AlertDialog price = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals("5", ((TextView) price.findViewById(android.R.id.message)).getText().toString());
+        price.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        assertEquals(3, answer[0].getType());
+    }
+}
