@@ -10,16 +10,21 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import com.welsalin.yyh.BackendTestCase;
+import com.welsalin.yyh.api.http.ApiClient;
 import com.welsalin.yyh.event.LoginEvent;
 import com.welsalin.yyh.event.UserInfoEvent;
 import com.welsalin.yyh.helper.LoginHelper;
 import com.welsalin.yyh.helper.SessionUtils;
+import com.welsalin.yyh.model.entity.LiveEntity;
 import com.welsalin.yyh.model.entity.UserEntity;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.junit.After;
 import org.junit.Before;
+
+import java.io.IOException;
+import java.util.List;
 
 /** Signs in through LoginHelper (password 123456 of the stand-in's seeded users) and taps views. */
 public abstract class LiveTestCase extends BackendTestCase {
@@ -55,6 +60,15 @@ public abstract class LiveTestCase extends BackendTestCase {
         SessionUtils.requestUserInfo();
         await(() -> userInfo != null);
         return userInfo.getUser();
+    }
+
+    /** The rooms on air whose host matches the keyword, as the app's search call gives them. */
+    protected static List<LiveEntity> searchHost(String keyword) {
+        try {
+            return ApiClient.getInstance().getLiveService().searchLives("1", "10", "host", keyword).execute().body().data;
+        } catch (IOException e) {
+            throw new AssertionError(e);
+        }
     }
 
     protected static void idle() {
