@@ -51,6 +51,7 @@ public class BackendServer {
             BackendServer backend = new BackendServer();
             AccountRoutes.register(backend);
             UserRoutes.register(backend);
+            MeRoutes.register(backend);
             backend.server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
             backend.server.createContext("/", backend::serve);
             backend.server.start();

@@ -2,11 +2,12 @@
  * The backend stand-in's in-memory state, shared by all routes classes: users, the SMS codes the
  * gateway sent, open sessions and the platform settings. It has its own clock so that code expiry
  * can be reached without waiting; reset() puts everything back to the seeded start (one user,
- * 13800138000 with password 123456).
+ * 13800138000 with password 123456 and 100 coins).
  */
 package backend;
 
 import java.security.SecureRandom;
+import java.util.Collection;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.Random;
@@ -48,6 +49,7 @@ public class BackendState {
         rechargeRate = 10;
         vipPrice = 99;
         addUser("13800138000", "123456").nickname = "小鱼";
+        user("13800138000").data.coin = 100;
     }
 
     public synchronized long now() {
@@ -67,6 +69,10 @@ public class BackendState {
 
     synchronized User user(String phone) {
         return usersByPhone.get(phone);
+    }
+
+    synchronized Collection<User> users() {
+        return usersByPhone.values();
     }
 
     synchronized User addUser(String phone, String password) {
@@ -133,6 +139,7 @@ public class BackendState {
         int authState;
         int fansCount;
         int followCount;
+        final MemberData data = new MemberData();
     }
 
     private static class Code {

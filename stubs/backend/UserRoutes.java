@@ -35,6 +35,11 @@ final class UserRoutes {
         json.addProperty("have_pass", user.password == null ? "0" : "1");
         json.addProperty("fanscount", String.valueOf(user.fansCount));
         json.addProperty("followcount", String.valueOf(user.followCount));
+        json.addProperty("age", user.data.age);
+        json.addProperty("signature", user.data.signature);
+        json.addProperty("emotion", user.data.emotion);
+        json.addProperty("province", user.data.province);
+        json.addProperty("city", user.data.city);
         return json;
     }
 }
