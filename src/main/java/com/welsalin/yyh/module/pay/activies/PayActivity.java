@@ -1,26 +1,23 @@
 /*
- * The recharge page (placeholder: its title only, until the recharge flow is written).
+ * The recharge page as its own activity (UIHelper.showPayPage): hosts RechargeFragment.
  */
 package com.welsalin.yyh.module.pay.activies;
 
 import android.content.Context;
 import android.content.Intent;
-import android.os.Bundle;
-import android.support.v7.app.AppCompatActivity;
-import android.widget.TextView;
 
-import com.welsalin.yyh.R;
+import com.welsalin.yyh.base.BaseCommonActivity;
+import com.welsalin.yyh.base.BasePageFragment;
+import com.welsalin.yyh.module.pay.fragments.RechargeFragment;
 
-public class PayActivity extends AppCompatActivity {
+public class PayActivity extends BaseCommonActivity {
 
     public static Intent createIntent(Context context) {
         return new Intent(context, PayActivity.class);
     }
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_screen_info);
-        ((TextView) findViewById(R.id.tv_screen_title)).setText(R.string.screens_pay_title);
+    protected BasePageFragment createFragment() {
+        return RechargeFragment.newInstance();
     }
 }

@@ -1,0 +1,89 @@
+/*
+ * Redeems live tickets (wallet/rebate) for the account of a phone, with the code sent to it; the
+ * tickets left show once the server took it.
+ */
+package com.welsalin.yyh.module.user.fragments;
+
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.welsalin.yyh.R;
+import com.welsalin.yyh.api.http.ApiClient;
+import com.welsalin.yyh.api.http.RequestSchedulers;
+import com.welsalin.yyh.api.http.ResponseSubscriber;
+import com.welsalin.yyh.base.BaseFragment2;
+import com.welsalin.yyh.model.entity.CardEntity;
+import com.welsalin.yyh.model.entity.PhoneCode;
+import com.welsalin.yyh.utils.toast.ToastUtils;
+
+public class ConversionFragment extends BaseFragment2 {
+    private EditText mEtNum;
+    private EditText mEtPhone;
+    private EditText mEtCode;
+    private TextView mTvTicket;
+
+    public static ConversionFragment newInstance() {
+        return new ConversionFragment();
+    }
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.fragment_conversion;
+    }
+
+    @Override
+    protected void initView(View view) {
+        super.initView(view);
+        setTitle(R.string.me_conversion_title, R.color.white);
+        mEtNum = (EditText) view.findViewById(R.id.et_conversion_num);
+        mEtPhone = (EditText) view.findViewById(R.id.et_conversion_phone);
+        mEtCode = (EditText) view.findViewById(R.id.et_conversion_code);
+        mTvTicket = (TextView) view.findViewById(R.id.tv_conversion_ticket);
+        view.findViewById(R.id.btn_conversion_code).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                sendCode();
+            }
+        });
+        view.findViewById(R.id.tv_conversion_submit).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                redeem();
+            }
+        });
+    }
+
+    private void sendCode() {
+        addSubscription(ApiClient.getInstance().getAccountService()
+                .getVerificationCode(mEtPhone.getText().toString(), "rebate")
+                .compose(RequestSchedulers.<PhoneCode>transformData())
+                .subscribe(new ResponseSubscriber<PhoneCode>() {
+                    @Override
+                    protected void onSuccess(PhoneCode phoneCode) {
+                    }
+
+                    @Override
+                    protected void onFailure(String msg) {
+                        ToastUtils.show(msg);
+                    }
+                }));
+    }
+
+    private void redeem() {
+        addSubscription(ApiClient.getInstance().getWalletService()
+                .redeemRebate(mEtNum.getText().toString(), mEtPhone.getText().toString(), mEtCode.getText().toString())
+                .compose(RequestSchedulers.<CardEntity>transformData())
+                .subscribe(new ResponseSubscriber<CardEntity>() {
+                    @Override
+                    protected void onSuccess(CardEntity info) {
+                        mTvTicket.setText(getString(R.string.me_ticket, info.getTicket()));
+                    }
+
+                    @Override
+                    protected void onFailure(String msg) {
+                        ToastUtils.show(msg);
+                    }
+                }));
+    }
+}
