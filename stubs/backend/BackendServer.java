@@ -55,6 +55,7 @@ public class BackendServer {
             RelationRoutes.register(backend);
             RewardRoutes.register(backend);
             DownloadRoutes.register(backend);
+            MeRoutes.register(backend);
             backend.server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
             backend.server.createContext("/", backend::serve);
             backend.server.start();

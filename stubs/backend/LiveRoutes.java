@@ -38,6 +38,7 @@ final class LiveRoutes {
         int watchCount;
         int admireCount;
         long timeSpan;
+        long startedAt;
         String createTime;
         String rtmpPath;
         String flvPath;
@@ -51,7 +52,7 @@ final class LiveRoutes {
         for (int i = 1; i <= 12; i++) {
             User host = state.addUser(String.format("138001380%02d", i), "123456");
             host.nickname = "主播" + i;
-            host.coin = 1000;
+            host.data.coin = 1000;
             open(state, host, host.nickname + "的直播间").watchCount = 10 * i;
         }
         List<Room> rooms = new ArrayList<>(ROOMS.values());
@@ -78,6 +79,16 @@ final class LiveRoutes {
         return room != null && room.onAir ? room : null;
     }
 
+    /** The live id of the host's room on air, or null. */
+    static String onAirOf(User host) {
+        for (Room room : ROOMS.values()) {
+            if (room.host == host && room.onAir) {
+                return room.id;
+            }
+        }
+        return null;
+    }
+
     static int number(String text, int fallback) {
         try {
             return Integer.parseInt(text.trim());
@@ -96,7 +107,8 @@ final class LiveRoutes {
         room.id = String.valueOf(nextLiveId++);
         room.host = host;
         room.title = title;
-        room.createTime = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(state.now()));
+        room.startedAt = state.now();
+        room.createTime = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(room.startedAt));
         ROOMS.put(room.id, room);
         return room;
     }
@@ -209,7 +221,10 @@ final class LiveRoutes {
         return Reply.ok("", null);
     }
 
-    /** A heartbeat (or the end) from the room's host: keeps the counts it reports. */
+    /**
+     * A heartbeat (or the end) from the room's host: keeps the counts it reports. An ended room
+     * joins the host's published lives (MemberData.replays).
+     */
     private static Reply heartbeat(BackendState state, Request request, boolean end) {
         Room room = onAir(request.param("id"));
         String refusal = hostRefusal(state, request, room);
@@ -228,6 +243,12 @@ final class LiveRoutes {
         room.timeSpan = number(request.param("timeSpan"), 0);
         if (end) {
             room.onAir = false;
+            MemberData.Replay replay = new MemberData.Replay();
+            replay.liveId = room.id;
+            replay.title = room.title;
+            replay.watchCount = room.watchCount;
+            replay.startTime = room.startedAt / 1000;
+            room.host.data.replays.add(replay);
             return Reply.ok("直播已结束", null);
         }
         return Reply.ok("", null);

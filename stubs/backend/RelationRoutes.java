@@ -1,7 +1,7 @@
 /*
- * The backend stand-in's relation paths (RelationService follow, unfollow, followList, fansList)
- * and user/report. It holds who follows whom (member ids, in the order the follows were made) and
- * keeps each user's followcount and fanscount in step with it; other routes read isFollowing.
+ * The backend stand-in's follow paths (RelationService follow and unfollow) and user/report. Who
+ * follows whom is each user's MemberData.following (MeListRoutes lists it); a follow keeps both
+ * users' followcount and fanscount in step with it. Other routes read isFollowing.
  */
 package backend;
 
@@ -9,25 +9,14 @@ import backend.BackendServer.Reply;
 import backend.BackendServer.Request;
 import backend.BackendState.User;
 
-import com.google.gson.JsonArray;
-import com.google.gson.JsonObject;
-
-import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.HashSet;
-import java.util.LinkedHashSet;
-import java.util.List;
-import java.util.Map;
 import java.util.Set;
 
 final class RelationRoutes {
-    /** Follower member id to the member ids it follows. */
-    private static final Map<Integer, Set<Integer>> FOLLOWING = new HashMap<>();
     /** "reporter/reported/type" of each report made. */
     private static final Set<String> REPORTS = new HashSet<>();
 
     static void reset() {
-        FOLLOWING.clear();
         REPORTS.clear();
     }
 
@@ -35,22 +24,11 @@ final class RelationRoutes {
         final BackendState state = server.state();
         server.route("friends/follow", request -> follow(state, request, true));
         server.route("friends/unfollow", request -> follow(state, request, false));
-        server.route("friends/followList", request -> list(state, request, false));
-        server.route("friends/fansList", request -> list(state, request, true));
         server.route("user/report", request -> report(state, request));
     }
 
     static boolean isFollowing(User follower, User followed) {
-        return follower != null && following(follower.memberId).contains(followed.memberId);
-    }
-
-    private static Set<Integer> following(int memberId) {
-        Set<Integer> set = FOLLOWING.get(memberId);
-        if (set == null) {
-            set = new LinkedHashSet<>();
-            FOLLOWING.put(memberId, set);
-        }
-        return set;
+        return follower != null && follower.data.following.contains(followed);
     }
 
     /** A user named by member id, or by tencent uid ("u" + member id); null when there is none. */
@@ -77,57 +55,20 @@ final class RelationRoutes {
         if (target == user) {
             return Reply.fail("不能关注自己");
         }
-        Set<Integer> mine = following(user.memberId);
         if (follow) {
-            if (!mine.add(target.memberId)) {
+            if (!user.data.following.add(target)) {
                 return Reply.fail("已经关注过了");
             }
             user.followCount++;
             target.fansCount++;
             return Reply.ok("关注成功", null);
         }
-        if (!mine.remove(target.memberId)) {
+        if (!user.data.following.remove(target)) {
             return Reply.fail("还没有关注");
         }
         user.followCount--;
         target.fansCount--;
         return Reply.ok("已取消关注", null);
-    }
-
-    /** The users that uid follows (or its fans), a page at a time; isfollow is the asker's. */
-    private static Reply list(BackendState state, Request request, boolean fans) {
-        User viewer = state.sessionUser(request.session());
-        if (viewer == null) {
-            return Reply.fail("请先登录");
-        }
-        User owner = member(state, request.param("uid"));
-        if (owner == null) {
-            return Reply.fail("用户不存在");
-        }
-        List<Integer> ids = new ArrayList<>();
-        if (fans) {
-            for (Map.Entry<Integer, Set<Integer>> entry : FOLLOWING.entrySet()) {
-                if (entry.getValue().contains(owner.memberId)) {
-                    ids.add(entry.getKey());
-                }
-            }
-        } else {
-            ids.addAll(following(owner.memberId));
-        }
-        int page = Math.max(1, LiveRoutes.number(request.param("page"), 1));
-        int size = Math.max(1, LiveRoutes.number(request.param("pagesize"), 10));
-        JsonArray rows = new JsonArray();
-        for (int i = (page - 1) * size; i < Math.min(ids.size(), page * size); i++) {
-            User other = state.userById(ids.get(i));
-            JsonObject row = new JsonObject();
-            row.addProperty("member_id", String.valueOf(other.memberId));
-            row.addProperty("nickname", other.nickname);
-            row.addProperty("sex", other.sex);
-            row.addProperty("user_face", other.face);
-            row.addProperty("isfollow", isFollowing(viewer, other) ? 1 : 0);
-            rows.add(row);
-        }
-        return Reply.ok("", rows);
     }
 
     /** One report per reporter, reported user and reason. */

@@ -1,7 +1,8 @@
 /*
  * The backend stand-in's gift and red-packet paths (WalletService getVirtualGoodsList,
  * createReward, sendRedBag, receiveRedBag, getRedBagReceivers). A gift costs its price times the
- * number in coins: the sender pays, the receiver gets as many tickets. A red packet is paid for in
+ * number in coins: the sender pays, the receiver gets as many tickets and keeps the gift (with
+ * the live it was given in, if the receiver is on air) in MemberData.giftsReceived. A red packet is paid for in
  * coins when it is sent in a room on air and split there: type "1" into equal shares (the first
  * ones take the remainder), type "2" into random shares of at least one coin each. Each user takes
  * one share, in turn, until none are left.
@@ -99,14 +100,19 @@ final class RewardRoutes {
             return Reply.fail("不能给自己送礼物");
         }
         int cost = Integer.parseInt(goods[2]) * num;
-        if (user.coin < cost) {
+        if (user.data.coin < cost) {
             return Reply.fail("余额不足");
         }
-        user.coin -= cost;
+        user.data.coin -= cost;
         user.giveCoin += cost;
         receiver.ticket += cost;
+        MemberData.Gift gift = new MemberData.Gift();
+        gift.from = user;
+        gift.liveId = LiveRoutes.onAirOf(receiver);
+        gift.coins = cost;
+        receiver.data.giftsReceived.add(gift);
         JsonObject data = new JsonObject();
-        data.addProperty("balance_coin", String.valueOf(user.coin));
+        data.addProperty("balance_coin", String.valueOf(user.data.coin));
         return Reply.ok("赠送成功", data);
     }
 
@@ -133,10 +139,10 @@ final class RewardRoutes {
         if (!"1".equals(type) && !"2".equals(type)) {
             return Reply.fail("红包类型不正确");
         }
-        if (user.coin < total) {
+        if (user.data.coin < total) {
             return Reply.fail("余额不足");
         }
-        user.coin -= total;
+        user.data.coin -= total;
         RedBag bag = new RedBag();
         bag.total = total;
         if ("1".equals(type)) {
@@ -181,7 +187,7 @@ final class RewardRoutes {
         }
         int coin = bag.shares.get(bag.taken.size());
         bag.taken.put(user, coin);
-        user.coin += coin;
+        user.data.coin += coin;
         JsonObject data = new JsonObject();
         data.addProperty("coin", coin);
         return Reply.ok("", data);

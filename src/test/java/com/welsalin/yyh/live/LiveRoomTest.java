@@ -144,7 +144,7 @@ public class LiveRoomTest extends LiveTestCase {
         WalletService wallet = ApiClient.getInstance().getWalletService();
         LiveService live = ApiClient.getInstance().getLiveService();
         login("13800138000");
-        assertEquals("余额不足", wallet.sendRedBag("10", 2, "1", "1").toBlocking().first().msg);
+        assertEquals("余额不足", wallet.sendRedBag("1000", 2, "1", "1").toBlocking().first().msg);
         login("13800138001");
         assertEquals("每个红包至少1币", wallet.sendRedBag("1", 2, "1", "1").toBlocking().first().msg);
         assertEquals("直播已结束", wallet.sendRedBag("10", 2, "1", "99").toBlocking().first().msg);
