@@ -39,7 +39,7 @@ public class UIHelperTest extends LiveTestCase {
     private static ShareEntity share() {
         ShareEntity share = new ShareEntity();
         share.setShareTitle("主播2的直播间");
-        share.setShareUrl("http://example.com/live/2");
+        share.setShareUrl(RuntimeEnvironment.getApplication().getString(R.string.api_base_url) + "live/2");
         return share;
     }
 
@@ -104,7 +104,7 @@ public class UIHelperTest extends LiveTestCase {
         idle();
         Intent send = shadowOf(activity).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, send.getAction());
-        assertEquals("主播2的直播间 http://example.com/live/2", send.getStringExtra(Intent.EXTRA_TEXT));
+        assertEquals("主播2的直播间 " + share().getShareUrl(), send.getStringExtra(Intent.EXTRA_TEXT));
         for (int which = 0; which < 2; which++) {
             UIHelper.showSelectImageDialog(activity);
             dialog(activity, "ddd").getListView().performItemClick(null, which, which);
