@@ -1,6 +1,7 @@
 package com.welsalin.yyh.live;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
@@ -99,6 +100,7 @@ public class SearchTest extends LiveTestCase {
         assertEquals(View.GONE, activity.findViewById(R.id.rl_search_record).getVisibility());
         search("主播", 10);
         assertEquals("主播1的直播间", rooms().getItem(0).getTitle());
+        assertNotNull(activity.findViewById(R.id.progress1));
         pullUp();
         await(() -> rooms().getItemCount() == 12);
         assertEquals("主播12", rooms().getItem(11).getNickName());

@@ -262,6 +262,7 @@ public class SearchFragment extends BaseFragment implements LiveSearchView, Foll
                 presenter.search(2, ++page + "", "10", searchType, searchKeyword);
             }
         });
+        mSvSearchResult.setHeader(new com.welsalin.yyh.widgets.springview.GearHeaderView(getActivity()));
         mSvSearchResult.setFooter(new com.welsalin.yyh.widgets.springview.c_2(getActivity()));
     }
 
