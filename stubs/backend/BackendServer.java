@@ -51,6 +51,11 @@ public class BackendServer {
             BackendServer backend = new BackendServer();
             AccountRoutes.register(backend);
             UserRoutes.register(backend);
+            LiveRoutes.register(backend);
+            RelationRoutes.register(backend);
+            RewardRoutes.register(backend);
+            DownloadRoutes.register(backend);
+            MeRoutes.register(backend);
             ThirdPartyRoutes.register(backend);
             backend.server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
             backend.server.createContext("/", backend::serve);
@@ -72,6 +77,7 @@ public class BackendServer {
         Route route = routes.get(exchange.getRequestURI().getPath().substring(1));
         int code = 404;
         String body = "{\"status\":0,\"msg\":\"no such path\"}";
+        byte[] file = null;
         if (route != null) {
             Request request = new Request(exchange);
             Reply reply;
@@ -80,9 +86,10 @@ public class BackendServer {
             }
             code = 200;
             body = reply.toJson();
+            file = reply.file;
         }
-        byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        byte[] bytes = file != null ? file : body.getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", file != null ? "application/octet-stream" : "application/json; charset=utf-8");
         exchange.sendResponseHeaders(code, bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);
@@ -92,18 +99,27 @@ public class BackendServer {
     /** The form fields and query parameters of one request, and the session it names. */
     public static class Request {
         private final Map<String, String> params = new HashMap<>();
+        private final String body;
         private final String session;
         private final String host;
 
         Request(HttpExchange exchange) throws IOException {
             parse(exchange.getRequestURI().getRawQuery());
-            parse(new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8));
+            body = new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8);
+            if (!body.startsWith("{")) {
+                parse(body);
+            }
             session = exchange.getRequestHeaders().getFirst(SESSION_HEADER);
             host = exchange.getRequestHeaders().getFirst("Host");
         }
 
         public String param(String name) {
             return params.get(name);
+        }
+
+        /** The request's body as sent (a JSON object for the app's @Body calls). */
+        public String body() {
+            return body;
         }
 
         public String session() {
@@ -141,6 +157,7 @@ public class BackendServer {
     public static class Reply {
         private static final Gson GSON = new Gson();
         private final JsonObject json;
+        private byte[] file;
 
         private Reply(JsonObject json) {
             this.json = json;
@@ -164,6 +181,13 @@ public class BackendServer {
         /** A reply outside the envelope, as the WeChat OAuth server gives it. */
         public static Reply bare(JsonObject body) {
             return new Reply(body);
+        }
+
+        /** A file's bytes as the whole body. */
+        public static Reply file(byte[] bytes) {
+            Reply reply = new Reply(1, "", null);
+            reply.file = bytes;
+            return reply;
         }
 
         String toJson() {
