@@ -36,7 +36,6 @@ import com.welsalin.yyh.module.user.fragments.ModifyPhoneFragment;
 import com.welsalin.yyh.ui.activity.CommonActivity;
 import com.welsalin.yyh.wxapi.WXEntryActivity;
 
-import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -127,12 +126,7 @@ public class AccountJobsTest extends BackendTestCase {
         resp.errCode = BaseResp.ErrCode.ERR_USER_CANCEL;
         Bundle answer = new Bundle();
         resp.toBundle(answer);
-        EventBus.getDefault().register(this);
-        try {
-            start(WXEntryActivity.class, new Intent(login, WXEntryActivity.class).putExtras(answer));
-        } finally {
-            EventBus.getDefault().unregister(this);
-        }
+        start(WXEntryActivity.class, new Intent(login, WXEntryActivity.class).putExtras(answer));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, dismissed.type);
         assertEquals("用户取消", ShadowToast.getTextOfLatestToast());

@@ -6,9 +6,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.net.Uri;
 import android.os.Looper;
 
+import com.welsalin.yyh.event.LoginEvent;
+import com.welsalin.yyh.event.UserInfoEvent;
+
 import backend.BackendServer;
 import backend.BackendState;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
@@ -17,17 +23,54 @@ import java.util.function.BooleanSupplier;
 
 /**
  * Base of the tests that talk to the backend stand-in: starts it (once per JVM) on the port of the
- * app's api base URL and resets its state before each test.
+ * app's api base URL and resets its state before each test. The test hears EventBus while it runs
+ * (its own @Subscribe methods too) and keeps the last LoginEvent and UserInfoEvent.
  */
 @RunWith(BackendRunner.class)
 public abstract class BackendTestCase {
     protected BackendState backend;
+    private LoginEvent login;
+    private UserInfoEvent userInfo;
 
     @Before
     public void startBackend() throws Exception {
         int port = Uri.parse(RuntimeEnvironment.getApplication().getString(R.string.api_base_url)).getPort();
         backend = BackendServer.start(port).state();
         backend.reset();
+    }
+
+    @Before
+    public void listen() {
+        EventBus.getDefault().register(this);
+    }
+
+    @After
+    public void stopListening() {
+        EventBus.getDefault().unregister(this);
+    }
+
+    @Subscribe
+    public void onLogin(LoginEvent event) {
+        login = event;
+    }
+
+    @Subscribe
+    public void onUserInfo(UserInfoEvent event) {
+        userInfo = event;
+    }
+
+    /** The next LoginEvent (replies arrive on the main looper, so call it after the request). */
+    protected LoginEvent awaitLogin() throws InterruptedException {
+        login = null;
+        await(() -> login != null);
+        return login;
+    }
+
+    /** The next UserInfoEvent, as awaitLogin. */
+    protected UserInfoEvent awaitUserInfo() throws InterruptedException {
+        userInfo = null;
+        await(() -> userInfo != null);
+        return userInfo;
     }
 
     /** Lets replies arrive on the main looper until done, for at most five seconds. */

@@ -14,44 +14,11 @@ import com.welsalin.yyh.model.entity.PhoneCode;
 
 import backend.BackendState;
 
-import org.greenrobot.eventbus.EventBus;
-import org.greenrobot.eventbus.Subscribe;
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 
 public class LoginHelperTest extends BackendTestCase {
     private static final String SEEDED = "13800138000";
     private static final String NEW_PHONE = "13900000001";
-
-    private LoginEvent login;
-    private UserInfoEvent userInfo;
-
-    @Before
-    public void listen() {
-        EventBus.getDefault().register(this);
-    }
-
-    @After
-    public void stopListening() {
-        EventBus.getDefault().unregister(this);
-    }
-
-    @Subscribe
-    public void onLogin(LoginEvent event) {
-        login = event;
-    }
-
-    @Subscribe
-    public void onUserInfo(UserInfoEvent event) {
-        userInfo = event;
-    }
-
-    private LoginEvent awaitLogin() throws InterruptedException {
-        login = null;
-        await(() -> login != null);
-        return login;
-    }
 
     @Test
     public void passwordLogin() throws Exception {
@@ -71,7 +38,7 @@ public class LoginHelperTest extends BackendTestCase {
         LoginHelper.login(SEEDED, "123456");
         awaitLogin();
         SessionUtils.requestUserInfo();
-        await(() -> userInfo != null);
+        UserInfoEvent userInfo = awaitUserInfo();
         assertEquals(0, userInfo.getCode());
         assertEquals(SEEDED, userInfo.getUser().getPhoneNum());
     }

@@ -11,55 +11,22 @@ import android.view.View;
 
 import com.welsalin.yyh.BackendTestCase;
 import com.welsalin.yyh.api.http.ApiClient;
-import com.welsalin.yyh.event.LoginEvent;
-import com.welsalin.yyh.event.UserInfoEvent;
 import com.welsalin.yyh.helper.LoginHelper;
 import com.welsalin.yyh.helper.SessionUtils;
 import com.welsalin.yyh.model.entity.LiveEntity;
 import com.welsalin.yyh.model.entity.UserEntity;
 
-import org.greenrobot.eventbus.EventBus;
-import org.greenrobot.eventbus.Subscribe;
-import org.junit.After;
-import org.junit.Before;
 
 import java.io.IOException;
 import java.util.List;
 
 /** Signs in through LoginHelper (password 123456 of the stand-in's seeded users) and taps views. */
 public abstract class LiveTestCase extends BackendTestCase {
-    private LoginEvent login;
-    private UserInfoEvent userInfo;
-
-    @Before
-    public void listen() {
-        EventBus.getDefault().register(this);
-    }
-
-    @After
-    public void stopListening() {
-        EventBus.getDefault().unregister(this);
-    }
-
-    @Subscribe
-    public void onLogin(LoginEvent event) {
-        login = event;
-    }
-
-    @Subscribe
-    public void onUserInfo(UserInfoEvent event) {
-        userInfo = event;
-    }
-
     protected UserEntity login(String phone) throws Exception {
-        login = null;
-        userInfo = null;
         LoginHelper.login(phone, "123456");
-        await(() -> login != null);
-        assertEquals(0, login.code);
+        assertEquals(0, awaitLogin().code);
         SessionUtils.requestUserInfo();
-        await(() -> userInfo != null);
-        return userInfo.getUser();
+        return awaitUserInfo().getUser();
     }
 
     /** The rooms on air whose host matches the keyword, as the app's search call gives them. */

@@ -28,26 +28,13 @@ import com.welsalin.yyh.wxapi.WXPayEntryActivity;
 
 import backend.MemberData;
 
-import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 public class WalletPagesTest extends MeTestCase {
     private Object event;
-
-    @Before
-    public void listen() {
-        EventBus.getDefault().register(this);
-    }
-
-    @After
-    public void stopListening() {
-        EventBus.getDefault().unregister(this);
-    }
 
     @Subscribe
     public void onPay(PayEvent pay) {
