@@ -6,7 +6,6 @@
  */
 package com.welsalin.yyh.base;
 
-import android.app.ProgressDialog;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -44,7 +43,7 @@ import rx.schedulers.Schedulers;
 
 public abstract class BaseFragment extends Fragment {
 
-    private ProgressDialog loadingDialog;
+    private final LoadingDialog loadingDialog = new LoadingDialog();
 
     /**
      * WXEntryActivity broadcasts WeChat's answer to the sign-in request under this action.
@@ -111,18 +110,11 @@ public abstract class BaseFragment extends Fragment {
     }
 
     protected void showLoading(String message, boolean cancelable) {
-        if (loadingDialog == null) {
-            loadingDialog = new ProgressDialog(getActivity());
-        }
-        loadingDialog.setMessage(message);
-        loadingDialog.setCancelable(cancelable);
-        loadingDialog.show();
+        loadingDialog.show(getActivity(), message, cancelable);
     }
 
     protected void hideLoading() {
-        if (loadingDialog != null && loadingDialog.isShowing()) {
-            loadingDialog.dismiss();
-        }
+        loadingDialog.hide();
     }
 
     /**

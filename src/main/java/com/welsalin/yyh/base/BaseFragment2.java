@@ -6,7 +6,6 @@
  */
 package com.welsalin.yyh.base;
 
-import android.app.ProgressDialog;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
@@ -26,7 +25,7 @@ import rx.subscriptions.CompositeSubscription;
 public abstract class BaseFragment2 extends BasePageFragment {
 
     private CompositeSubscription subscriptions = new CompositeSubscription();
-    private ProgressDialog loadingDialog;
+    private final LoadingDialog loadingDialog = new LoadingDialog();
     private View mLeftView;
     private TextView mTitleView;
     private TextView mRightView;
@@ -114,18 +113,11 @@ public abstract class BaseFragment2 extends BasePageFragment {
     }
 
     protected void showLoading(String message, boolean cancelable) {
-        if (loadingDialog == null) {
-            loadingDialog = new ProgressDialog(getActivity());
-        }
-        loadingDialog.setMessage(message);
-        loadingDialog.setCancelable(cancelable);
-        loadingDialog.show();
+        loadingDialog.show(getActivity(), message, cancelable);
     }
 
     protected void hideLoading() {
-        if (loadingDialog != null && loadingDialog.isShowing()) {
-            loadingDialog.dismiss();
-        }
+        loadingDialog.hide();
     }
 
     protected void showLoadingDialog(boolean cancelable) {
