@@ -21,8 +21,8 @@ import com.welsalin.yyh.api.http.RequestSchedulers;
 import com.welsalin.yyh.api.http.ResponseSubscriber;
 import com.welsalin.yyh.d.SimpleTextWatcher;
 import com.welsalin.yyh.helper.LoginHelper;
+import com.welsalin.yyh.helper.VerificationCodeHelper;
 import com.welsalin.yyh.model.entity.BaseResult;
-import com.welsalin.yyh.model.entity.PhoneCode;
 import com.welsalin.yyh.model.entity.third.AuthUser;
 import com.welsalin.yyh.module.UIHelper;
 import com.welsalin.yyh.utils.image.ImageUrlUtils;
@@ -68,7 +68,7 @@ public class BindPhoneActivity extends AppCompatActivity {
             public void onClick(View v) {
                 String phone = mEtPhone.getText().toString();
                 if (ImageUrlUtils.isPhoneValid(phone)) {
-                    sendCode(phone);
+                    subscriptions.add(VerificationCodeHelper.send(phone, "bind_phone"));
                 }
             }
         });
@@ -88,22 +88,6 @@ public class BindPhoneActivity extends AppCompatActivity {
     protected void onDestroy() {
         subscriptions.clear();
         super.onDestroy();
-    }
-
-    private void sendCode(String phone) {
-        subscriptions.add(ApiClient.getInstance().getAccountService()
-                .getVerificationCode(phone, "bind_phone")
-                .compose(RequestSchedulers.<PhoneCode>transformData())
-                .subscribe(new ResponseSubscriber<PhoneCode>() {
-                    @Override
-                    protected void onSuccess(PhoneCode phoneCode) {
-                    }
-
-                    @Override
-                    protected void onFailure(String msg) {
-                        ToastUtils.show(msg);
-                    }
-                }));
     }
 
     private void bindPhone(String phone, String code) {

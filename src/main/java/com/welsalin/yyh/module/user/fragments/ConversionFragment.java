@@ -13,8 +13,8 @@ import com.welsalin.yyh.api.http.ApiClient;
 import com.welsalin.yyh.api.http.RequestSchedulers;
 import com.welsalin.yyh.api.http.ResponseSubscriber;
 import com.welsalin.yyh.base.BaseFragment2;
+import com.welsalin.yyh.helper.VerificationCodeHelper;
 import com.welsalin.yyh.model.entity.CardEntity;
-import com.welsalin.yyh.model.entity.PhoneCode;
 import com.welsalin.yyh.utils.toast.ToastUtils;
 
 public class ConversionFragment extends BaseFragment2 {
@@ -43,7 +43,7 @@ public class ConversionFragment extends BaseFragment2 {
         view.findViewById(R.id.btn_conversion_code).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                sendCode();
+                addSubscription(VerificationCodeHelper.send(mEtPhone.getText().toString(), "rebate"));
             }
         });
         view.findViewById(R.id.tv_conversion_submit).setOnClickListener(new View.OnClickListener() {
@@ -52,22 +52,6 @@ public class ConversionFragment extends BaseFragment2 {
                 redeem();
             }
         });
-    }
-
-    private void sendCode() {
-        addSubscription(ApiClient.getInstance().getAccountService()
-                .getVerificationCode(mEtPhone.getText().toString(), "rebate")
-                .compose(RequestSchedulers.<PhoneCode>transformData())
-                .subscribe(new ResponseSubscriber<PhoneCode>() {
-                    @Override
-                    protected void onSuccess(PhoneCode phoneCode) {
-                    }
-
-                    @Override
-                    protected void onFailure(String msg) {
-                        ToastUtils.show(msg);
-                    }
-                }));
     }
 
     private void redeem() {

@@ -12,8 +12,8 @@ import com.welsalin.yyh.api.http.ApiClient;
 import com.welsalin.yyh.api.http.RequestSchedulers;
 import com.welsalin.yyh.api.http.ResponseSubscriber;
 import com.welsalin.yyh.base.BaseFragment2;
+import com.welsalin.yyh.helper.VerificationCodeHelper;
 import com.welsalin.yyh.model.entity.BaseResult;
-import com.welsalin.yyh.model.entity.PhoneCode;
 import com.welsalin.yyh.utils.toast.ToastUtils;
 
 public class TrueNameAuditFragment extends BaseFragment2 {
@@ -44,7 +44,7 @@ public class TrueNameAuditFragment extends BaseFragment2 {
         view.findViewById(R.id.btn_true_code).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                sendCode();
+                addSubscription(VerificationCodeHelper.send(mEtPhone.getText().toString(), "true_name"));
             }
         });
         view.findViewById(R.id.tv_true_submit).setOnClickListener(new View.OnClickListener() {
@@ -53,22 +53,6 @@ public class TrueNameAuditFragment extends BaseFragment2 {
                 submit();
             }
         });
-    }
-
-    private void sendCode() {
-        addSubscription(ApiClient.getInstance().getAccountService()
-                .getVerificationCode(mEtPhone.getText().toString(), "true_name")
-                .compose(RequestSchedulers.<PhoneCode>transformData())
-                .subscribe(new ResponseSubscriber<PhoneCode>() {
-                    @Override
-                    protected void onSuccess(PhoneCode phoneCode) {
-                    }
-
-                    @Override
-                    protected void onFailure(String msg) {
-                        ToastUtils.show(msg);
-                    }
-                }));
     }
 
     private void submit() {
