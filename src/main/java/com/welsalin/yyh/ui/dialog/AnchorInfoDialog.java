@@ -13,10 +13,8 @@ import android.support.v7.app.AlertDialog;
 import com.welsalin.yyh.R;
 import com.welsalin.yyh.api.http.ApiClient;
 import com.welsalin.yyh.api.http.RequestSchedulers;
-import com.welsalin.yyh.api.http.ResponseSubscriber;
 import com.welsalin.yyh.model.entity.BaseResult;
 import com.welsalin.yyh.model.entity.MemberEntity;
-import com.welsalin.yyh.utils.toast.ToastUtils;
 
 public class AnchorInfoDialog extends DialogFragment {
 
@@ -47,16 +45,6 @@ public class AnchorInfoDialog extends DialogFragment {
     private static void follow(String memberId) {
         ApiClient.getInstance().getRelationService().follow(memberId)
                 .compose(RequestSchedulers.<BaseResult>transformResult())
-                .subscribe(new ResponseSubscriber<BaseResult>() {
-                    @Override
-                    protected void onSuccess(BaseResult result) {
-                        ToastUtils.show(result.msg);
-                    }
-
-                    @Override
-                    protected void onFailure(String msg) {
-                        ToastUtils.show(msg);
-                    }
-                });
+                .subscribe(new ShowAnswerSubscriber<BaseResult>());
     }
 }

@@ -71,16 +71,6 @@ public class GiftDialog extends BaseDialogFragment {
         RewardReq request = new RewardReq("1", "1", getArguments().getString("user_id"), "0", 1, gift.getId());
         ApiClient.getInstance().getWalletService().createReward(request)
                 .compose(RequestSchedulers.<BaseResult<RewardEntity>>transformResult())
-                .subscribe(new ResponseSubscriber<BaseResult<RewardEntity>>() {
-                    @Override
-                    protected void onSuccess(BaseResult<RewardEntity> result) {
-                        ToastUtils.show(result.msg);
-                    }
-
-                    @Override
-                    protected void onFailure(String msg) {
-                        ToastUtils.show(msg);
-                    }
-                });
+                .subscribe(new ShowAnswerSubscriber<BaseResult<RewardEntity>>());
     }
 }

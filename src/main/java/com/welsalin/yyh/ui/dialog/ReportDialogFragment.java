@@ -13,9 +13,7 @@ import android.support.v7.app.AlertDialog;
 import com.welsalin.yyh.R;
 import com.welsalin.yyh.api.http.ApiClient;
 import com.welsalin.yyh.api.http.RequestSchedulers;
-import com.welsalin.yyh.api.http.ResponseSubscriber;
 import com.welsalin.yyh.model.entity.BaseResult;
-import com.welsalin.yyh.utils.toast.ToastUtils;
 
 public class ReportDialogFragment extends DialogFragment {
 
@@ -46,16 +44,6 @@ public class ReportDialogFragment extends DialogFragment {
     private void report(String reason) {
         ApiClient.getInstance().getUserService().reportUser(getArguments().getString("anchor_id"), reason)
                 .compose(RequestSchedulers.<BaseResult>transformResult())
-                .subscribe(new ResponseSubscriber<BaseResult>() {
-                    @Override
-                    protected void onSuccess(BaseResult result) {
-                        ToastUtils.show(result.msg);
-                    }
-
-                    @Override
-                    protected void onFailure(String msg) {
-                        ToastUtils.show(msg);
-                    }
-                });
+                .subscribe(new ShowAnswerSubscriber<BaseResult>());
     }
 }
