@@ -19,7 +19,7 @@ final class WalletRoutes {
     /** The recharge choices in yuan; each buys money * recharge rate coins. */
     private static final int[] RECHARGE_MONEY = {6, 30, 98, 298};
     static final String WECHAT_APP_ID = "wx_stand_in_app";
-    private static final String WECHAT_PARTNER_ID = "1900000109";
+    private static final String WECHAT_PARTNER_ID = "stand_in_partner";
 
     static void register(BackendServer server) {
         final BackendState state = server.state();

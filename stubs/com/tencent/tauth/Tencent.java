@@ -18,8 +18,8 @@ import org.json.JSONObject;
 public class Tencent {
     /** The QQ account signed in to the QQ app on this device, and its profile. */
     public static String signedInAccount = "qq_account";
-    public static String signedInNickname = "QQ用户";
-    public static String signedInSex = "男";
+    private static final String signedInNickname = "QQ用户";
+    private static final String signedInSex = "男";
 
     private final String appId;
 

@@ -39,10 +39,6 @@ public abstract class a_2<T> extends RecyclerView.Adapter<a_2.ViewHolder> {
         return childClickViewIds;
     }
 
-    public List<T> getData() {
-        return mData;
-    }
-
     public T getItem(int position) {
         return mData.get(position);
     }

@@ -220,8 +220,8 @@ public class CameraPreviewView extends GLSurfaceBase implements Camera.AutoFocus
                 view.camera.startPreview();
                 view.previewing = true;
                 notifyCameraOpened();
-                // cameraState 1 is the only state in which onDrawFrame draws frames; the started
-                // notice is posted to the main thread.
+                // cameraState 1 is the only state in which onDrawFrame draws frames; the view is
+                // shown from the main thread.
                 view.cameraState = 1;
                 view.mainHandler.post(new ShowViewTask(view));
                 Log.e(LOG_TAG, "openCamera done");

@@ -1,5 +1,5 @@
 /*
- * Sets up the camera preview in one pass: it stores the video view, camera size and watermark on
+ * Sets up the camera preview in one pass: it stores the video view, the offsets and watermark on
  * the owner, opens the camera unless one already exists, initialises, then starts preview. Any
  * exception tears everything down and reports a failure event.
  */

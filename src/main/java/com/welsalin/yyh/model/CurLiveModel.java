@@ -118,10 +118,6 @@ public class CurLiveModel {
         return title;
     }
 
-    public String getHostName() {
-        return hostName;
-    }
-
     public String getLiveId() {
         return liveId;
     }

@@ -1,7 +1,7 @@
 /*
  * Looks up MsgLoginFragment's four views by id, failing with the quoted field name if one is
  * absent, and casts each to its field type, with the fetch button cast to CountdownButton. No
- * click listeners are bound here, because the fragment sets them itself in initViews. unbind
+ * click listeners are bound here, because the fragment sets them itself in initView. unbind
  * clears all four fields so the old view tree is no longer referenced.
  */
 package com.welsalin.yyh.module.account.fragments;
