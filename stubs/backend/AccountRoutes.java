@@ -16,7 +16,7 @@ import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 
 final class AccountRoutes {
-    private static final String PHONE = "1\\d{10}";
+    static final String PHONE = "1\\d{10}";
 
     static void register(BackendServer server) {
         final BackendState state = server.state();

@@ -16,7 +16,6 @@ import com.google.gson.JsonObject;
 import java.util.UUID;
 
 final class ThirdPartyRoutes {
-    private static final String PHONE = "1\\d{10}";
 
     static void register(BackendServer server) {
         final BackendState state = server.state();
@@ -118,7 +117,7 @@ final class ThirdPartyRoutes {
         String phone = request.param("phone");
         String type = request.param("type");
         String key = type + "/" + request.param("unionid");
-        if (phone == null || !phone.matches(PHONE)) {
+        if (phone == null || !phone.matches(AccountRoutes.PHONE)) {
             return Reply.fail("手机号格式不正确");
         }
         if (state.thirdParty.bound.containsKey(key)) {
@@ -155,7 +154,7 @@ final class ThirdPartyRoutes {
         if (user == null) {
             return Reply.fail("请先登录");
         }
-        if (phone == null || !phone.matches(PHONE)) {
+        if (phone == null || !phone.matches(AccountRoutes.PHONE)) {
             return Reply.fail("手机号格式不正确");
         }
         if (phone.equals(user.phone)) {
