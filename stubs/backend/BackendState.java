@@ -57,6 +57,12 @@ public class BackendState {
         thirdParty.clear();
     }
 
+    /** Sets the WeChat and QQ login switches that account/init_info reports (1 shows a button). */
+    public synchronized void setLoginSwitches(int weixinLogin, int qqLogin) {
+        this.weixinLogin = weixinLogin;
+        this.qqLogin = qqLogin;
+    }
+
     public synchronized long now() {
         return System.currentTimeMillis() + clockOffset;
     }

@@ -26,7 +26,6 @@ import com.welsalin.yyh.constant.PageType;
 import com.welsalin.yyh.event.AuthDismissEvent;
 import com.welsalin.yyh.helper.LoginHelper;
 import com.welsalin.yyh.model.AccountModel;
-import com.welsalin.yyh.model.AppModel;
 import com.welsalin.yyh.model.entity.third.AuthUser;
 import com.welsalin.yyh.module.UIHelper;
 import com.welsalin.yyh.module.account.activities.BindPhoneActivity;
@@ -57,9 +56,7 @@ public class AccountJobsTest extends BackendTestCase {
     }
 
     private Activity startLogin() throws Exception {
-        AppModel.getInstance().requestInitInfo();
-        await(() -> AppModel.getInstance().getPlatInfo().getUserAgreement() != null);
-        return activity = Robolectric.setupActivity(LoginActivity.class);
+        return activity = startLoginScreen();
     }
 
     private Activity start(Class<? extends Activity> type, Intent intent) {

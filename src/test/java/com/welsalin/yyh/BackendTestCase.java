@@ -8,6 +8,7 @@ import android.os.Looper;
 
 import com.welsalin.yyh.event.LoginEvent;
 import com.welsalin.yyh.event.UserInfoEvent;
+import com.welsalin.yyh.module.account.activities.LoginActivity;
 
 import backend.BackendServer;
 import backend.BackendState;
@@ -17,13 +18,14 @@ import org.greenrobot.eventbus.Subscribe;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.function.BooleanSupplier;
 
 /**
- * Base of the tests that talk to the backend stand-in: starts it (once per JVM) on the port of the
- * app's api base URL and resets its state before each test. The test hears EventBus while it runs
+ * Base of the tests that talk to the backend stand-in, which BackendRunner starts (once per JVM)
+ * and resets before each test; the test reaches it on the port of the app's api base URL. The test hears EventBus while it runs
  * (its own @Subscribe methods too) and keeps the last LoginEvent and UserInfoEvent.
  */
 @RunWith(BackendRunner.class)
@@ -36,7 +38,6 @@ public abstract class BackendTestCase {
     public void startBackend() throws Exception {
         int port = Uri.parse(RuntimeEnvironment.getApplication().getString(R.string.api_base_url)).getPort();
         backend = BackendServer.start(port).state();
-        backend.reset();
     }
 
     @Before
@@ -71,6 +72,13 @@ public abstract class BackendTestCase {
         userInfo = null;
         await(() -> userInfo != null);
         return userInfo;
+    }
+
+    /** Starts the launcher as a phone does and lets replies arrive until its login screen is up. */
+    protected static LoginActivity startLoginScreen() throws InterruptedException {
+        LoginActivity login = Robolectric.setupActivity(LoginActivity.class);
+        await(() -> login.getSupportFragmentManager().findFragmentById(R.id.fl_fragment_container) != null);
+        return login;
     }
 
     /** Lets replies arrive on the main looper until done, for at most five seconds. */

@@ -19,7 +19,6 @@ import android.widget.VideoView;
 import com.welsalin.yyh.constant.PageType;
 import com.welsalin.yyh.model.AccountModel;
 import com.welsalin.yyh.model.AppModel;
-import com.welsalin.yyh.model.entity.SwitchInfo;
 import com.welsalin.yyh.module.UIHelper;
 import com.welsalin.yyh.module.account.activities.LoginActivity;
 import com.welsalin.yyh.module.account.fragments.ModifyPasswordFragment;
@@ -33,6 +32,7 @@ import com.welsalin.yyh.ui.fragment.other.SearchFragment;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -44,9 +44,7 @@ public class ScreensTest extends BackendTestCase {
     private Activity activity;
 
     private void startLogin() throws Exception {
-        AppModel.getInstance().requestInitInfo();
-        await(() -> AppModel.getInstance().getPlatInfo().getUserAgreement() != null);
-        activity = Robolectric.setupActivity(LoginActivity.class);
+        activity = startLoginScreen();
     }
 
     private void click(int id) {
@@ -74,13 +72,15 @@ public class ScreensTest extends BackendTestCase {
 
     @Test
     public void loginScreen() throws Exception {
-        SwitchInfo switches = new SwitchInfo();
-        switches.setWXLoginEnable(1);
-        switches.setQQLoginEnable(2);
-        AppModel.getInstance().requestInitInfo();
-        await(() -> AppModel.getInstance().getPlatInfo().getUserAgreement() != null);
-        AppModel.getInstance().getPlatInfo().setSwitchInfo(switches);
+        // the cold start of this test's application was answered with the seeded switches: let it
+        // end, then start cold again with WeChat on and QQ off
+        boolean[] ended = {false};
+        AppModel.getInstance().whenInitEnded(() -> ended[0] = true);
+        await(() -> ended[0]);
+        backend.setLoginSwitches(1, 2);
+        RuntimeEnvironment.getApplication().onCreate();
         activity = Robolectric.setupActivity(LoginActivity.class);
+        await(() -> page() != null);
 
         File video = activity.getFileStreamPath("app_login_video.mp4");
         assertTrue(video.length() > 0);

@@ -1,15 +1,11 @@
 package com.welsalin.yyh;
 
-import static org.robolectric.Shadows.shadowOf;
-
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.welsalin.yyh.model.AppModel;
 import com.welsalin.yyh.module.account.activities.LoginActivity;
 
 import org.junit.Test;
@@ -22,8 +18,9 @@ import java.io.File;
 import java.io.FileOutputStream;
 
 /**
- * Starts the program: the backend stand-in on loopback, then the launcher (LoginActivity) under
- * Robolectric; prints each visible view with its id name and text and writes the screen to
+ * Starts the program: the backend stand-in on loopback, then, as a phone does, the application
+ * (which asks for the app's settings) and the launcher (LoginActivity) under Robolectric; lets the
+ * main looper run until the login screen is up, prints each visible view with its id name and text and writes the screen to
  * target/screen/login.png. Run: mvn -B test -Dtest=StartApp -Dsurefire.failIfNoSpecifiedTests=false
  */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -32,10 +29,8 @@ public class StartApp extends BackendTestCase {
 
     @Test
     public void start() throws Exception {
-        AppModel.getInstance().requestInitInfo();
-        await(() -> AppModel.getInstance().getPlatInfo().getUserAgreement() != null);
         ActivityController<LoginActivity> controller = Robolectric.buildActivity(LoginActivity.class).setup();
-        shadowOf(Looper.getMainLooper()).idle();
+        await(() -> controller.get().getSupportFragmentManager().findFragmentById(R.id.fl_fragment_container) != null);
         View decor = controller.get().getWindow().getDecorView();
         decor.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));

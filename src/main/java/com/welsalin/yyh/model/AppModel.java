@@ -1,7 +1,8 @@
 /*
  * The app's platform and trade settings from account/init_info. Until they arrive (or when the
  * server leaves a part out) the getters give empty settings, so the screens that read them at
- * once, like the login screen, always get an object.
+ * once, always get an object. The login screen waits for the request to end (whenInitEnded), as its
+ * platform switches are read once when it is built.
  */
 package com.welsalin.yyh.model;
 
@@ -19,6 +20,8 @@ public class AppModel {
 
     private PlatInfo platInfo;
     private TradeEntity tradeInfo;
+    private boolean initEnded;
+    private Runnable initEndedAction;
 
     public static synchronized AppModel getInstance() {
         if (instance == null) {
@@ -28,6 +31,7 @@ public class AppModel {
     }
 
     public void requestInitInfo() {
+        initEnded = false;
         ApiClient.getInstance().getAccountService().getInitInfo()
                 .compose(RequestSchedulers.<AppOuterInfo>transformData())
                 .subscribe(new ResponseSubscriber<AppOuterInfo>() {
@@ -35,13 +39,32 @@ public class AppModel {
                     protected void onSuccess(AppOuterInfo info) {
                         platInfo = info.getPlatInfo();
                         tradeInfo = info.getTradeInfo();
+                        endInit();
                     }
 
                     @Override
                     protected void onFailure(String msg) {
                         Logger.error("init info: %s", msg);
+                        endInit();
                     }
                 });
+    }
+
+    /** Runs the action once the init_info request has ended, at once if it has; a later call replaces a waiting action. */
+    public void whenInitEnded(Runnable action) {
+        initEndedAction = action;
+        if (initEnded) {
+            endInit();
+        }
+    }
+
+    private void endInit() {
+        initEnded = true;
+        Runnable action = initEndedAction;
+        initEndedAction = null;
+        if (action != null) {
+            action.run();
+        }
     }
 
     public PlatInfo getPlatInfo() {

@@ -27,7 +27,6 @@ abstract class MeTestCase extends BackendTestCase {
 
     void signIn() throws Exception {
         SessionUtils.clearSession();
-        AppModel.getInstance().requestInitInfo();
         LoginHelper.login(PHONE, "123456");
         await(() -> AccountModel.getInstance().getSessionId() != null && !AppModel.getInstance().getPlatInfo().getFlatName().isEmpty());
     }
