@@ -1,8 +1,9 @@
 /*
- * The backend stand-in's gift and red-packet paths (WalletService getVirtualGoodsList,
- * createReward, sendRedBag, receiveRedBag, getRedBagReceivers). A gift costs its price times the
+ * The backend stand-in's gift, paid-room and red-packet paths (WalletService getVirtualGoodsList,
+ * createReward, sendRedBag, receiveRedBag, getRedBagReceivers; LiveService payLive). A gift costs its price times the
  * number in coins: the sender pays, the receiver gets as many tickets and keeps the gift (with
- * the live it was given in, if the receiver is on air) in MemberData.giftsReceived. A red packet is paid for in
+ * the live it was given in, if the receiver is on air) in MemberData.giftsReceived. Entering a
+ * paid room (type "3") costs its price in coins, which its host gets as tickets. A red packet is paid for in
  * coins when it is sent in a room on air and split there: type "1" into equal shares (the first
  * ones take the remainder), type "2" into random shares of at least one coin each. Each user takes
  * one share, in turn, until none are left.
@@ -50,6 +51,7 @@ final class RewardRoutes {
         final BackendState state = server.state();
         server.route("reward/get_vgoods_list", request -> goods());
         server.route("reward/create", request -> reward(state, request));
+        server.route("reward/pay_live", request -> payLive(state, request));
         server.route("Redbagredis/send_red_new", request -> sendRedBag(state, request));
         server.route("Redbagredis/get_red_new", request -> receiveRedBag(state, request));
         server.route("Redbagredis/get_red_list_new", request -> receivers(state, request));
@@ -114,6 +116,33 @@ final class RewardRoutes {
         JsonObject data = new JsonObject();
         data.addProperty("balance_coin", String.valueOf(user.data.coin));
         return Reply.ok("赠送成功", data);
+    }
+
+    /** The body is the app's PayLiveEntity; the signed-in viewer pays the room's price. */
+    private static Reply payLive(BackendState state, Request request) {
+        User user = state.sessionUser(request.session());
+        if (user == null) {
+            return Reply.fail("请先登录");
+        }
+        LiveRoutes.Room room;
+        try {
+            JsonObject body = new JsonParser().parse(request.body()).getAsJsonObject();
+            room = LiveRoutes.onAir(body.has("live_id") ? body.get("live_id").getAsString() : null);
+        } catch (RuntimeException e) {
+            return Reply.fail("参数不完整");
+        }
+        if (room == null) {
+            return Reply.fail("直播已结束");
+        }
+        if (!"3".equals(room.type)) {
+            return Reply.fail("该直播间不需要付费");
+        }
+        if (user.data.coin < room.price) {
+            return Reply.fail("余额不足");
+        }
+        user.data.coin -= room.price;
+        room.host.ticket += room.price;
+        return Reply.ok("支付成功", null);
     }
 
     private static Reply sendRedBag(BackendState state, Request request) {

@@ -72,12 +72,6 @@ public class AccountJobsTest extends BackendTestCase {
         ((EditText) activity.findViewById(id)).setText(text);
     }
 
-    private static Intent awaitStarted(Activity from) throws Exception {
-        Intent[] started = new Intent[1];
-        await(() -> (started[0] = shadowOf(from).getNextStartedActivity()) != null);
-        return started[0];
-    }
-
     private Fragment page() {
         return ((FragmentActivity) activity).getSupportFragmentManager().findFragmentById(R.id.fl_fragment_container);
     }

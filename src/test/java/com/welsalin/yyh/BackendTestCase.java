@@ -3,6 +3,8 @@ package com.welsalin.yyh;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
 
@@ -79,6 +81,13 @@ public abstract class BackendTestCase {
         LoginActivity login = Robolectric.setupActivity(LoginActivity.class);
         await(() -> login.getSupportFragmentManager().findFragmentById(R.id.fl_fragment_container) != null);
         return login;
+    }
+
+    /** The next activity that the given one starts, once a reply has led to it. */
+    protected static Intent awaitStarted(Activity from) throws InterruptedException {
+        Intent[] started = new Intent[1];
+        await(() -> (started[0] = shadowOf(from).getNextStartedActivity()) != null);
+        return started[0];
     }
 
     /** Lets replies arrive on the main looper until done, for at most five seconds. */

@@ -60,12 +60,6 @@ public class ScreensTest extends BackendTestCase {
         return ((FragmentActivity) activity).getSupportFragmentManager().findFragmentById(R.id.fl_fragment_container);
     }
 
-    private Intent awaitStarted() throws Exception {
-        Intent[] started = new Intent[1];
-        await(() -> (started[0] = shadowOf(activity).getNextStartedActivity()) != null);
-        return started[0];
-    }
-
     private void awaitToast(String text) throws Exception {
         await(() -> text.equals(ShadowToast.getTextOfLatestToast()));
     }
@@ -109,7 +103,7 @@ public class ScreensTest extends BackendTestCase {
         assertNull(shadowOf(activity).getNextStartedActivity());
         type(R.id.et_phone_login_pwd, "123456");
         click(R.id.btn_phone_login);
-        Intent main = awaitStarted();
+        Intent main = awaitStarted(activity);
         assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
         assertTrue(activity.isFinishing());
     }
@@ -133,7 +127,7 @@ public class ScreensTest extends BackendTestCase {
         assertEquals(activity.getString(R.string.phone_formal_error), ShadowToast.getTextOfLatestToast());
         type(R.id.et_sms_phone, PHONE);
         click(R.id.btn_msg_login);
-        assertEquals(MainActivity.class.getName(), awaitStarted().getComponent().getClassName());
+        assertEquals(MainActivity.class.getName(), awaitStarted(activity).getComponent().getClassName());
         assertEquals(2, AccountModel.getInstance().getLoginType());
     }
 
@@ -152,7 +146,7 @@ public class ScreensTest extends BackendTestCase {
         type(R.id.et_modify_code, backend.lastCode(PHONE, "rst_pass"));
         type(R.id.et_modify_newpass, "abc123");
         click(R.id.tv_modify_login);
-        assertEquals(MainActivity.class.getName(), awaitStarted().getComponent().getClassName());
+        assertEquals(MainActivity.class.getName(), awaitStarted(activity).getComponent().getClassName());
         assertEquals("abc123", AccountModel.getInstance().getLoginPwd());
     }
 
@@ -163,7 +157,7 @@ public class ScreensTest extends BackendTestCase {
         type(R.id.et_phone_login_phone, PHONE);
         type(R.id.et_phone_login_pwd, "123456");
         click(R.id.btn_phone_login);
-        activity = Robolectric.buildActivity(MainActivity.class, awaitStarted()).setup().get();
+        activity = Robolectric.buildActivity(MainActivity.class, awaitStarted(activity)).setup().get();
         TextView nickname = (TextView) activity.findViewById(R.id.tv_me_nickname);
         await(() -> nickname.getText().length() > 0);
         assertEquals("小鱼", nickname.getText().toString());

@@ -2,6 +2,7 @@ package com.welsalin.yyh.live;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
@@ -12,22 +13,24 @@ import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.welsalin.yyh.R;
 import com.welsalin.yyh.model.CurLiveModel;
-import com.welsalin.yyh.model.entity.RoomSetting;
 import com.welsalin.yyh.module.UIHelper;
 import com.welsalin.yyh.module.live.activities.LiveActivityV2;
 import com.welsalin.yyh.module.main.MainActivity;
 import com.welsalin.yyh.ui.activity.LiveActivity;
 import com.welsalin.yyh.ui.adapter.SearchLiveAdapter;
-import com.welsalin.yyh.ui.dialog.RoomSettingDialog;
 import com.welsalin.yyh.ui.fragment.other.SearchFragment;
+
+import backend.MemberData;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
@@ -36,6 +39,7 @@ import java.time.Duration;
 
 /** SearchFragment of the main page against the stand-in's twelve seeded rooms (主播1..主播12). */
 public class SearchTest extends LiveTestCase {
+    private static final String PHONE = "13800138000";
     private FragmentActivity activity;
     private SearchFragment fragment;
     private RecyclerView results;
@@ -77,16 +81,35 @@ public class SearchTest extends LiveTestCase {
         return (SearchLiveAdapter) results.getAdapter();
     }
 
-    /** Scrolls the results to their end and pulls them up past the footer. */
-    private void pullUp() {
+    /** Scrolls the results to the position and drags them from fromY to toY (up past the footer, down past the header). */
+    private void pull(int position, int fromY, int toY) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        results.scrollToPosition(rooms().getItemCount() - 1);
+        results.scrollToPosition(position);
         layout();
         View spring = activity.findViewById(R.id.sv_search_result);
-        touch(spring, MotionEvent.ACTION_DOWN, 100, 400);
-        touch(spring, MotionEvent.ACTION_MOVE, 100, 360);
-        touch(spring, MotionEvent.ACTION_MOVE, 100, 100);
-        touch(spring, MotionEvent.ACTION_UP, 100, 100);
+        touch(spring, MotionEvent.ACTION_DOWN, 100, fromY);
+        touch(spring, MotionEvent.ACTION_MOVE, 100, fromY + Integer.signum(toY - fromY) * 40);
+        touch(spring, MotionEvent.ACTION_MOVE, 100, toY);
+        touch(spring, MotionEvent.ACTION_UP, 100, toY);
+    }
+
+    private void pullUp() {
+        pull(rooms().getItemCount() - 1, 400, 100);
+    }
+
+    /** Taps a room's cover and confirms its entry dialog, typing the key if it asks for one. */
+    private void enter(int position, String key) {
+        tap(results, position, R.id.iv_anchor_cover);
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        if (key != null) {
+            ((EditText) ((ViewGroup) dialog.findViewById(R.id.custom)).getChildAt(0)).setText(key);
+        }
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+    }
+
+    private void awaitRefusal(String message) throws Exception {
+        await(() -> message.equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 
     @Test
@@ -108,6 +131,17 @@ public class SearchTest extends LiveTestCase {
         assertEquals(3, (int) ReflectionHelpers.getField(fragment, "page"));
         await(() -> (int) ReflectionHelpers.getField(fragment, "page") == 2);
         assertEquals(12, rooms().getItemCount());
+        // the header's gears turn until the refresh ends: frames (and the reply) come as the clock moves
+        ShadowChoreographer.setPaused(true);
+        pull(0, 100, 400);
+        await(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+            return rooms().getItemCount() == 10;
+        });
+        assertEquals(1, (int) ReflectionHelpers.getField(fragment, "page"));
+        ShadowChoreographer.setPaused(false);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(0, (int) ReflectionHelpers.getField(activity.findViewById(R.id.sv_search_result), "state"));
         pick(1);
         search("10003", 1);
         assertEquals("主播2", rooms().getItem(0).getNickName());
@@ -129,20 +163,9 @@ public class SearchTest extends LiveTestCase {
 
     @Test
     public void enteringRooms() throws Exception {
-        openSearch("13800138000");
+        openSearch(PHONE);
         pick(0);
         search("主播1", 4);
-        RoomSetting[] answer = new RoomSetting[1];
-        ReflectionHelpers.setField(fragment, "dialogListener", new RoomSettingDialog.OnRoomSettingListener() {
-            @Override
-            public void onCancel() {
-            }
-
-            @Override
-            public void onRoomSetting(RoomSetting roomSetting) {
-                answer[0] = roomSetting;
-            }
-        });
         tap(results, 0, R.id.iv_anchor_cover);
         Intent room = shadowOf(activity).getNextStartedActivity();
         assertEquals(LiveActivity.class.getName(), room.getComponent().getClassName());
@@ -152,15 +175,23 @@ public class SearchTest extends LiveTestCase {
         tap(results, 1, R.id.iv_anchor_cover);
         assertEquals(LiveActivityV2.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
 
-        tap(results, 2, R.id.iv_anchor_cover);
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        idle();
-        assertEquals(2, answer[0].getType());
+        // 主播11's room asks for the key 8888
+        enter(2, "1234");
+        awaitRefusal("密钥错误");
+        enter(2, "8888");
+        assertEquals(LiveActivity.class.getName(), awaitStarted(activity).getComponent().getClassName());
+        assertEquals("主播11的直播间", CurLiveModel.getInstance().getTitle());
+
+        // 主播12's room costs 5 coins
         tap(results, 3, R.id.iv_anchor_cover);
-        AlertDialog price = (AlertDialog) ShadowDialog.getLatestDialog();
-        assertEquals("5", ((TextView) price.findViewById(android.R.id.message)).getText().toString());
-        price.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        idle();
-        assertEquals(3, answer[0].getType());
+        assertEquals("5", ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString());
+        enter(3, null);
+        awaitStarted(activity);
+        assertEquals("主播12的直播间", CurLiveModel.getInstance().getTitle());
+        assertEquals(95, MemberData.of(backend, PHONE).coin);
+        MemberData.of(backend, PHONE).coin = 3;
+        enter(3, null);
+        awaitRefusal("余额不足");
+        assertEquals(3, MemberData.of(backend, PHONE).coin);
     }
 }

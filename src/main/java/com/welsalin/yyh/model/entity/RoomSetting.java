@@ -21,6 +21,10 @@ public class RoomSetting {
         return type;
     }
 
+    public String getKey() {
+        return key;
+    }
+
     public String getPrice() {
         return price;
     }

@@ -2,8 +2,9 @@
  * Drives a search screen: a title arrives by event, the user types a keyword and taps the search
  * icon, and the fragment picks a search type from that title and asks SearchPresenter for the
  * first page of results. Results come back through onSearchResult, which replaces or extends
- * liveEntities, the list handed to SearchLiveAdapter. A load-more pull requests the next page in
- * mode 2. Follow and unfollow taps go through FollowPresenter, and each success reruns the
+ * liveEntities, the list handed to SearchLiveAdapter. A pull-down asks for the first page again in
+ * mode 1, a load-more pull for the next page in mode 2. A room with a key (type 2) or a price
+ * (type 3) is entered once the server accepts the typed key or takes the price. Follow and unfollow taps go through FollowPresenter, and each success reruns the
  * first-page search. searchType and searchKeyword persist between calls, so every later request
  * reuses the last query.
  */
@@ -26,9 +27,14 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 
 import com.welsalin.yyh.R;
+import com.welsalin.yyh.api.http.ApiClient;
+import com.welsalin.yyh.api.http.RequestSchedulers;
+import com.welsalin.yyh.api.http.ResponseSubscriber;
 import com.welsalin.yyh.event.SearchTitleEvent;
 import com.welsalin.yyh.model.UserModel;
+import com.welsalin.yyh.model.entity.BaseResult;
 import com.welsalin.yyh.model.entity.LiveEntity;
+import com.welsalin.yyh.model.entity.PayLiveEntity;
 import com.welsalin.yyh.model.entity.RelationInfo;
 import com.welsalin.yyh.model.entity.RoomSetting;
 import com.welsalin.yyh.model.entity.SearchInfo;
@@ -54,6 +60,8 @@ import java.util.List;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
+
+import rx.Observable;
 
 public class SearchFragment extends BaseFragment implements LiveSearchView, FollowView, RelationView {
     @Bind(R.id.ll_search_title)
@@ -252,7 +260,7 @@ public class SearchFragment extends BaseFragment implements LiveSearchView, Foll
         mSvSearchResult.setListener(new SpringView.c_2() {
             @Override
             public void a() {
-
+                presenter.search(1, "1", "10", searchType, searchKeyword);
             }
 
             @Override
@@ -395,10 +403,26 @@ public class SearchFragment extends BaseFragment implements LiveSearchView, Foll
         @Override
         public void onRoomSetting(RoomSetting roomSetting) {
             if (roomSetting.getType() == 2) {
-
+                enterWhenAccepted(ApiClient.getInstance().getLiveService().checkKey(selectedEntity.getId(), roomSetting.getKey()));
             } else if (roomSetting.getType() == 3) {
-
+                enterWhenAccepted(ApiClient.getInstance().getLiveService().payLive(new PayLiveEntity(selectedEntity.getId())));
             }
         }
     };
+
+    /** Enters selectedEntity's room once the server accepts the key or the payment; a refusal shows its message. */
+    private void enterWhenAccepted(Observable<BaseResult> request) {
+        request.compose(RequestSchedulers.<BaseResult>transformResult())
+                .subscribe(new ResponseSubscriber<BaseResult>() {
+                    @Override
+                    protected void onSuccess(BaseResult result) {
+                        UIHelper.enterLiveRoom(getActivity(), selectedEntity);
+                    }
+
+                    @Override
+                    protected void onFailure(String msg) {
+                        ToastUtils.show(msg);
+                    }
+                });
+    }
 }
