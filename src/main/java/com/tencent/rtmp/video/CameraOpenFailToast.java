@@ -1,5 +1,5 @@
 /*
- * Builds a short-duration toast asking the user to check the camera permission after the camera
+ * Shows a short-duration toast asking the user to check the camera permission after the camera
  * failed to open.
  */
 package com.tencent.rtmp.video;
@@ -15,6 +15,6 @@ final class CameraOpenFailToast implements Runnable {
 
    @Override
    public final void run() {
-      Toast.makeText(owner.appContext, "打开摄像头失败，请确认摄像头权限是否打开", 0);
+      Toast.makeText(owner.appContext, "打开摄像头失败，请确认摄像头权限是否打开", 0).show();
    }
 }

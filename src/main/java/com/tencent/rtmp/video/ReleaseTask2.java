@@ -49,8 +49,9 @@ final class ReleaseTask2 implements Runnable {
              owner.imageFilter = null;
          }
 
-         // Resetting cameraState to 0 lets a later InitPreviewTask set up the preview again, and
-         // clearing hasNewFrame drops any frame flagged before the release.
+         // Clearing previewing and resetting cameraState to 0 lets a later InitPreviewTask set up the
+         // preview again, and clearing hasNewFrame drops any frame flagged before the release.
+         owner.previewing = false;
          owner.cameraState = 0;
          owner.hasNewFrame = false;
           owner.waitOrNotify();

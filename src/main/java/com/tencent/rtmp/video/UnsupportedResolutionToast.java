@@ -1,5 +1,5 @@
 /*
- * Builds a short-duration toast about an unsupported video resolution, using the owner's app
+ * Shows a short-duration toast about an unsupported video resolution, using the owner's app
  * context.
  */
 package com.tencent.rtmp.video;
@@ -15,6 +15,6 @@ final class UnsupportedResolutionToast implements Runnable {
 
    @Override
    public final void run() {
-      Toast.makeText(owner.appContext, "step1：不支持的视频分辨率", 0);
+      Toast.makeText(owner.appContext, "step1：不支持的视频分辨率", 0).show();
    }
 }

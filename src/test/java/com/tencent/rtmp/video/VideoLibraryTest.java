@@ -35,6 +35,7 @@ import org.robolectric.shadows.MediaCodecInfoBuilder;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowMediaCodec;
 import org.robolectric.shadows.ShadowMediaCodecList;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.nio.ByteBuffer;
@@ -88,9 +89,17 @@ public class VideoLibraryTest {
         CameraPreviewView view = new CameraPreviewView(activity, null);
         view.onSurfaceCreated(null, null);
         view.onSurfaceChanged(null, 1080, 1920);
+        start(view, videoView);
+        return view;
+    }
+
+    private static void start(CameraPreviewView view, TXCloudVideoView videoView) {
         view.setWatermark(Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888), 36, 64, videoView, 0, false, true, 20, 800, 3);
         view.onDrawFrame(null);
-        return view;
+    }
+
+    private static long cameraStartedEvents() {
+        return TXRtmpApi.getPushEvents().stream().filter(event -> event.getInt("EVT_ID") == 1003).count();
     }
 
     @Test
@@ -99,7 +108,10 @@ public class VideoLibraryTest {
         unsupported.setWatermark(null, 0, 0, null, 2, false, true, 20, 800, 3);
         unsupported.onDrawFrame(null);
         assertNull(unsupported.camera);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("step1：不支持的视频分辨率", ShadowToast.getTextOfLatestToast());
 
+        long started = cameraStartedEvents();
         CameraPreviewView view = startCapture(null);
         assertEquals(0, ShadowCamera.getLastOpenedCameraId());
         Camera.Parameters params = view.camera.getParameters();
@@ -108,19 +120,24 @@ public class VideoLibraryTest {
         assertEquals(15, params.getPreviewFrameRate());
         assertArrayEquals(new int[] {640, 360, 270}, TXRtmpApi.getVideoEncoderParam());
         assertArrayEquals(new int[] {360, 640}, TXRtmpApi.getVideoPixel());
-        assertTrue(shadowOf(view.camera).isPreviewing());
-        List<android.os.Bundle> events = TXRtmpApi.getPushEvents();
-        assertEquals(1003, events.get(events.size() - 1).getInt("EVT_ID"));
         assertTrue(TXRtmpApi.getVideoCaptureState());
-
-        view.frameListener.onFrameAvailable(view.cameraTexture);
-        view.onDrawFrame(null);
-        idle(view.videoEncoder, "handler");
-        int filtered = view.imageFilter.process(view.oesTextureId);
-        assertNotEquals(0, filtered);
-        assertEquals(filtered, (int) ReflectionHelpers.getField(view.videoEncoder, "textureId"));
-        view.stopCamera();
-        view.onDrawFrame(null);
+        // started twice on the same view: each start previews and hands its frames to the encoder
+        for (int run = 1; run <= 2; run++) {
+            assertTrue(shadowOf(view.camera).isPreviewing());
+            assertEquals(started + run, cameraStartedEvents());
+            view.frameListener.onFrameAvailable(view.cameraTexture);
+            view.onDrawFrame(null);
+            idle(view.videoEncoder, "handler");
+            int filtered = view.imageFilter.process(view.oesTextureId);
+            assertNotEquals(0, filtered);
+            assertEquals(filtered, (int) ReflectionHelpers.getField(view.videoEncoder, "textureId"));
+            view.stopCamera();
+            view.onDrawFrame(null);
+            assertNull(view.camera);
+            if (run == 1) {
+                start(view, null);
+            }
+        }
     }
 
     @Test
