@@ -1,8 +1,8 @@
 /*
  * The app's platform and trade settings from account/init_info. Until they arrive (or when the
- * server leaves a part out) the getters give empty settings, so the screens that read them at
- * once, always get an object. The login screen waits for the request to end (whenInitEnded), as its
- * platform switches are read once when it is built.
+ * server leaves a part out) the getters give empty settings, so a screen that reads them at once
+ * always gets an object. The login screen waits for the request to end (whenInitEnded), as it
+ * reads its platform switches once, when it is built.
  */
 package com.welsalin.yyh.model;
 

@@ -4,9 +4,10 @@
  * first page of results. Results come back through onSearchResult, which replaces or extends
  * liveEntities, the list handed to SearchLiveAdapter. A pull-down asks for the first page again in
  * mode 1, a load-more pull for the next page in mode 2. A room with a key (type 2) or a price
- * (type 3) is entered once the server accepts the typed key or takes the price. Follow and unfollow taps go through FollowPresenter, and each success reruns the
- * first-page search. searchType and searchKeyword persist between calls, so every later request
- * reuses the last query.
+ * (type 3) is entered once the server accepts the typed key or takes the price. Follow and
+ * unfollow taps go through FollowPresenter, and each success reruns the first-page search.
+ * searchType and searchKeyword persist between calls, so every later request reuses the last
+ * query.
  */
 package com.welsalin.yyh.ui.fragment.other;
 
