@@ -9,7 +9,6 @@ package com.tencent.rtmp.video;
 import android.opengl.GLES20;
 
 final class BeautyFilter extends b.a.a.a.a.e {
-    private static final String VERTEX_SHADER = "attribute vec4 position;\nattribute vec4 inputTextureCoordinate;\nvarying vec2 textureCoordinate;\nvoid main()\n{\n    gl_Position = position;\n    textureCoordinate = inputTextureCoordinate.xy;\n}";
     private static final String FRAGMENT_SHADER = "precision mediump float;\n"
             + "varying highp vec2 textureCoordinate;\n"
             + "uniform sampler2D inputImageTexture;\n"

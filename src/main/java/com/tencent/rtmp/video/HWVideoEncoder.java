@@ -235,18 +235,9 @@ public class HWVideoEncoder implements Runnable {
      * Picks the colour filter that TextureDrawer draws the encoded frames with; the encoder thread
      * applies it before the next frame.
      */
-    public final void setEncodeIndex(final int index) {
+    public final void setEncodeIndex(int index) {
         if (handler != null) {
-            handler.post(new Runnable() {
-                @Override
-                public void run() {
-                    synchronized (lock) {
-                        if (textureDrawer != null) {
-                            textureDrawer.setFilterIndex(index);
-                        }
-                    }
-                }
-            });
+            handler.sendMessage(handler.obtainMessage(EncoderHandler.MSG_SET_ENCODE_INDEX, index, 0, null));
         }
     }
 
@@ -497,6 +488,7 @@ public class HWVideoEncoder implements Runnable {
         public static final int MSG_SET_BITRATE = 4;
         public static final int MSG_SET_TEXTURE = 5;
         public static final int MSG_QUIT = 6;
+        public static final int MSG_SET_ENCODE_INDEX = 7;
 
         // ----- accessed exclusively by encoder thread -----
         private WeakReference<HWVideoEncoder> encoderRef;
@@ -775,6 +767,11 @@ public class HWVideoEncoder implements Runnable {
                             break;
                         case MSG_SET_TEXTURE:
                             TXEncoder.textureId = msg.arg1;
+                            break;
+                        case MSG_SET_ENCODE_INDEX:
+                            if (TXEncoder.textureDrawer != null) {
+                                TXEncoder.textureDrawer.setFilterIndex(msg.arg1);
+                            }
                             break;
                         case MSG_STOP_PUSHLISHING:
                             if (TXEncoder.debugEnabled){

@@ -2,7 +2,8 @@
  * Draws the processed capture texture into the encoder's input surface: the frame fills the output
  * size, coloured through the chosen colour filter (0 as it is, 1 black and white, 2 warm), and the
  * watermark bitmap, when enabled, is blended on top at its place given as a fraction of the frame
- * and at its own pixel size relative to the input size.
+ * and at its own pixel size relative to the input size. It is a GL filter (b.a.a.a.a.e) with a
+ * colour matrix added to the default vertex shader's program.
  */
 package com.tencent.rtmp.video;
 
@@ -14,8 +15,7 @@ import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.nio.FloatBuffer;
 
-final class TextureDrawer {
-    private static final String VERTEX_SHADER = "attribute vec4 position;\nattribute vec4 inputTextureCoordinate;\nvarying vec2 textureCoordinate;\nvoid main()\n{\n    gl_Position = position;\n    textureCoordinate = inputTextureCoordinate.xy;\n}";
+final class TextureDrawer extends b.a.a.a.a.e {
     private static final String FRAGMENT_SHADER = "precision mediump float;\nvarying highp vec2 textureCoordinate;\nuniform sampler2D inputImageTexture;\nuniform mat4 colorMatrix;\nvoid main()\n{\n    vec4 colour = texture2D(inputImageTexture, textureCoordinate);\n    gl_FragColor = vec4((colorMatrix * vec4(colour.rgb, 1.0)).rgb, colour.a);\n}";
     /** Column-major colour matrices, one per filter index. */
     private static final float[][] COLOR_FILTERS = {
@@ -24,10 +24,6 @@ final class TextureDrawer {
             {0.393f, 0.349f, 0.272f, 0, 0.769f, 0.686f, 0.534f, 0, 0.189f, 0.168f, 0.131f, 0, 0, 0, 0, 1},
     };
 
-    private int program;
-    private int positionLocation;
-    private int coordinateLocation;
-    private int samplerLocation;
     private int colorMatrixLocation;
     int filterIndex;
     private int inputWidth;
@@ -43,12 +39,18 @@ final class TextureDrawer {
     private final FloatBuffer watermarkVertices = ByteBuffer.allocateDirect(8 * 4).order(ByteOrder.nativeOrder()).asFloatBuffer();
     private final FloatBuffer watermarkCoordinates = ByteBuffer.allocateDirect(8 * 4).order(ByteOrder.nativeOrder()).asFloatBuffer();
 
+    TextureDrawer() {
+        super(VERTEX_SHADER, FRAGMENT_SHADER);
+    }
+
+    @Override
+    public void a() {
+        super.a();
+        colorMatrixLocation = GLES20.glGetUniformLocation(i, "colorMatrix");
+    }
+
     void init() {
-        program = b.a.a.a.a.e.a(VERTEX_SHADER, FRAGMENT_SHADER);
-        positionLocation = GLES20.glGetAttribLocation(program, "position");
-        coordinateLocation = GLES20.glGetAttribLocation(program, "inputTextureCoordinate");
-        samplerLocation = GLES20.glGetUniformLocation(program, "inputImageTexture");
-        colorMatrixLocation = GLES20.glGetUniformLocation(program, "colorMatrix");
+        d();
         watermarkCoordinates.put(b.a.a.a.a.a.a_2.a).position(0);
     }
 
@@ -92,10 +94,10 @@ final class TextureDrawer {
 
     void drawTexture(int textureId, FloatBuffer vertices, FloatBuffer coordinates) {
         GLES20.glViewport(0, 0, outputWidth, outputHeight);
-        GLES20.glUseProgram(program);
+        GLES20.glUseProgram(i);
         float[] colorMatrix = filterIndex >= 0 && filterIndex < COLOR_FILTERS.length ? COLOR_FILTERS[filterIndex] : COLOR_FILTERS[0];
         GLES20.glUniformMatrix4fv(colorMatrixLocation, 1, false, colorMatrix, 0);
-        drawQuad(textureId, vertices, coordinates);
+        a(textureId, vertices, coordinates);
         if (watermarkEnabled && watermarkTexture != 0 && inputWidth > 0 && inputHeight > 0) {
             float left = -1.0f + 2.0f * watermarkX;
             float top = 1.0f - 2.0f * watermarkY;
@@ -105,29 +107,13 @@ final class TextureDrawer {
             GLES20.glUniformMatrix4fv(colorMatrixLocation, 1, false, COLOR_FILTERS[0], 0);
             GLES20.glEnable(GLES20.GL_BLEND);
             GLES20.glBlendFunc(GLES20.GL_SRC_ALPHA, GLES20.GL_ONE_MINUS_SRC_ALPHA);
-            drawQuad(watermarkTexture, watermarkVertices, watermarkCoordinates);
+            a(watermarkTexture, watermarkVertices, watermarkCoordinates);
             GLES20.glDisable(GLES20.GL_BLEND);
         }
     }
 
-    private void drawQuad(int textureId, FloatBuffer vertices, FloatBuffer coordinates) {
-        vertices.position(0);
-        GLES20.glVertexAttribPointer(positionLocation, 2, GLES20.GL_FLOAT, false, 0, vertices);
-        GLES20.glEnableVertexAttribArray(positionLocation);
-        coordinates.position(0);
-        GLES20.glVertexAttribPointer(coordinateLocation, 2, GLES20.GL_FLOAT, false, 0, coordinates);
-        GLES20.glEnableVertexAttribArray(coordinateLocation);
-        GLES20.glActiveTexture(GLES20.GL_TEXTURE0);
-        GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, textureId);
-        GLES20.glUniform1i(samplerLocation, 0);
-        GLES20.glDrawArrays(GLES20.GL_TRIANGLE_STRIP, 0, 4);
-        GLES20.glDisableVertexAttribArray(positionLocation);
-        GLES20.glDisableVertexAttribArray(coordinateLocation);
-        GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, 0);
-    }
-
     void destroy() {
-        GLES20.glDeleteProgram(program);
+        f();
         if (watermarkTexture != 0) {
             GLES20.glDeleteTextures(1, new int[] {watermarkTexture}, 0);
             watermarkTexture = 0;
