@@ -34,10 +34,8 @@ public final class TXRtmpApi {
     private static final List<String> playReports = new ArrayList<>();
     private static int[] videoEncoderParam = new int[3];
     private static int[] videoPixel = new int[2];
-    private static int[] videoResolution = new int[2];
     private static boolean frontCamera;
     private static boolean videoCaptureState;
-    private static int videoEncFPS;
     private static String publishUrl;
 
     public static synchronized void startPublish(String url) {
@@ -106,21 +104,12 @@ public final class TXRtmpApi {
         return new ArrayList<>(videoFrames);
     }
 
-    public static synchronized void setVideoEncFPS(int fps) {
-        videoEncFPS = fps;
-    }
-
-    public static synchronized int getVideoEncFPS() {
-        return videoEncFPS;
+    /** The engine paces what it sends by this rate; the stand-in sends nothing, so it keeps none. */
+    public static void setVideoEncFPS(int fps) {
     }
 
     public static synchronized void notifyVideoResolution(int width, int height) {
-        videoResolution = new int[] {width, height};
         playReports.add("resolution " + width + "x" + height);
-    }
-
-    public static synchronized int[] getVideoResolution() {
-        return videoResolution.clone();
     }
 
     public static synchronized void reportDecodeFirstIFrameEvt() {

@@ -1,20 +1,16 @@
 /*
- * Session values kept beside the account: clear(Context) empties the stored ones, clear() the
- * ones held in memory. Entering the main page and logging out clear both.
+ * Session values kept beside the account: clear(Context) empties the stored ones. Nothing is held
+ * in memory, so clear(), which entering the main page and logging out call with it, has nothing
+ * to empty.
  */
 package com.welsalin.yyh;
 
 import android.content.Context;
 
-import java.util.HashMap;
-import java.util.Map;
-
 public class SessionManager {
     private static final String PREFS = "session";
 
     private static SessionManager instance;
-
-    private final Map<String, String> values = new HashMap<>();
 
     public static synchronized SessionManager getInstance() {
         if (instance == null) {
@@ -28,6 +24,5 @@ public class SessionManager {
     }
 
     public void clear() {
-        values.clear();
     }
 }

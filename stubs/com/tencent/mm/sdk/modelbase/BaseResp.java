@@ -15,18 +15,15 @@ public abstract class BaseResp {
     }
 
     public int errCode;
-    public String transaction;
 
     public abstract int getType();
 
     public void toBundle(Bundle bundle) {
         bundle.putInt("_wxapi_command_type", getType());
         bundle.putInt("_wxapi_baseresp_errcode", errCode);
-        bundle.putString("_wxapi_baseresp_transaction", transaction);
     }
 
     public void fromBundle(Bundle bundle) {
         errCode = bundle.getInt("_wxapi_baseresp_errcode");
-        transaction = bundle.getString("_wxapi_baseresp_transaction");
     }
 }

@@ -57,7 +57,6 @@ public class WXAPIFactory {
                 } else {
                     return false;
                 }
-                resp.transaction = req.transaction;
                 Bundle bundle = new Bundle();
                 resp.toBundle(bundle);
                 Intent intent = new Intent();
