@@ -6,49 +6,45 @@
 package com.welsalin.core.widget;
 
 import android.content.Context;
-import android.os.CountDownTimer;
 import android.support.v7.widget.AppCompatButton;
 import android.util.AttributeSet;
+
+import com.welsalin.yyh.utils.CodeCountDownTimer;
 
 public class CountdownButton extends AppCompatButton {
     private static final long COUNTDOWN_MILLIS = 60 * 1000;
     private static final long TICK_MILLIS = 1000;
 
-    private boolean counting;
+    private final CodeCountDownTimer timer = new CodeCountDownTimer(COUNTDOWN_MILLIS, TICK_MILLIS) {
+        @Override
+        public void onTick(long millisUntilFinished) {
+            setText(millisUntilFinished / 1000 + "秒");
+        }
+
+        @Override
+        public void onFinish() {
+            setText(label);
+            setEnabled(true);
+        }
+    };
+    private CharSequence label;
 
     public CountdownButton(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 
     public boolean isCounting() {
-        return counting;
+        return timer.isRunning();
     }
 
     @Override
     public boolean performClick() {
         boolean handled = super.performClick();
-        if (!counting) {
-            startCountdown();
+        if (!timer.isRunning()) {
+            label = getText();
+            setEnabled(false);
+            timer.start();
         }
         return handled;
-    }
-
-    private void startCountdown() {
-        final CharSequence label = getText();
-        counting = true;
-        setEnabled(false);
-        new CountDownTimer(COUNTDOWN_MILLIS, TICK_MILLIS) {
-            @Override
-            public void onTick(long millisUntilFinished) {
-                setText(millisUntilFinished / 1000 + "秒");
-            }
-
-            @Override
-            public void onFinish() {
-                counting = false;
-                setText(label);
-                setEnabled(true);
-            }
-        }.start();
     }
 }
