@@ -4,54 +4,28 @@
 package com.welsalin.yyh.ui.adapter;
 
 import android.content.Context;
-import android.support.v7.widget.RecyclerView;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
+import com.chad.library.a.a.a_2;
 import com.welsalin.yyh.R;
 import com.welsalin.yyh.model.entity.LiveEntity;
 
 import java.util.List;
 
-public class SearchResultBabyAdapter extends RecyclerView.Adapter<SearchResultBabyAdapter.ViewHolder> {
+public class SearchResultBabyAdapter extends a_2<LiveEntity> {
 
     private Context context;
-    private List<LiveEntity> data;
 
     public SearchResultBabyAdapter(Context context, List<LiveEntity> data) {
+        super(R.layout.item_search_baby, data);
         this.context = context;
-        this.data = data;
     }
 
     @Override
-    public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new ViewHolder(LayoutInflater.from(context).inflate(R.layout.item_search_baby, parent, false));
-    }
-
-    @Override
-    public void onBindViewHolder(ViewHolder holder, int position) {
-        LiveEntity item = data.get(position);
-        holder.title.setText(item.getTitle());
-        Glide.with(context).load(item.getHostAvatar()).into(holder.picture);
-    }
-
-    @Override
-    public int getItemCount() {
-        return data.size();
-    }
-
-    static class ViewHolder extends RecyclerView.ViewHolder {
-        ImageView picture;
-        TextView title;
-
-        ViewHolder(View itemView) {
-            super(itemView);
-            picture = (ImageView) itemView.findViewById(R.id.iv_baby_picture);
-            title = (TextView) itemView.findViewById(R.id.tv_baby_title);
-        }
+    protected void convert(ViewHolder holder, LiveEntity item) {
+        ((TextView) holder.getView(R.id.tv_baby_title)).setText(item.getTitle());
+        Glide.with(context).load(item.getHostAvatar()).into((ImageView) holder.getView(R.id.iv_baby_picture));
     }
 }
