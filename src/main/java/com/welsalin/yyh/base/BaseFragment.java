@@ -1,8 +1,7 @@
 /*
- * A full-window fragment for the sign-in screens: resetModels runs on creation, the layout of
- * getLayoutId() is inflated, its ButterKnife fields bound and initViews(View) runs. It shows other
- * fragments in its place (showFragment), keeps a loading dialog, and signs in through WeChat or QQ:
- * the authorised user comes back to onAuthUser, a failure to onError.
+ * A full-window page (BasePageFragment) for the sign-in screens: resetModels runs on creation and
+ * initViews(View) once the layout is inflated and bound. It signs in through WeChat or QQ: the
+ * authorised user comes back to onAuthUser, a failure to onError.
  */
 package com.welsalin.yyh.base;
 
@@ -12,14 +11,11 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
-import android.support.v4.app.Fragment;
 import android.support.v4.content.LocalBroadcastManager;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
-
-import butterknife.ButterKnife;
 
 import com.tencent.mm.sdk.modelmsg.SendAuth;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
@@ -41,9 +37,7 @@ import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Func1;
 import rx.schedulers.Schedulers;
 
-public abstract class BaseFragment extends Fragment {
-
-    private final LoadingDialog loadingDialog = new LoadingDialog();
+public abstract class BaseFragment extends BasePageFragment {
 
     /**
      * WXEntryActivity broadcasts WeChat's answer to the sign-in request under this action.
@@ -61,8 +55,6 @@ public abstract class BaseFragment extends Fragment {
         }
     };
 
-    protected abstract int getLayoutId();
-
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -75,8 +67,7 @@ public abstract class BaseFragment extends Fragment {
     @Override
     @Nullable
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View view = inflater.inflate(getLayoutId(), container, false);
-        ButterKnife.bind(this, view);
+        View view = super.onCreateView(inflater, container, savedInstanceState);
         initViews(view);
         return view;
     }
@@ -87,9 +78,7 @@ public abstract class BaseFragment extends Fragment {
     @Override
     public void onDestroyView() {
         LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(wxAuthReceiver);
-        hideLoading();
         super.onDestroyView();
-        ButterKnife.unbind(this);
     }
 
     /**
@@ -97,24 +86,6 @@ public abstract class BaseFragment extends Fragment {
      */
     protected void setupWindow() {
         getActivity().getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
-    }
-
-    /**
-     * Puts the fragment in place of this one; back comes back here.
-     */
-    protected void showFragment(Fragment fragment) {
-        getFragmentManager().beginTransaction()
-                .replace(((View) getView().getParent()).getId(), fragment)
-                .addToBackStack(null)
-                .commit();
-    }
-
-    protected void showLoading(String message, boolean cancelable) {
-        loadingDialog.show(getActivity(), message, cancelable);
-    }
-
-    protected void hideLoading() {
-        loadingDialog.hide();
     }
 
     /**

@@ -8,7 +8,6 @@ package com.welsalin.yyh.base;
 
 import android.os.Bundle;
 import android.support.annotation.Nullable;
-import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -25,7 +24,6 @@ import rx.subscriptions.CompositeSubscription;
 public abstract class BaseFragment2 extends BasePageFragment {
 
     private CompositeSubscription subscriptions = new CompositeSubscription();
-    private final LoadingDialog loadingDialog = new LoadingDialog();
     private View mLeftView;
     private TextView mTitleView;
     private TextView mRightView;
@@ -55,7 +53,6 @@ public abstract class BaseFragment2 extends BasePageFragment {
     @Override
     public void onDestroyView() {
         subscriptions.clear();
-        hideLoading();
         super.onDestroyView();
     }
 
@@ -100,24 +97,6 @@ public abstract class BaseFragment2 extends BasePageFragment {
         mRightView.setVisibility(View.VISIBLE);
         mRightView.setOnClickListener(listener);
         return this;
-    }
-
-    /**
-     * Puts the fragment in place of this page; back comes back to this page.
-     */
-    protected void showFragment(Fragment fragment) {
-        getFragmentManager().beginTransaction()
-                .replace(((View) getView().getParent()).getId(), fragment)
-                .addToBackStack(null)
-                .commit();
-    }
-
-    protected void showLoading(String message, boolean cancelable) {
-        loadingDialog.show(getActivity(), message, cancelable);
-    }
-
-    protected void hideLoading() {
-        loadingDialog.hide();
     }
 
     protected void showLoadingDialog(boolean cancelable) {

@@ -1,7 +1,8 @@
 /*
  * A page that BaseCommonActivity hosts: it inflates getLayoutId(), binds the ButterKnife fields
  * of the subclass to it and unbinds them with the view. onViewCreated(View) is the hook that runs
- * once the view is created.
+ * once the view is created. It shows other fragments in its place (showFragment) and keeps a
+ * loading dialog, hidden with the view.
  */
 package com.welsalin.yyh.base;
 
@@ -15,6 +16,8 @@ import android.view.ViewGroup;
 import butterknife.ButterKnife;
 
 public abstract class BasePageFragment extends Fragment {
+
+    private final LoadingDialog loadingDialog = new LoadingDialog();
 
     protected abstract int getLayoutId();
 
@@ -37,7 +40,26 @@ public abstract class BasePageFragment extends Fragment {
 
     @Override
     public void onDestroyView() {
+        hideLoading();
         super.onDestroyView();
         ButterKnife.unbind(this);
+    }
+
+    /**
+     * Puts the fragment in place of this page; back comes back to this page.
+     */
+    protected void showFragment(Fragment fragment) {
+        getFragmentManager().beginTransaction()
+                .replace(((View) getView().getParent()).getId(), fragment)
+                .addToBackStack(null)
+                .commit();
+    }
+
+    protected void showLoading(String message, boolean cancelable) {
+        loadingDialog.show(getActivity(), message, cancelable);
+    }
+
+    protected void hideLoading() {
+        loadingDialog.hide();
     }
 }
