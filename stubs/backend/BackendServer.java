@@ -55,7 +55,9 @@ public class BackendServer {
             RelationRoutes.register(backend);
             RewardRoutes.register(backend);
             DownloadRoutes.register(backend);
-            MeRoutes.register(backend);
+            WalletRoutes.register(backend);
+            ProfileRoutes.register(backend);
+            MeListRoutes.register(backend);
             ThirdPartyRoutes.register(backend);
             backend.server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
             backend.server.createContext("/", backend::serve);
