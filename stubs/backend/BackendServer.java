@@ -7,6 +7,8 @@
  */
 package backend;
 
+import backend.BackendState.User;
+
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -43,6 +45,11 @@ public class BackendServer {
         Reply handle(Request request);
     }
 
+    /** Answers one path for the signed-in user. */
+    interface UserRoute {
+        Reply handle(User user);
+    }
+
     /**
      * Starts the server on the loopback port, or returns the one already running in this JVM.
      */
@@ -73,6 +80,12 @@ public class BackendServer {
 
     public BackendState state() {
         return state;
+    }
+
+    /** Refuses a request whose session is no user's; otherwise answers it for that user. */
+    static Reply signedIn(BackendState state, Request request, UserRoute route) {
+        User user = state.sessionUser(request.session());
+        return user == null ? Reply.fail("请先登录") : route.handle(user);
     }
 
     private void serve(HttpExchange exchange) throws IOException {

@@ -7,6 +7,8 @@
  */
 package backend;
 
+import static backend.BackendServer.signedIn;
+
 import backend.BackendServer.Reply;
 import backend.BackendServer.Request;
 import backend.BackendState.User;
@@ -67,10 +69,10 @@ final class LiveRoutes {
         final BackendState state = server.state();
         server.route("live/search_by_key_words", request -> search(state, request));
         server.route("live/check_key", request -> checkKey(request));
-        server.route("live/start", request -> start(state, request));
-        server.route("live/getputhstrem", request -> streamPaths(state, request));
-        server.route("live/host_heartbeat", request -> heartbeat(state, request, false));
-        server.route("live/gotoEnd", request -> heartbeat(state, request, true));
+        server.route("live/start", request -> signedIn(state, request, host -> start(state, host, request)));
+        server.route("live/getputhstrem", request -> signedIn(state, request, user -> streamPaths(user, request)));
+        server.route("live/host_heartbeat", request -> signedIn(state, request, user -> heartbeat(user, request, false)));
+        server.route("live/gotoEnd", request -> signedIn(state, request, user -> heartbeat(user, request, true)));
     }
 
     /** The room of that live id while it is on air, or null. */
@@ -182,11 +184,7 @@ final class LiveRoutes {
     }
 
     /** The body is the app's LiveReq; the reply gives the live id and the room number. */
-    private static Reply start(BackendState state, Request request) {
-        User host = state.sessionUser(request.session());
-        if (host == null) {
-            return Reply.fail("请先登录");
-        }
+    private static Reply start(BackendState state, User host, Request request) {
         String title = null;
         try {
             JsonObject body = new JsonParser().parse(request.body()).getAsJsonObject();
@@ -205,9 +203,9 @@ final class LiveRoutes {
     }
 
     /** Only the room's host, while on air; the push path must be an rtmp address. */
-    private static Reply streamPaths(BackendState state, Request request) {
+    private static Reply streamPaths(User user, Request request) {
         Room room = onAir(request.param("live_id"));
-        String refusal = hostRefusal(state, request, room);
+        String refusal = hostRefusal(user, room);
         if (refusal != null) {
             return Reply.fail(refusal);
         }
@@ -225,9 +223,9 @@ final class LiveRoutes {
      * A heartbeat (or the end) from the room's host: keeps the counts it reports. An ended room
      * joins the host's published lives (MemberData.replays).
      */
-    private static Reply heartbeat(BackendState state, Request request, boolean end) {
+    private static Reply heartbeat(User user, Request request, boolean end) {
         Room room = onAir(request.param("id"));
-        String refusal = hostRefusal(state, request, room);
+        String refusal = hostRefusal(user, room);
         if (refusal != null) {
             return Reply.fail(refusal);
         }
@@ -254,11 +252,7 @@ final class LiveRoutes {
         return Reply.ok("", null);
     }
 
-    private static String hostRefusal(BackendState state, Request request, Room room) {
-        User user = state.sessionUser(request.session());
-        if (user == null) {
-            return "请先登录";
-        }
+    private static String hostRefusal(User user, Room room) {
         if (room == null) {
             return "直播已结束";
         }

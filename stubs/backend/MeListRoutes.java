@@ -5,7 +5,7 @@
  */
 package backend;
 
-import static backend.WalletRoutes.signedIn;
+import static backend.BackendServer.signedIn;
 
 import backend.BackendServer.Reply;
 import backend.BackendServer.Request;

@@ -5,6 +5,8 @@
  */
 package backend;
 
+import static backend.BackendServer.signedIn;
+
 import backend.BackendServer.Reply;
 import backend.BackendServer.Request;
 import backend.BackendState.User;
@@ -22,9 +24,9 @@ final class RelationRoutes {
 
     static void register(BackendServer server) {
         final BackendState state = server.state();
-        server.route("friends/follow", request -> follow(state, request, true));
-        server.route("friends/unfollow", request -> follow(state, request, false));
-        server.route("user/report", request -> report(state, request));
+        server.route("friends/follow", request -> signedIn(state, request, user -> follow(state, user, request, true)));
+        server.route("friends/unfollow", request -> signedIn(state, request, user -> follow(state, user, request, false)));
+        server.route("user/report", request -> signedIn(state, request, user -> report(state, user, request)));
     }
 
     static boolean isFollowing(User follower, User followed) {
@@ -43,11 +45,7 @@ final class RelationRoutes {
         }
     }
 
-    private static Reply follow(BackendState state, Request request, boolean follow) {
-        User user = state.sessionUser(request.session());
-        if (user == null) {
-            return Reply.fail("请先登录");
-        }
+    private static Reply follow(BackendState state, User user, Request request, boolean follow) {
         User target = member(state, request.param("to_user_id"));
         if (target == null) {
             return Reply.fail("用户不存在");
@@ -72,11 +70,7 @@ final class RelationRoutes {
     }
 
     /** One report per reporter, reported user and reason. */
-    private static Reply report(BackendState state, Request request) {
-        User user = state.sessionUser(request.session());
-        if (user == null) {
-            return Reply.fail("请先登录");
-        }
+    private static Reply report(BackendState state, User user, Request request) {
         User target = member(state, request.param("report_uid"));
         if (target == null) {
             return Reply.fail("用户不存在");

@@ -10,6 +10,8 @@
  */
 package backend;
 
+import static backend.BackendServer.signedIn;
+
 import backend.BackendServer.Reply;
 import backend.BackendServer.Request;
 import backend.BackendState.User;
@@ -50,11 +52,11 @@ final class RewardRoutes {
     static void register(BackendServer server) {
         final BackendState state = server.state();
         server.route("reward/get_vgoods_list", request -> goods());
-        server.route("reward/create", request -> reward(state, request));
-        server.route("reward/pay_live", request -> payLive(state, request));
-        server.route("Redbagredis/send_red_new", request -> sendRedBag(state, request));
-        server.route("Redbagredis/get_red_new", request -> receiveRedBag(state, request));
-        server.route("Redbagredis/get_red_list_new", request -> receivers(state, request));
+        server.route("reward/create", request -> signedIn(state, request, user -> reward(state, user, request)));
+        server.route("reward/pay_live", request -> signedIn(state, request, user -> payLive(user, request)));
+        server.route("Redbagredis/send_red_new", request -> signedIn(state, request, user -> sendRedBag(user, request)));
+        server.route("Redbagredis/get_red_new", request -> signedIn(state, request, user -> receiveRedBag(user, request)));
+        server.route("Redbagredis/get_red_list_new", request -> signedIn(state, request, user -> receivers(request)));
     }
 
     private static Reply goods() {
@@ -70,11 +72,7 @@ final class RewardRoutes {
     }
 
     /** The body is the app's RewardReq; object_id names the receiver. */
-    private static Reply reward(BackendState state, Request request) {
-        User user = state.sessionUser(request.session());
-        if (user == null) {
-            return Reply.fail("请先登录");
-        }
+    private static Reply reward(BackendState state, User user, Request request) {
         JsonObject body;
         try {
             body = new JsonParser().parse(request.body()).getAsJsonObject();
@@ -119,11 +117,7 @@ final class RewardRoutes {
     }
 
     /** The body is the app's PayLiveEntity; the signed-in viewer pays the room's price. */
-    private static Reply payLive(BackendState state, Request request) {
-        User user = state.sessionUser(request.session());
-        if (user == null) {
-            return Reply.fail("请先登录");
-        }
+    private static Reply payLive(User user, Request request) {
         LiveRoutes.Room room;
         try {
             JsonObject body = new JsonParser().parse(request.body()).getAsJsonObject();
@@ -145,11 +139,7 @@ final class RewardRoutes {
         return Reply.ok("支付成功", null);
     }
 
-    private static Reply sendRedBag(BackendState state, Request request) {
-        User user = state.sessionUser(request.session());
-        if (user == null) {
-            return Reply.fail("请先登录");
-        }
+    private static Reply sendRedBag(User user, Request request) {
         if (LiveRoutes.onAir(request.param("live_id")) == null) {
             return Reply.fail("直播已结束");
         }
@@ -199,11 +189,7 @@ final class RewardRoutes {
         return Reply.ok("红包已发出", data);
     }
 
-    private static Reply receiveRedBag(BackendState state, Request request) {
-        User user = state.sessionUser(request.session());
-        if (user == null) {
-            return Reply.fail("请先登录");
-        }
+    private static Reply receiveRedBag(User user, Request request) {
         RedBag bag = RED_BAGS.get(request.param("bonus_id"));
         if (bag == null) {
             return Reply.fail("红包不存在");
@@ -223,10 +209,7 @@ final class RewardRoutes {
     }
 
     /** Who took how much; the message sums it up. */
-    private static Reply receivers(BackendState state, Request request) {
-        if (state.sessionUser(request.session()) == null) {
-            return Reply.fail("请先登录");
-        }
+    private static Reply receivers(Request request) {
         RedBag bag = RED_BAGS.get(request.param("bonus_id"));
         if (bag == null) {
             return Reply.fail("红包不存在");

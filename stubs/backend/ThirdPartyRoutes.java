@@ -5,6 +5,8 @@
  */
 package backend;
 
+import static backend.BackendServer.signedIn;
+
 import backend.BackendServer.Reply;
 import backend.BackendServer.Request;
 import backend.BackendState.User;
@@ -23,7 +25,7 @@ final class ThirdPartyRoutes {
         server.route("sns/userinfo", request -> userInfo(state, request));
         server.route("account/third_login", request -> thirdLogin(state, request));
         server.route("user/bindphone", request -> bindPhone(state, request));
-        server.route("user/change_phone", request -> changePhone(state, request));
+        server.route("user/change_phone", request -> signedIn(state, request, user -> changePhone(state, user, request)));
     }
 
     /**
@@ -148,12 +150,8 @@ final class ThirdPartyRoutes {
     }
 
     /** The new phone needs a "modify_phone" code and must not be the old one or another user's. */
-    private static Reply changePhone(BackendState state, Request request) {
-        User user = state.sessionUser(request.session());
+    private static Reply changePhone(BackendState state, User user, Request request) {
         String phone = request.param("phone");
-        if (user == null) {
-            return Reply.fail("请先登录");
-        }
         if (phone == null || !phone.matches(AccountRoutes.PHONE)) {
             return Reply.fail("手机号格式不正确");
         }

@@ -3,6 +3,8 @@
  */
 package backend;
 
+import static backend.BackendServer.signedIn;
+
 import backend.BackendServer.Reply;
 import backend.BackendState.User;
 
@@ -12,10 +14,7 @@ final class UserRoutes {
 
     static void register(BackendServer server) {
         final BackendState state = server.state();
-        server.route("user/get_my_infor", request -> {
-            User user = state.sessionUser(request.session());
-            return user == null ? Reply.fail("请先登录") : Reply.ok("", user(user));
-        });
+        server.route("user/get_my_infor", request -> signedIn(state, request, user -> Reply.ok("", user(user))));
     }
 
     /** A user as the app's UserEntity reads it. */

@@ -5,6 +5,8 @@
  */
 package backend;
 
+import static backend.BackendServer.signedIn;
+
 import backend.BackendServer.Reply;
 import backend.BackendServer.Request;
 import backend.BackendState.User;
@@ -30,15 +32,6 @@ final class WalletRoutes {
         server.route("wallet/get_user_cash_info", request -> signedIn(state, request, user -> cashInfo(user)));
         server.route("wallet/add_bank_card", request -> signedIn(state, request, user -> addBankCard(user, request)));
         server.route("wallet/rebate", request -> signedIn(state, request, user -> rebate(state, user, request)));
-    }
-
-    interface UserRoute {
-        Reply handle(User user);
-    }
-
-    static Reply signedIn(BackendState state, Request request, UserRoute route) {
-        User user = state.sessionUser(request.session());
-        return user == null ? Reply.fail("请先登录") : route.handle(user);
     }
 
     private static Reply balance(User user) {
