@@ -132,6 +132,16 @@ public class BackendServer {
             return params.get(name);
         }
 
+        /** A parameter as a whole number (spaces around it allowed), or fallback when it is missing or not one. */
+        public int number(String name, int fallback) {
+            String text = params.get(name);
+            try {
+                return text == null ? fallback : Integer.parseInt(text.trim());
+            } catch (NumberFormatException e) {
+                return fallback;
+            }
+        }
+
         /** The request's body as sent (a JSON object for the app's @Body calls). */
         public String body() {
             return body;

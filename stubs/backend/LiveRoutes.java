@@ -91,14 +91,6 @@ final class LiveRoutes {
         return null;
     }
 
-    static int number(String text, int fallback) {
-        try {
-            return Integer.parseInt(text.trim());
-        } catch (RuntimeException e) {
-            return fallback;
-        }
-    }
-
     private static Room open(BackendState state, User host, String title) {
         for (Room room : ROOMS.values()) {
             if (room.host == host) {
@@ -138,8 +130,8 @@ final class LiveRoutes {
                 found.add(room);
             }
         }
-        int page = Math.max(1, number(request.param("page"), 1));
-        int size = Math.max(1, number(request.param("pagesize"), 10));
+        int page = Math.max(1, request.number("page", 1));
+        int size = Math.max(1, request.number("pagesize", 10));
         JsonArray rows = new JsonArray();
         for (int i = (page - 1) * size; i < Math.min(found.size(), page * size); i++) {
             rows.add(live(request, found.get(i), viewer));
@@ -229,16 +221,16 @@ final class LiveRoutes {
         if (refusal != null) {
             return Reply.fail(refusal);
         }
-        int online = number(request.param("onlineCount"), -1);
-        int watch = number(request.param("watchCount"), -1);
-        int admire = number(request.param("admireCount"), -1);
+        int online = request.number("onlineCount", -1);
+        int watch = request.number("watchCount", -1);
+        int admire = request.number("admireCount", -1);
         if (online < 0 || watch < 0 || admire < 0) {
             return Reply.fail("参数不正确");
         }
         room.onlineCount = online;
         room.watchCount = watch;
         room.admireCount = admire;
-        room.timeSpan = number(request.param("timeSpan"), 0);
+        room.timeSpan = request.number("timeSpan", 0);
         if (end) {
             room.onAir = false;
             MemberData.Replay replay = new MemberData.Replay();

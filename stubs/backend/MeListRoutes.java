@@ -113,8 +113,8 @@ final class MeListRoutes {
     }
 
     private static Reply page(List<JsonElement> rows, Request request) {
-        int page = WalletRoutes.parse(request.param("page"));
-        int size = WalletRoutes.parse(request.param("pagesize"));
+        int page = request.number("page", -1);
+        int size = request.number("pagesize", -1);
         if (page < 1 || size < 1) {
             return Reply.fail("分页参数不正确");
         }

@@ -50,7 +50,7 @@ final class ProfileRoutes {
             data.province = province.trim();
             data.city = city.trim();
         } else if (age != null) {
-            int years = WalletRoutes.parse(age);
+            int years = request.number("age", -1);
             if (years < 1 || years > 120) {
                 return Reply.fail("年龄不正确");
             }
@@ -68,7 +68,7 @@ final class ProfileRoutes {
             }
             data.allowSystemMsg = allow;
         } else if (limit != null) {
-            if (WalletRoutes.parse(limit) < 0) {
+            if (request.number("msg_limit", -1) < 0) {
                 return Reply.fail("参数不正确");
             }
             data.msgLimit = limit.trim();

@@ -143,8 +143,8 @@ final class RewardRoutes {
         if (LiveRoutes.onAir(request.param("live_id")) == null) {
             return Reply.fail("直播已结束");
         }
-        int total = LiveRoutes.number(request.param("total"), 0);
-        int num = LiveRoutes.number(request.param("num"), 0);
+        int total = request.number("total", 0);
+        int num = request.number("num", 0);
         String type = request.param("type");
         if (total < 1) {
             return Reply.fail("红包金额不正确");

@@ -70,8 +70,8 @@ final class WalletRoutes {
         if (!"wx".equals(request.param("pay_info"))) {
             return Reply.fail("不支持的支付方式");
         }
-        int money = parse(request.param("money"));
-        int coin = parse(request.param("coin"));
+        int money = request.number("money", -1);
+        int coin = request.number("coin", -1);
         boolean offered = false;
         for (int choice : RECHARGE_MONEY) {
             offered |= choice == money;
@@ -121,7 +121,7 @@ final class WalletRoutes {
 
     /** Takes live tickets off the user's count; the code is the one sent to that phone for "rebate". */
     private static Reply rebate(BackendState state, User user, Request request) {
-        int tickets = parse(request.param("rebate_ticket_nub"));
+        int tickets = request.number("rebate_ticket_nub", -1);
         String phone = request.param("phone");
         if (tickets <= 0) {
             return Reply.fail("兑换数量不正确");
@@ -147,13 +147,5 @@ final class WalletRoutes {
         json.addProperty("true_name", user.data.cardName);
         json.addProperty("bank", user.data.bank);
         return json;
-    }
-
-    static int parse(String number) {
-        try {
-            return number == null ? -1 : Integer.parseInt(number.trim());
-        } catch (NumberFormatException e) {
-            return -1;
-        }
     }
 }
