@@ -24,7 +24,9 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 public class BackendServer {
@@ -86,6 +88,15 @@ public class BackendServer {
     static Reply signedIn(BackendState state, Request request, UserRoute route) {
         User user = state.sessionUser(request.session());
         return user == null ? Reply.fail("请先登录") : route.handle(user);
+    }
+
+    /** The rows of one page of a list; pages count from 1. */
+    static <T> List<T> page(List<T> rows, int page, int size) {
+        List<T> slice = new ArrayList<>();
+        for (int i = (page - 1) * size; i < Math.min(rows.size(), page * size); i++) {
+            slice.add(rows.get(i));
+        }
+        return slice;
     }
 
     private void serve(HttpExchange exchange) throws IOException {

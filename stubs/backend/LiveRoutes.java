@@ -133,8 +133,8 @@ final class LiveRoutes {
         int page = Math.max(1, request.number("page", 1));
         int size = Math.max(1, request.number("pagesize", 10));
         JsonArray rows = new JsonArray();
-        for (int i = (page - 1) * size; i < Math.min(found.size(), page * size); i++) {
-            rows.add(live(request, found.get(i), viewer));
+        for (Room room : BackendServer.page(found, page, size)) {
+            rows.add(live(request, room, viewer));
         }
         return Reply.ok("", rows);
     }

@@ -119,8 +119,8 @@ final class MeListRoutes {
             return Reply.fail("分页参数不正确");
         }
         JsonArray list = new JsonArray();
-        for (int i = (page - 1) * size; i < Math.min(rows.size(), page * size); i++) {
-            list.add(rows.get(i));
+        for (JsonElement row : BackendServer.page(rows, page, size)) {
+            list.add(row);
         }
         return Reply.ok("", list);
     }
