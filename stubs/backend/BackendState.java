@@ -86,8 +86,17 @@ public class BackendState {
         return usersByPhone.values();
     }
 
-    /** The user with a member id, or null. */
-    synchronized User userById(int memberId) {
+    /** A user named by member id, or by tencent uid ("u" + member id); null when there is none. */
+    synchronized User userById(String id) {
+        if (id == null) {
+            return null;
+        }
+        int memberId;
+        try {
+            memberId = Integer.parseInt(id.startsWith("u") ? id.substring(1) : id);
+        } catch (NumberFormatException e) {
+            return null;
+        }
         for (User user : usersByPhone.values()) {
             if (user.memberId == memberId) {
                 return user;

@@ -32,13 +32,10 @@ final class MeListRoutes {
         server.route("live/get_fans_fever_ranking", request -> signedIn(state, request, viewer -> ranking(state, request)));
     }
 
-    private static User member(BackendState state, String memberId) {
-        for (User user : state.users()) {
-            if (String.valueOf(user.memberId).equals(memberId)) {
-                return user;
-            }
-        }
-        return null;
+    /** The member uid names: only by member id as written out in digits, not by tencent uid. */
+    private static User member(BackendState state, String uid) {
+        User member = state.userById(uid);
+        return member != null && String.valueOf(member.memberId).equals(uid) ? member : null;
     }
 
     private static Reply follows(BackendState state, User viewer, Request request, boolean following) {

@@ -33,20 +33,8 @@ final class RelationRoutes {
         return follower != null && follower.data.following.contains(followed);
     }
 
-    /** A user named by member id, or by tencent uid ("u" + member id); null when there is none. */
-    static User member(BackendState state, String id) {
-        if (id == null) {
-            return null;
-        }
-        try {
-            return state.userById(Integer.parseInt(id.startsWith("u") ? id.substring(1) : id));
-        } catch (NumberFormatException e) {
-            return null;
-        }
-    }
-
     private static Reply follow(BackendState state, User user, Request request, boolean follow) {
-        User target = member(state, request.param("to_user_id"));
+        User target = state.userById(request.param("to_user_id"));
         if (target == null) {
             return Reply.fail("用户不存在");
         }
@@ -71,7 +59,7 @@ final class RelationRoutes {
 
     /** One report per reporter, reported user and reason. */
     private static Reply report(BackendState state, User user, Request request) {
-        User target = member(state, request.param("report_uid"));
+        User target = state.userById(request.param("report_uid"));
         if (target == null) {
             return Reply.fail("用户不存在");
         }

@@ -92,7 +92,7 @@ final class RewardRoutes {
         if (num < 1) {
             return Reply.fail("礼物数量不正确");
         }
-        User receiver = RelationRoutes.member(state, body.has("object_id") ? body.get("object_id").getAsString() : null);
+        User receiver = state.userById(body.has("object_id") ? body.get("object_id").getAsString() : null);
         if (receiver == null) {
             return Reply.fail("用户不存在");
         }
