@@ -233,12 +233,7 @@ final class LiveRoutes {
         room.timeSpan = request.number("timeSpan", 0);
         if (end) {
             room.onAir = false;
-            MemberData.Replay replay = new MemberData.Replay();
-            replay.liveId = room.id;
-            replay.title = room.title;
-            replay.watchCount = room.watchCount;
-            replay.startTime = room.startedAt / 1000;
-            room.host.data.replays.add(replay);
+            room.host.data.addReplay(room.id, room.title, room.watchCount, room.startedAt / 1000);
             return Reply.ok("直播已结束", null);
         }
         return Reply.ok("", null);

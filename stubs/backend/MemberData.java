@@ -49,20 +49,30 @@ public final class MemberData {
     }
 
     public static void publish(BackendState state, String phone, String liveId, String title, int watchCount) {
+        state.user(phone).data.addReplay(liveId, title, watchCount, state.now() / 1000);
+    }
+
+    public static void gift(BackendState state, String fromPhone, String toPhone, String liveId, int coins) {
+        state.user(toPhone).data.addGift(state.user(fromPhone), liveId, coins);
+    }
+
+    /** Keeps a live this user published; startTime is in seconds. */
+    void addReplay(String liveId, String title, int watchCount, long startTime) {
         Replay replay = new Replay();
         replay.liveId = liveId;
         replay.title = title;
         replay.watchCount = watchCount;
-        replay.startTime = state.now() / 1000;
-        state.user(phone).data.replays.add(replay);
+        replay.startTime = startTime;
+        replays.add(replay);
     }
 
-    public static void gift(BackendState state, String fromPhone, String toPhone, String liveId, int coins) {
+    /** Keeps a gift this user received (liveId null when it was given off air). */
+    void addGift(User from, String liveId, int coins) {
         Gift gift = new Gift();
-        gift.from = state.user(fromPhone);
+        gift.from = from;
         gift.liveId = liveId;
         gift.coins = coins;
-        state.user(toPhone).data.giftsReceived.add(gift);
+        giftsReceived.add(gift);
     }
 
     /** A recharge waiting for its payment; nothing is credited before it is paid. */

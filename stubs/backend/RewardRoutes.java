@@ -106,11 +106,7 @@ final class RewardRoutes {
         user.data.coin -= cost;
         user.giveCoin += cost;
         receiver.ticket += cost;
-        MemberData.Gift gift = new MemberData.Gift();
-        gift.from = user;
-        gift.liveId = LiveRoutes.onAirOf(receiver);
-        gift.coins = cost;
-        receiver.data.giftsReceived.add(gift);
+        receiver.data.addGift(user, LiveRoutes.onAirOf(receiver), cost);
         JsonObject data = new JsonObject();
         data.addProperty("balance_coin", String.valueOf(user.data.coin));
         return Reply.ok("赠送成功", data);
