@@ -36,15 +36,10 @@ final class LiveRoutes {
         String key = "";
         int price;
         int mulat;
-        int onlineCount;
         int watchCount;
         int admireCount;
-        long timeSpan;
         long startedAt;
         String createTime;
-        String rtmpPath;
-        String flvPath;
-        String hlsPath;
         boolean onAir = true;
     }
 
@@ -205,15 +200,13 @@ final class LiveRoutes {
         if (rtmp == null || !rtmp.startsWith("rtmp://")) {
             return Reply.fail("推流地址不正确");
         }
-        room.rtmpPath = rtmp;
-        room.flvPath = request.param("flv_path");
-        room.hlsPath = request.param("hls_path");
         return Reply.ok("", null);
     }
 
     /**
-     * A heartbeat (or the end) from the room's host: keeps the counts it reports. An ended room
-     * joins the host's published lives (MemberData.replays).
+     * A heartbeat (or the end) from the room's host: keeps the watch and admire counts it reports
+     * (the online count is checked, not kept). An ended room joins the host's published lives
+     * (MemberData.replays).
      */
     private static Reply heartbeat(User user, Request request, boolean end) {
         Room room = onAir(request.param("id"));
@@ -227,10 +220,8 @@ final class LiveRoutes {
         if (online < 0 || watch < 0 || admire < 0) {
             return Reply.fail("参数不正确");
         }
-        room.onlineCount = online;
         room.watchCount = watch;
         room.admireCount = admire;
-        room.timeSpan = request.number("timeSpan", 0);
         if (end) {
             room.onAir = false;
             room.host.data.addReplay(room.id, room.title, room.watchCount, room.startedAt / 1000);

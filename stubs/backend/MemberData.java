@@ -1,8 +1,7 @@
 /*
  * What the backend stand-in keeps for one user of the "me" pages: coin balance, profile fields,
- * treasure-box address, bank card, real-name audit, unpaid recharge orders, follows, published lives and
- * the gifts received. Tests reach it as fixtures through the static methods (the rows a real
- * backend's database would already hold).
+ * treasure-box address, bank card, follows, published lives and the gifts received. Tests reach it
+ * as fixtures through the static methods (the rows a real backend's database would already hold).
  */
 package backend;
 
@@ -20,18 +19,12 @@ public final class MemberData {
     String emotion = "";
     String province = "";
     String city = "";
-    String allowSystemMsg = "1";
-    String msgLimit = "0";
     /** 0 none, 1 under review, 2 approved, -1 rejected. */
     public int boxStatus;
     public String boxAddress = "";
     String cardCode = "";
     String cardName = "";
     String bank = "";
-    String trueName = "";
-    String identityCard = "";
-    String auditDescription = "";
-    final List<Order> orders = new ArrayList<>();
     final Set<User> following = new LinkedHashSet<>();
     final List<Replay> replays = new ArrayList<>();
     final List<Gift> giftsReceived = new ArrayList<>();
@@ -73,13 +66,6 @@ public final class MemberData {
         gift.liveId = liveId;
         gift.coins = coins;
         giftsReceived.add(gift);
-    }
-
-    /** A recharge waiting for its payment; nothing is credited before it is paid. */
-    static class Order {
-        String id;
-        int money;
-        int coin;
     }
 
     static class Replay {

@@ -22,7 +22,10 @@ final class ProfileRoutes {
         server.route("user/add_or_update_treasure_box", request -> signedIn(state, request, user -> updateBox(user, request)));
     }
 
-    /** Saves the one field (or province with city) the request carries. */
+    /**
+     * Saves the one field (or province with city) the request carries; allow_system_msg and
+     * msg_limit are checked, not kept (no reply gives them back).
+     */
     private static Reply updateProfile(User user, Request request) {
         MemberData data = user.data;
         String nickname = request.param("nickname");
@@ -66,12 +69,10 @@ final class ProfileRoutes {
             if (!allow.matches("[01]")) {
                 return Reply.fail("参数不正确");
             }
-            data.allowSystemMsg = allow;
         } else if (limit != null) {
             if (request.number("msg_limit", -1) < 0) {
                 return Reply.fail("参数不正确");
             }
-            data.msgLimit = limit.trim();
         } else {
             return Reply.fail("没有要修改的资料");
         }
@@ -102,9 +103,6 @@ final class ProfileRoutes {
         if (refusal != null) {
             return Reply.fail(refusal);
         }
-        user.data.trueName = name.trim();
-        user.data.identityCard = card.toUpperCase();
-        user.data.auditDescription = request.param("description") == null ? "" : request.param("description");
         user.authState = 1;
         return Reply.ok("提交成功，请等待审核", null);
     }

@@ -10,7 +10,6 @@ import static backend.BackendServer.signedIn;
 import backend.BackendServer.Reply;
 import backend.BackendServer.Request;
 import backend.BackendState.User;
-import backend.MemberData.Order;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -28,7 +27,7 @@ final class WalletRoutes {
         server.route("user/get_now_cion", request -> signedIn(state, request, user -> balance(user)));
         server.route("user/buy_vip", request -> signedIn(state, request, user -> buyVip(state, user)));
         server.route("wallet/recharge_conf", request -> signedIn(state, request, user -> rechargeConfig(state)));
-        server.route("wallet/recharge", request -> signedIn(state, request, user -> recharge(state, user, request)));
+        server.route("wallet/recharge", request -> signedIn(state, request, user -> recharge(state, request)));
         server.route("wallet/get_user_cash_info", request -> signedIn(state, request, user -> cashInfo(user)));
         server.route("wallet/add_bank_card", request -> signedIn(state, request, user -> addBankCard(user, request)));
         server.route("wallet/rebate", request -> signedIn(state, request, user -> rebate(state, user, request)));
@@ -65,8 +64,11 @@ final class WalletRoutes {
         return Reply.ok("", json);
     }
 
-    /** Places an unpaid order for one of the choices and prepares its WeChat payment. */
-    private static Reply recharge(BackendState state, User user, Request request) {
+    /**
+     * Prepares the WeChat payment of a new order for one of the choices; the order is not kept, as
+     * nothing is credited before it is paid.
+     */
+    private static Reply recharge(BackendState state, Request request) {
         if (!"wx".equals(request.param("pay_info"))) {
             return Reply.fail("不支持的支付方式");
         }
@@ -79,22 +81,18 @@ final class WalletRoutes {
         if (!offered || coin != money * state.rechargeRate) {
             return Reply.fail("充值金额不正确");
         }
-        Order order = new Order();
-        order.id = "wx" + UUID.randomUUID().toString().replace("-", "");
-        order.money = money;
-        order.coin = coin;
-        user.data.orders.add(order);
+        String orderId = "wx" + UUID.randomUUID().toString().replace("-", "");
         String nonce = UUID.randomUUID().toString().replace("-", "");
         String timestamp = String.valueOf(state.now() / 1000);
         JsonObject pay = new JsonObject();
         pay.addProperty("appid", WECHAT_APP_ID);
         pay.addProperty("partnerid", WECHAT_PARTNER_ID);
-        pay.addProperty("prepayid", order.id);
+        pay.addProperty("prepayid", orderId);
         pay.addProperty("package", "Sign=WXPay");
         pay.addProperty("noncestr", nonce);
         pay.addProperty("timestamp", timestamp);
         pay.addProperty("sign", AccountRoutes.md5("appid=" + WECHAT_APP_ID + "&noncestr=" + nonce
-                + "&package=Sign=WXPay&partnerid=" + WECHAT_PARTNER_ID + "&prepayid=" + order.id
+                + "&package=Sign=WXPay&partnerid=" + WECHAT_PARTNER_ID + "&prepayid=" + orderId
                 + "&timestamp=" + timestamp).toUpperCase());
         return Reply.ok("订单已生成", pay);
     }
