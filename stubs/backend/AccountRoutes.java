@@ -102,7 +102,7 @@ final class AccountRoutes {
             return Reply.fail(refusal);
         }
         user.password = password;
-        return Reply.ok("密码已重置", UserRoutes.user(user));
+        return Reply.ok("密码已重置", UserRoutes.user(state, user));
     }
 
     /** The agreement link names this server as the app reached it; the stand-in serves no page there. */

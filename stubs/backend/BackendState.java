@@ -174,8 +174,6 @@ public class BackendState {
         int ticket;
         int giveCoin;
         int authState;
-        int fansCount;
-        int followCount;
         final MemberData data = new MemberData();
     }
 

@@ -16,7 +16,7 @@ final class ProfileRoutes {
 
     static void register(BackendServer server) {
         final BackendState state = server.state();
-        server.route("user/update_profile", request -> signedIn(state, request, user -> updateProfile(user, request)));
+        server.route("user/update_profile", request -> signedIn(state, request, user -> updateProfile(state, user, request)));
         server.route("user/true_name_audit", request -> signedIn(state, request, user -> trueNameAudit(state, user, request)));
         server.route("user/get_treasure_box_info", request -> signedIn(state, request, user -> boxInfo(user)));
         server.route("user/add_or_update_treasure_box", request -> signedIn(state, request, user -> updateBox(user, request)));
@@ -26,7 +26,7 @@ final class ProfileRoutes {
      * Saves the one field (or province with city) the request carries; allow_system_msg and
      * msg_limit are checked, not kept (no reply gives them back).
      */
-    private static Reply updateProfile(User user, Request request) {
+    private static Reply updateProfile(BackendState state, User user, Request request) {
         MemberData data = user.data;
         String nickname = request.param("nickname");
         String sex = request.param("sex");
@@ -76,7 +76,7 @@ final class ProfileRoutes {
         } else {
             return Reply.fail("没有要修改的资料");
         }
-        return Reply.ok("修改成功", UserRoutes.user(user));
+        return Reply.ok("修改成功", UserRoutes.user(state, user));
     }
 
     /** The code is the one sent to the user's own phone for "true_name"; the audit then waits (state 1). */

@@ -1,7 +1,7 @@
 /*
  * The backend stand-in's follow paths (RelationService follow and unfollow) and user/report. Who
- * follows whom is each user's MemberData.following (MeListRoutes lists it); a follow keeps both
- * users' followcount and fanscount in step with it. Other routes read isFollowing.
+ * follows whom is each user's MemberData.following (MeListRoutes lists it, UserRoutes counts
+ * followcount and fanscount from it). Other routes read isFollowing.
  */
 package backend;
 
@@ -45,15 +45,11 @@ final class RelationRoutes {
             if (!user.data.following.add(target)) {
                 return Reply.fail("已经关注过了");
             }
-            user.followCount++;
-            target.fansCount++;
             return Reply.ok("关注成功", null);
         }
         if (!user.data.following.remove(target)) {
             return Reply.fail("还没有关注");
         }
-        user.followCount--;
-        target.fansCount--;
         return Reply.ok("已取消关注", null);
     }
 

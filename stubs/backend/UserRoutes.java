@@ -14,11 +14,20 @@ final class UserRoutes {
 
     static void register(BackendServer server) {
         final BackendState state = server.state();
-        server.route("user/get_my_infor", request -> signedIn(state, request, user -> Reply.ok("", user(user))));
+        server.route("user/get_my_infor", request -> signedIn(state, request, user -> Reply.ok("", user(state, user))));
     }
 
-    /** A user as the app's UserEntity reads it. */
-    static JsonObject user(User user) {
+    /**
+     * A user as the app's UserEntity reads it; followcount and fanscount are counted from who
+     * follows whom (MemberData.following).
+     */
+    static JsonObject user(BackendState state, User user) {
+        int fans = 0;
+        for (User other : state.users()) {
+            if (other.data.following.contains(user)) {
+                fans++;
+            }
+        }
         JsonObject json = new JsonObject();
         json.addProperty("member_id", String.valueOf(user.memberId));
         json.addProperty("tencent_uid", "u" + user.memberId);
@@ -32,8 +41,8 @@ final class UserRoutes {
         json.addProperty("give_coin", String.valueOf(user.giveCoin));
         json.addProperty("state", user.authState);
         json.addProperty("have_pass", user.password == null ? "0" : "1");
-        json.addProperty("fanscount", String.valueOf(user.fansCount));
-        json.addProperty("followcount", String.valueOf(user.followCount));
+        json.addProperty("fanscount", String.valueOf(fans));
+        json.addProperty("followcount", String.valueOf(user.data.following.size()));
         json.addProperty("age", user.data.age);
         json.addProperty("signature", user.data.signature);
         json.addProperty("emotion", user.data.emotion);
