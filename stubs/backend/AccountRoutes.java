@@ -124,7 +124,8 @@ final class AccountRoutes {
         return Reply.ok("", info);
     }
 
-    private static JsonObject account(String sessionId) {
+    /** A login's answer: the session it opened, and no phone to bind (ThirdPartyRoutes answers so too). */
+    static JsonObject account(String sessionId) {
         JsonObject account = new JsonObject();
         account.addProperty("session_id", sessionId);
         account.addProperty("bind_phone", 0);

@@ -97,16 +97,14 @@ final class ThirdPartyRoutes {
         }
         String key = type + "/" + unionId;
         User user = state.thirdParty.bound.get(key);
-        JsonObject account = new JsonObject();
         if (user != null) {
-            account.addProperty("session_id", state.openSession(user));
-            account.addProperty("bind_phone", 0);
-            return Reply.ok("登录成功", account);
+            return Reply.ok("登录成功", AccountRoutes.account(state.openSession(user)));
         }
         Identity identity = new Identity();
         identity.nickname = request.param("nick_name");
         identity.avatar = request.param("pic_path_name");
         state.thirdParty.unbound.put(key, identity);
+        JsonObject account = new JsonObject();
         account.addProperty("bind_phone", 1);
         return Reply.ok("请先绑定手机号", account);
     }
