@@ -8,7 +8,6 @@ import com.welsalin.yyh.api.http.ApiClient;
 import com.welsalin.yyh.api.http.RequestSchedulers;
 import com.welsalin.yyh.api.http.ResponseSubscriber;
 import com.welsalin.yyh.model.entity.PhoneCode;
-import com.welsalin.yyh.utils.toast.ToastUtils;
 
 import rx.Subscription;
 
@@ -21,11 +20,6 @@ public class VerificationCodeHelper {
                 .subscribe(new ResponseSubscriber<PhoneCode>() {
                     @Override
                     protected void onSuccess(PhoneCode phoneCode) {
-                    }
-
-                    @Override
-                    protected void onFailure(String msg) {
-                        ToastUtils.show(msg);
                     }
                 });
     }

@@ -1,8 +1,11 @@
 /*
  * The subscriber the screens give to an api call: onSuccess gets the reply, onFailure the message
- * to show (the server's msg, or what went wrong on the way).
+ * (the server's msg, or what went wrong on the way), which it shows as a toast unless a subscriber
+ * does something else with it.
  */
 package com.welsalin.yyh.api.http;
+
+import com.welsalin.yyh.utils.toast.ToastUtils;
 
 import rx.Subscriber;
 
@@ -24,5 +27,7 @@ public abstract class ResponseSubscriber<T> extends Subscriber<T> {
 
     protected abstract void onSuccess(T t);
 
-    protected abstract void onFailure(String msg);
+    protected void onFailure(String msg) {
+        ToastUtils.show(msg);
+    }
 }

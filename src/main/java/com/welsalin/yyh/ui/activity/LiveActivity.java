@@ -51,11 +51,6 @@ public class LiveActivity extends AppCompatActivity {
                         @Override
                         protected void onSuccess(BaseResult result) {
                         }
-
-                        @Override
-                        protected void onFailure(String msg) {
-                            ToastUtils.show(msg);
-                        }
                     });
             handler.postDelayed(this, HEARTBEAT_MILLIS);
         }

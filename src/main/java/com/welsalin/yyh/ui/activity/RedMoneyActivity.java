@@ -76,11 +76,6 @@ public class RedMoneyActivity extends AppCompatActivity {
                         setResult(RESULT_OK, data);
                         finish();
                     }
-
-                    @Override
-                    protected void onFailure(String msg) {
-                        ToastUtils.show(msg);
-                    }
                 }));
     }
 

@@ -56,11 +56,6 @@ public class AddCardDialog extends DialogFragment {
                                 ToastUtils.show(result.msg);
                                 dismiss();
                             }
-
-                            @Override
-                            protected void onFailure(String msg) {
-                                ToastUtils.show(msg);
-                            }
                         });
             }
         });

@@ -19,7 +19,6 @@ import com.welsalin.yyh.model.entity.GoodsEntity;
 import com.welsalin.yyh.model.entity.RewardEntity;
 import com.welsalin.yyh.model.entity.RewardReq;
 import com.welsalin.yyh.ui.base.BaseDialogFragment;
-import com.welsalin.yyh.utils.toast.ToastUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -48,11 +47,6 @@ public class GiftDialog extends BaseDialogFragment {
                         for (GoodsEntity each : list) {
                             names.add(getString(R.string.gift_item, each.getName(), each.getPrice()));
                         }
-                    }
-
-                    @Override
-                    protected void onFailure(String msg) {
-                        ToastUtils.show(msg);
                     }
                 }));
         return new AlertDialog.Builder(getActivity())

@@ -14,9 +14,4 @@ class ShowAnswerSubscriber<R extends BaseResult> extends ResponseSubscriber<R> {
     protected void onSuccess(R result) {
         ToastUtils.show(result.msg);
     }
-
-    @Override
-    protected void onFailure(String msg) {
-        ToastUtils.show(msg);
-    }
 }

@@ -103,11 +103,6 @@ public class BindPhoneActivity extends AppCompatActivity {
                         }
                         finish();
                     }
-
-                    @Override
-                    protected void onFailure(String msg) {
-                        ToastUtils.show(msg);
-                    }
                 }));
     }
 }

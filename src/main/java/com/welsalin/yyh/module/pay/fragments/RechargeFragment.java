@@ -20,7 +20,6 @@ import com.welsalin.yyh.base.BaseFragment2;
 import com.welsalin.yyh.model.AppModel;
 import com.welsalin.yyh.model.entity.PayEntity;
 import com.welsalin.yyh.model.entity.RechListEntity;
-import com.welsalin.yyh.utils.toast.ToastUtils;
 
 public class RechargeFragment extends BaseFragment2 {
     private LinearLayout mLlRechargeOptions;
@@ -47,11 +46,6 @@ public class RechargeFragment extends BaseFragment2 {
                         for (RechListEntity.Item item : config.getList()) {
                             addOption(item);
                         }
-                    }
-
-                    @Override
-                    protected void onFailure(String msg) {
-                        ToastUtils.show(msg);
                     }
                 }));
     }
@@ -85,11 +79,6 @@ public class RechargeFragment extends BaseFragment2 {
                         request.timeStamp = pay.getTimeStamp();
                         request.sign = pay.getSign();
                         WXAPIFactory.createWXAPI(getActivity(), pay.getAppId()).sendReq(request);
-                    }
-
-                    @Override
-                    protected void onFailure(String msg) {
-                        ToastUtils.show(msg);
                     }
                 }));
     }

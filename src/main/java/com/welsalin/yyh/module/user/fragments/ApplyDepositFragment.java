@@ -16,7 +16,6 @@ import com.welsalin.yyh.api.http.ResponseSubscriber;
 import com.welsalin.yyh.base.BaseFragment2;
 import com.welsalin.yyh.model.entity.CardEntity;
 import com.welsalin.yyh.module.UIHelper;
-import com.welsalin.yyh.utils.toast.ToastUtils;
 
 public class ApplyDepositFragment extends BaseFragment2 {
     private CardEntity mCard;
@@ -56,11 +55,6 @@ public class ApplyDepositFragment extends BaseFragment2 {
                         ticket.setText(getString(R.string.me_ticket, info.getTicket()));
                         card.setText(TextUtils.isEmpty(info.getCardCode()) ? getString(R.string.me_no_card)
                                 : getString(R.string.me_card, info.getBank(), info.getCardCode(), info.getTrueName()));
-                    }
-
-                    @Override
-                    protected void onFailure(String msg) {
-                        ToastUtils.show(msg);
                     }
                 }));
     }

@@ -15,7 +15,6 @@ import com.welsalin.yyh.api.http.ResponseSubscriber;
 import com.welsalin.yyh.base.BaseFragment2;
 import com.welsalin.yyh.helper.VerificationCodeHelper;
 import com.welsalin.yyh.model.entity.CardEntity;
-import com.welsalin.yyh.utils.toast.ToastUtils;
 
 public class ConversionFragment extends BaseFragment2 {
     private EditText mEtNum;
@@ -62,11 +61,6 @@ public class ConversionFragment extends BaseFragment2 {
                     @Override
                     protected void onSuccess(CardEntity info) {
                         mTvTicket.setText(getString(R.string.me_ticket, info.getTicket()));
-                    }
-
-                    @Override
-                    protected void onFailure(String msg) {
-                        ToastUtils.show(msg);
                     }
                 }));
     }

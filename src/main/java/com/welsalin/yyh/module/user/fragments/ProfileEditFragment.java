@@ -92,11 +92,6 @@ public class ProfileEditFragment extends BaseFragment2 {
                         mSignature.show(user.getSignature());
                         mLocation.show(user.getProvince() + " " + user.getCity());
                     }
-
-                    @Override
-                    protected void onFailure(String msg) {
-                        ToastUtils.show(msg);
-                    }
                 }));
     }
 
@@ -139,11 +134,6 @@ public class ProfileEditFragment extends BaseFragment2 {
                         protected void onSuccess(BaseResult result) {
                             ToastUtils.show(result.msg);
                             show(mValueTwo.getVisibility() == View.VISIBLE ? value + " " + city : value);
-                        }
-
-                        @Override
-                        protected void onFailure(String msg) {
-                            ToastUtils.show(msg);
                         }
                     }));
         }

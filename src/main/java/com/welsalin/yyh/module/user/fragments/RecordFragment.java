@@ -14,7 +14,6 @@ import com.welsalin.yyh.api.http.RequestSchedulers;
 import com.welsalin.yyh.api.http.ResponseSubscriber;
 import com.welsalin.yyh.model.entity.BackEntity;
 import com.welsalin.yyh.module.UIHelper;
-import com.welsalin.yyh.utils.toast.ToastUtils;
 
 import java.util.ArrayList;
 
@@ -46,11 +45,6 @@ public class RecordFragment extends ListPageFragment {
                                         .setText(getString(R.string.me_watch_count, live.getWatchCount()));
                             }
                         });
-                    }
-
-                    @Override
-                    protected void onFailure(String msg) {
-                        ToastUtils.show(msg);
                     }
                 }));
     }

@@ -17,7 +17,6 @@ import com.welsalin.yyh.constant.PageType;
 import com.welsalin.yyh.model.entity.BaseResult;
 import com.welsalin.yyh.model.entity.RelationInfo;
 import com.welsalin.yyh.module.UIHelper;
-import com.welsalin.yyh.utils.toast.ToastUtils;
 
 import java.util.ArrayList;
 
@@ -55,11 +54,6 @@ public class RelationListFragment extends ListPageFragment {
                                 ((TextView) holder.getView(R.id.tv_me_item_value)).setText(user.getSignature());
                             }
                         });
-                    }
-
-                    @Override
-                    protected void onFailure(String msg) {
-                        ToastUtils.show(msg);
                     }
                 }));
     }

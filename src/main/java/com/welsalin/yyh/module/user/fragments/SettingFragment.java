@@ -20,7 +20,6 @@ import com.welsalin.yyh.base.BaseFragment2;
 import com.welsalin.yyh.model.entity.UserEntity;
 import com.welsalin.yyh.module.UIHelper;
 import com.welsalin.yyh.module.account.fragments.ModifyPasswordFragment;
-import com.welsalin.yyh.utils.toast.ToastUtils;
 
 public class SettingFragment extends BaseFragment2 {
     @Bind(R.id.tv_setting_phone)
@@ -51,11 +50,6 @@ public class SettingFragment extends BaseFragment2 {
                     @Override
                     protected void onSuccess(UserEntity user) {
                         phone = user.getPhoneNum();
-                    }
-
-                    @Override
-                    protected void onFailure(String msg) {
-                        ToastUtils.show(msg);
                     }
                 }));
     }

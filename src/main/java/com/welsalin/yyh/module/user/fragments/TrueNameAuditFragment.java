@@ -66,11 +66,6 @@ public class TrueNameAuditFragment extends BaseFragment2 {
                         ToastUtils.show(result.msg);
                         finishPage();
                     }
-
-                    @Override
-                    protected void onFailure(String msg) {
-                        ToastUtils.show(msg);
-                    }
                 }));
     }
 }
