@@ -14,10 +14,9 @@ import android.widget.EditText;
 import com.welsalin.yyh.R;
 import com.welsalin.yyh.api.http.ApiClient;
 import com.welsalin.yyh.api.http.RequestSchedulers;
-import com.welsalin.yyh.api.http.ResponseSubscriber;
+import com.welsalin.yyh.api.http.ShowAnswerSubscriber;
 import com.welsalin.yyh.model.entity.BaseResult;
 import com.welsalin.yyh.model.entity.CardEntity;
-import com.welsalin.yyh.utils.toast.ToastUtils;
 
 import rx.Subscription;
 
@@ -50,10 +49,10 @@ public class AddCardDialog extends DialogFragment {
                 mSubscription = ApiClient.getInstance().getWalletService()
                         .addBankCard(code.getText().toString(), name.getText().toString(), bank.getText().toString())
                         .compose(RequestSchedulers.<BaseResult>transformResult())
-                        .subscribe(new ResponseSubscriber<BaseResult>() {
+                        .subscribe(new ShowAnswerSubscriber<BaseResult>() {
                             @Override
                             protected void onSuccess(BaseResult result) {
-                                ToastUtils.show(result.msg);
+                                super.onSuccess(result);
                                 dismiss();
                             }
                         });

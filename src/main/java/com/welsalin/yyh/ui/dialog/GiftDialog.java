@@ -14,6 +14,7 @@ import com.welsalin.yyh.R;
 import com.welsalin.yyh.api.http.ApiClient;
 import com.welsalin.yyh.api.http.RequestSchedulers;
 import com.welsalin.yyh.api.http.ResponseSubscriber;
+import com.welsalin.yyh.api.http.ShowAnswerSubscriber;
 import com.welsalin.yyh.model.entity.BaseResult;
 import com.welsalin.yyh.model.entity.GoodsEntity;
 import com.welsalin.yyh.model.entity.RewardEntity;

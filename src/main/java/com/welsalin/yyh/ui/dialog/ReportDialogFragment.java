@@ -13,6 +13,7 @@ import android.support.v7.app.AlertDialog;
 import com.welsalin.yyh.R;
 import com.welsalin.yyh.api.http.ApiClient;
 import com.welsalin.yyh.api.http.RequestSchedulers;
+import com.welsalin.yyh.api.http.ShowAnswerSubscriber;
 import com.welsalin.yyh.model.entity.BaseResult;
 
 public class ReportDialogFragment extends DialogFragment {

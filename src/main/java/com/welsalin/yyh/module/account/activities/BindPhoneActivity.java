@@ -18,7 +18,7 @@ import com.welsalin.core.widget.CountdownButton;
 import com.welsalin.yyh.R;
 import com.welsalin.yyh.api.http.ApiClient;
 import com.welsalin.yyh.api.http.RequestSchedulers;
-import com.welsalin.yyh.api.http.ResponseSubscriber;
+import com.welsalin.yyh.api.http.ShowAnswerSubscriber;
 import com.welsalin.yyh.d.SimpleTextWatcher;
 import com.welsalin.yyh.helper.LoginHelper;
 import com.welsalin.yyh.helper.VerificationCodeHelper;
@@ -26,7 +26,6 @@ import com.welsalin.yyh.model.entity.BaseResult;
 import com.welsalin.yyh.model.entity.third.AuthUser;
 import com.welsalin.yyh.module.UIHelper;
 import com.welsalin.yyh.utils.image.ImageUrlUtils;
-import com.welsalin.yyh.utils.toast.ToastUtils;
 
 import rx.subscriptions.CompositeSubscription;
 
@@ -94,10 +93,10 @@ public class BindPhoneActivity extends AppCompatActivity {
         subscriptions.add(ApiClient.getInstance().getUserService()
                 .bindPhone(phone, code, authUser.getType(), authUser.getUnionId(), 1, 0, 0)
                 .compose(RequestSchedulers.<BaseResult>transformResult())
-                .subscribe(new ResponseSubscriber<BaseResult>() {
+                .subscribe(new ShowAnswerSubscriber<BaseResult>() {
                     @Override
                     protected void onSuccess(BaseResult result) {
-                        ToastUtils.show(result.msg);
+                        super.onSuccess(result);
                         if (needAuth) {
                             LoginHelper.authUser(authUser);
                         }

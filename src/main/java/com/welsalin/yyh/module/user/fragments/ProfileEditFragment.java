@@ -14,10 +14,10 @@ import com.welsalin.yyh.api.UserService;
 import com.welsalin.yyh.api.http.ApiClient;
 import com.welsalin.yyh.api.http.RequestSchedulers;
 import com.welsalin.yyh.api.http.ResponseSubscriber;
+import com.welsalin.yyh.api.http.ShowAnswerSubscriber;
 import com.welsalin.yyh.base.BaseFragment2;
 import com.welsalin.yyh.model.entity.BaseResult;
 import com.welsalin.yyh.model.entity.UserEntity;
-import com.welsalin.yyh.utils.toast.ToastUtils;
 
 import rx.Observable;
 
@@ -129,10 +129,10 @@ public class ProfileEditFragment extends BaseFragment2 {
             final String city = mValueTwo.getText().toString();
             addSubscription(mSaver.save(value, city)
                     .compose(RequestSchedulers.<BaseResult>transformResult())
-                    .subscribe(new ResponseSubscriber<BaseResult>() {
+                    .subscribe(new ShowAnswerSubscriber<BaseResult>() {
                         @Override
                         protected void onSuccess(BaseResult result) {
-                            ToastUtils.show(result.msg);
+                            super.onSuccess(result);
                             show(mValueTwo.getVisibility() == View.VISIBLE ? value + " " + city : value);
                         }
                     }));

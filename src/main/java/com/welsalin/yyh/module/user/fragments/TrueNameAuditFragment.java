@@ -10,11 +10,10 @@ import android.widget.EditText;
 import com.welsalin.yyh.R;
 import com.welsalin.yyh.api.http.ApiClient;
 import com.welsalin.yyh.api.http.RequestSchedulers;
-import com.welsalin.yyh.api.http.ResponseSubscriber;
+import com.welsalin.yyh.api.http.ShowAnswerSubscriber;
 import com.welsalin.yyh.base.BaseFragment2;
 import com.welsalin.yyh.helper.VerificationCodeHelper;
 import com.welsalin.yyh.model.entity.BaseResult;
-import com.welsalin.yyh.utils.toast.ToastUtils;
 
 public class TrueNameAuditFragment extends BaseFragment2 {
     private EditText mEtName;
@@ -60,10 +59,10 @@ public class TrueNameAuditFragment extends BaseFragment2 {
                 .submitTrueNameAudit(mEtName.getText().toString(), mEtCard.getText().toString(), "", "",
                         mEtDesc.getText().toString(), mEtPhone.getText().toString(), mEtCode.getText().toString())
                 .compose(RequestSchedulers.<BaseResult>transformResult())
-                .subscribe(new ResponseSubscriber<BaseResult>() {
+                .subscribe(new ShowAnswerSubscriber<BaseResult>() {
                     @Override
                     protected void onSuccess(BaseResult result) {
-                        ToastUtils.show(result.msg);
+                        super.onSuccess(result);
                         finishPage();
                     }
                 }));
