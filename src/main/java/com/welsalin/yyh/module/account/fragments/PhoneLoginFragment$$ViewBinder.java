@@ -1,6 +1,6 @@
 /*
- * Connects PhoneLoginFragment's @Bind fields to its layout and sends the clicks of the login
- * button and the two links to its onClick; unbind nulls the fields.
+ * Connects PhoneLoginFragment's two @Bind fields (phone, password) to its layout and sends the
+ * clicks of the login button and the two links to its onClick; unbind nulls the fields.
  */
 package com.welsalin.yyh.module.account.fragments;
 
@@ -25,14 +25,11 @@ public class PhoneLoginFragment$$ViewBinder<T extends PhoneLoginFragment> implem
         target.mEtPhone = finder.castView(view, R.id.et_phone_login_phone, "field 'mEtPhone'");
         view = finder.findRequiredView(source, R.id.et_phone_login_pwd, "field 'mEtPassword'");
         target.mEtPassword = finder.castView(view, R.id.et_phone_login_pwd, "field 'mEtPassword'");
-        view = finder.findRequiredView(source, R.id.btn_phone_login, "field 'mBtnLogin' and method 'onClick'");
-        target.mBtnLogin = finder.castView(view, R.id.btn_phone_login, "field 'mBtnLogin'");
+        view = finder.findRequiredView(source, R.id.btn_phone_login, "method 'onClick'");
         view.setOnClickListener(click);
-        view = finder.findRequiredView(source, R.id.tv_phone_login_msg, "field 'mTvMsgLogin' and method 'onClick'");
-        target.mTvMsgLogin = finder.castView(view, R.id.tv_phone_login_msg, "field 'mTvMsgLogin'");
+        view = finder.findRequiredView(source, R.id.tv_phone_login_msg, "method 'onClick'");
         view.setOnClickListener(click);
-        view = finder.findRequiredView(source, R.id.tv_phone_login_forget, "field 'mTvForget' and method 'onClick'");
-        target.mTvForget = finder.castView(view, R.id.tv_phone_login_forget, "field 'mTvForget'");
+        view = finder.findRequiredView(source, R.id.tv_phone_login_forget, "method 'onClick'");
         view.setOnClickListener(click);
     }
 
@@ -40,8 +37,5 @@ public class PhoneLoginFragment$$ViewBinder<T extends PhoneLoginFragment> implem
     public void unbind(T target) {
         target.mEtPhone = null;
         target.mEtPassword = null;
-        target.mBtnLogin = null;
-        target.mTvMsgLogin = null;
-        target.mTvForget = null;
     }
 }

@@ -12,9 +12,7 @@ import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.Button;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import butterknife.Bind;
 import butterknife.OnClick;
@@ -37,12 +35,6 @@ public class PhoneLoginFragment extends BaseFragment2 {
     EditText mEtPhone;
     @Bind(R.id.et_phone_login_pwd)
     EditText mEtPassword;
-    @Bind(R.id.btn_phone_login)
-    Button mBtnLogin;
-    @Bind(R.id.tv_phone_login_msg)
-    TextView mTvMsgLogin;
-    @Bind(R.id.tv_phone_login_forget)
-    TextView mTvForget;
 
     public static PhoneLoginFragment newInstance() {
         return new PhoneLoginFragment();

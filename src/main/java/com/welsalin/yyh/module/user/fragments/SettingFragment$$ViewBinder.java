@@ -1,6 +1,6 @@
 /*
- * Connects SettingFragment's three entries to its layout and sends their clicks to its onClick;
- * unbind nulls the fields.
+ * Sends the clicks of SettingFragment's three entries to its onClick; there are no fields to bind
+ * or unbind.
  */
 package com.welsalin.yyh.module.user.fragments;
 
@@ -21,21 +21,15 @@ public class SettingFragment$$ViewBinder<T extends SettingFragment> implements B
                 target.onClick(v);
             }
         };
-        view = finder.findRequiredView(source, R.id.tv_setting_phone, "field 'mTvPhone' and method 'onClick'");
-        target.mTvPhone = finder.castView(view, R.id.tv_setting_phone, "field 'mTvPhone'");
+        view = finder.findRequiredView(source, R.id.tv_setting_phone, "method 'onClick'");
         view.setOnClickListener(click);
-        view = finder.findRequiredView(source, R.id.tv_setting_password, "field 'mTvPassword' and method 'onClick'");
-        target.mTvPassword = finder.castView(view, R.id.tv_setting_password, "field 'mTvPassword'");
+        view = finder.findRequiredView(source, R.id.tv_setting_password, "method 'onClick'");
         view.setOnClickListener(click);
-        view = finder.findRequiredView(source, R.id.tv_setting_logout, "field 'mTvLogout' and method 'onClick'");
-        target.mTvLogout = finder.castView(view, R.id.tv_setting_logout, "field 'mTvLogout'");
+        view = finder.findRequiredView(source, R.id.tv_setting_logout, "method 'onClick'");
         view.setOnClickListener(click);
     }
 
     @Override
     public void unbind(T target) {
-        target.mTvPhone = null;
-        target.mTvPassword = null;
-        target.mTvLogout = null;
     }
 }

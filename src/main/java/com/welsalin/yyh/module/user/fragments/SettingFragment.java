@@ -7,9 +7,7 @@ package com.welsalin.yyh.module.user.fragments;
 
 import android.text.TextUtils;
 import android.view.View;
-import android.widget.TextView;
 
-import butterknife.Bind;
 import butterknife.OnClick;
 
 import com.welsalin.yyh.R;
@@ -22,13 +20,6 @@ import com.welsalin.yyh.module.UIHelper;
 import com.welsalin.yyh.module.account.fragments.ModifyPasswordFragment;
 
 public class SettingFragment extends BaseFragment2 {
-    @Bind(R.id.tv_setting_phone)
-    TextView mTvPhone;
-    @Bind(R.id.tv_setting_password)
-    TextView mTvPassword;
-    @Bind(R.id.tv_setting_logout)
-    TextView mTvLogout;
-
     private String phone;
 
     public static SettingFragment newInstance() {
