@@ -75,7 +75,7 @@ public class PhoneLoginFragment extends BaseFragment2 {
                 } else if (TextUtils.isEmpty(password)) {
                     ToastUtils.show("密码不能为空");
                 } else {
-                    showLoading(getResources().getString(R.string.general_loading), false);
+                    showLoadingDialog(false);
                     LoginHelper.login(phone, password);
                 }
                 break;
