@@ -419,11 +419,6 @@ public class SearchFragment extends BaseFragment implements LiveSearchView, Foll
                     protected void onSuccess(BaseResult result) {
                         UIHelper.enterLiveRoom(getActivity(), selectedEntity);
                     }
-
-                    @Override
-                    protected void onFailure(String msg) {
-                        ToastUtils.show(msg);
-                    }
                 });
     }
 }
