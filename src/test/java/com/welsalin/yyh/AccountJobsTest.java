@@ -11,12 +11,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.Looper;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
 import android.widget.Button;
-import android.widget.EditText;
-import android.widget.TextView;
 
 import com.tencent.mm.sdk.modelbase.BaseResp;
 import com.tencent.mm.sdk.modelmsg.SendAuth;
@@ -24,7 +19,6 @@ import com.tencent.mm.sdk.openapi.WXAPIFactory;
 import com.tencent.tauth.Tencent;
 import com.welsalin.yyh.constant.PageType;
 import com.welsalin.yyh.event.AuthDismissEvent;
-import com.welsalin.yyh.helper.LoginHelper;
 import com.welsalin.yyh.model.AccountModel;
 import com.welsalin.yyh.model.entity.third.AuthUser;
 import com.welsalin.yyh.module.UIHelper;
@@ -44,10 +38,8 @@ import org.robolectric.shadows.ShadowToast;
 
 /** WeChat and QQ login, binding a phone, changing it and logging out, against the backend stand-in. */
 public class AccountJobsTest extends BackendTestCase {
-    private static final String PHONE = "13800138000";
     private static final String NEW_PHONE = "13900000002";
 
-    private Activity activity;
     private AuthDismissEvent dismissed;
 
     @Subscribe
@@ -55,30 +47,13 @@ public class AccountJobsTest extends BackendTestCase {
         dismissed = event;
     }
 
-    private Activity startLogin() throws Exception {
-        return activity = startLoginScreen();
-    }
-
-    private Activity start(Class<? extends Activity> type, Intent intent) {
-        return activity = Robolectric.buildActivity(type, intent).setup().get();
-    }
-
-    private void click(int id) {
-        activity.findViewById(id).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private void type(int id, String text) {
-        ((EditText) activity.findViewById(id)).setText(text);
-    }
-
-    private Fragment page() {
-        return ((FragmentActivity) activity).getSupportFragmentManager().findFragmentById(R.id.fl_fragment_container);
+    private static Activity start(Class<? extends Activity> type, Intent intent) {
+        return Robolectric.buildActivity(type, intent).setup().get();
     }
 
     /** The WX button's request, answered by the WeChat stand-in, reaches WXEntryActivity. */
     private void weChatAnswers(Activity login) throws Exception {
-        click(R.id.btn_login_wx);
+        click(login, R.id.btn_login_wx);
         Activity entry = start(WXEntryActivity.class, shadowOf(login).getNextStartedActivity());
         assertTrue(entry.isFinishing());
     }
@@ -86,22 +61,22 @@ public class AccountJobsTest extends BackendTestCase {
     @Test
     public void weChatLoginBindsPhoneThenSignsIn() throws Exception {
         WXAPIFactory.signedInAccount = "wx_new";
-        Activity login = startLogin();
+        Activity login = startLoginScreen().get();
         weChatAnswers(login);
         Intent bind = awaitStarted(login);
         assertEquals(BindPhoneActivity.class.getName(), bind.getComponent().getClassName());
         Activity bindPage = start(BindPhoneActivity.class, bind);
-        type(R.id.et_bind_phone, NEW_PHONE);
-        click(R.id.btn_bind_code);
+        type(bindPage, R.id.et_bind_phone, NEW_PHONE);
+        click(bindPage, R.id.btn_bind_code);
         await(() -> backend.lastCode(NEW_PHONE, "bind_phone") != null);
-        type(R.id.et_bind_code, backend.lastCode(NEW_PHONE, "bind_phone"));
-        click(R.id.btn_bind_phone);
+        type(bindPage, R.id.et_bind_code, backend.lastCode(NEW_PHONE, "bind_phone"));
+        click(bindPage, R.id.btn_bind_phone);
         assertEquals(MainActivity.class.getName(), awaitStarted(login).getComponent().getClassName());
         assertTrue(bindPage.isFinishing());
         assertEquals(3, AccountModel.getInstance().getLoginType());
 
         // Bound now: the next WeChat login opens the main page straight away.
-        login = startLogin();
+        login = startLoginScreen().get();
         weChatAnswers(login);
         assertEquals(MainActivity.class.getName(), awaitStarted(login).getComponent().getClassName());
         assertTrue(AccountModel.getInstance().isLogin());
@@ -109,8 +84,8 @@ public class AccountJobsTest extends BackendTestCase {
 
     @Test
     public void weChatLoginCancelled() throws Exception {
-        Activity login = startLogin();
-        click(R.id.btn_login_wx);
+        Activity login = startLoginScreen().get();
+        click(login, R.id.btn_login_wx);
         shadowOf(login).getNextStartedActivity();
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         SendAuth.Resp resp = new SendAuth.Resp();
@@ -118,7 +93,7 @@ public class AccountJobsTest extends BackendTestCase {
         Bundle answer = new Bundle();
         resp.toBundle(answer);
         start(WXEntryActivity.class, new Intent(login, WXEntryActivity.class).putExtras(answer));
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         assertEquals(1, dismissed.type);
         assertEquals("用户取消", ShadowToast.getTextOfLatestToast());
         Dialog loading = ShadowDialog.getLatestDialog();
@@ -129,22 +104,21 @@ public class AccountJobsTest extends BackendTestCase {
 
     @Test
     public void weChatCodeIsGoodOnce() throws Exception {
-        Activity login = startLogin();
-        click(R.id.btn_login_wx);
+        Activity login = startLoginScreen().get();
+        click(login, R.id.btn_login_wx);
         Intent answer = shadowOf(login).getNextStartedActivity();
         start(WXEntryActivity.class, answer);
         awaitStarted(login);
-        activity = login;
-        click(R.id.btn_login_wx);
+        click(login, R.id.btn_login_wx);
         start(WXEntryActivity.class, answer);
-        await(() -> "code been used".equals(ShadowToast.getTextOfLatestToast()));
+        awaitToast("code been used");
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test
     public void qqLoginAsksForPhone() throws Exception {
-        Activity login = startLogin();
-        click(R.id.btn_login_qq);
+        Activity login = startLoginScreen().get();
+        click(login, R.id.btn_login_qq);
         Intent bind = awaitStarted(login);
         AuthUser user = (AuthUser) bind.getSerializableExtra(UIHelper.EXTRA_AUTH_INFO);
         assertEquals("qq", user.getType());
@@ -155,35 +129,35 @@ public class AccountJobsTest extends BackendTestCase {
     @Test
     public void changePhoneFromSettings() throws Exception {
         AccountModel.getInstance().reset();
-        LoginHelper.login(PHONE, "123456");
+        signIn(SEEDED_PHONE);
         await(() -> AccountModel.getInstance().getSessionId() != null);
         AccountModel.getInstance().setLogin(true);
-        start(CommonActivity.class, CommonActivity.createIntent(RuntimeEnvironment.getApplication(), PageType.SETTING));
+        Activity settings = start(CommonActivity.class, CommonActivity.createIntent(RuntimeEnvironment.getApplication(), PageType.SETTING));
         await(() -> {
-            click(R.id.tv_setting_phone);
-            return page() instanceof ModifyPhoneFragment;
+            click(settings, R.id.tv_setting_phone);
+            return page(settings) instanceof ModifyPhoneFragment;
         });
-        assertEquals("138", ((TextView) activity.findViewById(R.id.tv_relpace_phone_front)).getText().toString());
-        assertEquals("8000", ((TextView) activity.findViewById(R.id.tv_relpace_phone_after)).getText().toString());
-        type(R.id.et_relpace_phone, "1111");
-        click(R.id.btn_phone_proving);
+        assertEquals("138", text(settings, R.id.tv_relpace_phone_front));
+        assertEquals("8000", text(settings, R.id.tv_relpace_phone_after));
+        type(settings, R.id.et_relpace_phone, "1111");
+        click(settings, R.id.btn_phone_proving);
         assertEquals("手机号不正确！", ShadowToast.getTextOfLatestToast());
-        type(R.id.et_relpace_phone, "0013");
-        click(R.id.btn_phone_proving);
-        assertFalse(activity.findViewById(R.id.btn_phone_proving).isEnabled());
-        type(R.id.et_relpace_newphone, PHONE);
-        type(R.id.et_relpace_code, "1234");
-        click(R.id.btn_relpace);
+        type(settings, R.id.et_relpace_phone, "0013");
+        click(settings, R.id.btn_phone_proving);
+        assertFalse(settings.findViewById(R.id.btn_phone_proving).isEnabled());
+        type(settings, R.id.et_relpace_newphone, SEEDED_PHONE);
+        type(settings, R.id.et_relpace_code, "1234");
+        click(settings, R.id.btn_relpace);
         assertEquals("旧手机号不能和新手机号一样！", ShadowToast.getTextOfLatestToast());
-        type(R.id.et_relpace_newphone, NEW_PHONE);
-        Button fetch = (Button) activity.findViewById(R.id.btn_featch_code);
-        click(R.id.btn_featch_code);
+        type(settings, R.id.et_relpace_newphone, NEW_PHONE);
+        Button fetch = (Button) settings.findViewById(R.id.btn_featch_code);
+        click(settings, R.id.btn_featch_code);
         await(() -> !fetch.isEnabled());
         assertTrue(fetch.getText().toString().endsWith("秒"));
-        type(R.id.et_relpace_code, backend.lastCode(NEW_PHONE, "modify_phone"));
-        click(R.id.btn_relpace);
-        await(() -> "手机号更换成功".equals(ShadowToast.getTextOfLatestToast()));
-        assertTrue(activity.isFinishing());
+        type(settings, R.id.et_relpace_code, backend.lastCode(NEW_PHONE, "modify_phone"));
+        click(settings, R.id.btn_relpace);
+        awaitToast("手机号更换成功");
+        assertTrue(settings.isFinishing());
         assertNull(AccountModel.getInstance().getSessionId());
     }
 
@@ -194,7 +168,7 @@ public class AccountJobsTest extends BackendTestCase {
         AccountModel.getInstance().setLogin(true);
         app.getSharedPreferences("session", Context.MODE_PRIVATE).edit().putString("live", "1").commit();
         Activity settings = start(CommonActivity.class, CommonActivity.createIntent(app, PageType.SETTING));
-        click(R.id.tv_setting_logout);
+        click(settings, R.id.tv_setting_logout);
         assertEquals(LoginActivity.class.getName(), shadowOf(settings).getNextStartedActivity().getComponent().getClassName());
         assertTrue(settings.isFinishing());
         assertNull(AccountModel.getInstance().getSessionId());

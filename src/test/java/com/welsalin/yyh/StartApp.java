@@ -9,7 +9,6 @@ import android.widget.TextView;
 import com.welsalin.yyh.module.account.activities.LoginActivity;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
@@ -29,8 +28,7 @@ public class StartApp extends BackendTestCase {
 
     @Test
     public void start() throws Exception {
-        ActivityController<LoginActivity> controller = Robolectric.buildActivity(LoginActivity.class).setup();
-        await(() -> controller.get().getSupportFragmentManager().findFragmentById(R.id.fl_fragment_container) != null);
+        ActivityController<LoginActivity> controller = startLoginScreen();
         View decor = controller.get().getWindow().getDecorView();
         decor.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));

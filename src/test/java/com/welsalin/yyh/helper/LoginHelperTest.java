@@ -4,30 +4,24 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
 import com.welsalin.yyh.BackendTestCase;
-import com.welsalin.yyh.api.http.ApiClient;
-import com.welsalin.yyh.api.http.RequestSchedulers;
-import com.welsalin.yyh.api.http.ResponseSubscriber;
 import com.welsalin.yyh.event.LoginEvent;
 import com.welsalin.yyh.event.UserInfoEvent;
 import com.welsalin.yyh.model.AccountModel;
-import com.welsalin.yyh.model.entity.PhoneCode;
 
 import backend.BackendState;
 
 import org.junit.Test;
 
 public class LoginHelperTest extends BackendTestCase {
-    private static final String SEEDED = "13800138000";
     private static final String NEW_PHONE = "13900000001";
 
     @Test
     public void passwordLogin() throws Exception {
-        LoginHelper.login(SEEDED, "123456");
-        assertEquals(0, awaitLogin().code);
+        signIn(SEEDED_PHONE);
         assertNotNull(AccountModel.getInstance().getSessionId());
         assertEquals("123456", AccountModel.getInstance().getLoginPwd());
 
-        LoginHelper.login(SEEDED, "654321");
+        LoginHelper.login(SEEDED_PHONE, "654321");
         LoginEvent refused = awaitLogin();
         assertEquals(-1, refused.code);
         assertEquals("账号或密码错误", refused.message);
@@ -35,17 +29,17 @@ public class LoginHelperTest extends BackendTestCase {
 
     @Test
     public void sessionOfLoginIdentifiesUser() throws Exception {
-        LoginHelper.login(SEEDED, "123456");
+        LoginHelper.login(SEEDED_PHONE, "123456");
         awaitLogin();
         SessionUtils.requestUserInfo();
         UserInfoEvent userInfo = awaitUserInfo();
         assertEquals(0, userInfo.getCode());
-        assertEquals(SEEDED, userInfo.getUser().getPhoneNum());
+        assertEquals(SEEDED_PHONE, userInfo.getUser().getPhoneNum());
     }
 
     @Test
     public void smsLogin() throws Exception {
-        requestLoginCode(NEW_PHONE);
+        assertEquals("sent", requestCode(NEW_PHONE, "login"));
         LoginHelper.loginByPhone(NEW_PHONE, backend.lastCode(NEW_PHONE, "login"));
         assertEquals(0, awaitLogin().code);
         assertEquals(2, AccountModel.getInstance().getLoginType());
@@ -53,7 +47,7 @@ public class LoginHelperTest extends BackendTestCase {
 
     @Test
     public void smsLoginRefusesWrongAndExpiredCode() throws Exception {
-        requestLoginCode(NEW_PHONE);
+        assertEquals("sent", requestCode(NEW_PHONE, "login"));
         String code = backend.lastCode(NEW_PHONE, "login");
         LoginHelper.loginByPhone(NEW_PHONE, code.equals("0000") ? "1111" : "0000");
         assertEquals("验证码错误", awaitLogin().message);
@@ -61,24 +55,5 @@ public class LoginHelperTest extends BackendTestCase {
         backend.advanceClock(BackendState.CODE_TTL_MILLIS + 1);
         LoginHelper.loginByPhone(NEW_PHONE, code);
         assertEquals("验证码已过期", awaitLogin().message);
-    }
-
-    private void requestLoginCode(String phone) throws InterruptedException {
-        final String[] reply = new String[1];
-        ApiClient.getInstance().getAccountService().getVerificationCode(phone, "login")
-                .compose(RequestSchedulers.<PhoneCode>getInstance())
-                .subscribe(new ResponseSubscriber<PhoneCode>() {
-                    @Override
-                    protected void onSuccess(PhoneCode phoneCode) {
-                        reply[0] = "sent";
-                    }
-
-                    @Override
-                    protected void onFailure(String msg) {
-                        reply[0] = msg;
-                    }
-                });
-        await(() -> reply[0] != null);
-        assertEquals("sent", reply[0]);
     }
 }

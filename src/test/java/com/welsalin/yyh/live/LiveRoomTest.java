@@ -13,7 +13,6 @@ import android.media.MediaFormat;
 import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import com.tencent.rtmp.TXRtmpApi;
@@ -66,7 +65,7 @@ public class LiveRoomTest extends LiveTestCase {
         assertTrue(main.isFinishing());
         ActivityController<LiveActivity> broadcast = Robolectric.buildActivity(LiveActivity.class, started(main)).setup();
         LiveActivity room = broadcast.get();
-        assertEquals("小鱼的直播间", ((TextView) room.findViewById(R.id.tv_live_title)).getText().toString());
+        assertEquals("小鱼的直播间", text(room, R.id.tv_live_title));
         CameraPreviewView camera = (CameraPreviewView) ((TXCloudVideoView) room.findViewById(R.id.live_video_view)).getChildAt(0);
         camera.onSurfaceCreated(null, null);
         camera.onSurfaceChanged(null, 720, 1280);
@@ -85,19 +84,20 @@ public class LiveRoomTest extends LiveTestCase {
         FragmentActivity viewer = Robolectric.setupActivity(FragmentActivity.class);
         UIHelper.enterLiveRoom(viewer, searchHost("主播2").get(0));
         LiveActivity seen = Robolectric.buildActivity(LiveActivity.class, started(viewer)).setup().get();
-        assertEquals("主播2的直播间", ((TextView) seen.findViewById(R.id.tv_live_title)).getText().toString());
-        assertEquals("主播2", ((TextView) seen.findViewById(R.id.tv_live_host)).getText().toString());
-        assertEquals(seen.getString(R.string.live_counts, 21, 21, 0), ((TextView) seen.findViewById(R.id.tv_live_counts)).getText().toString());
+        assertEquals("主播2的直播间", text(seen, R.id.tv_live_title));
+        assertEquals("主播2", text(seen, R.id.tv_live_host));
+        assertEquals(seen.getString(R.string.live_counts, 21, 21, 0), text(seen, R.id.tv_live_counts));
         assertEquals(0, ((TXCloudVideoView) seen.findViewById(R.id.live_video_view)).getChildCount());
     }
 
-    private FragmentActivity openBonus(GiftInfo gift) {
+    /** Shows the red packet's dialog on a new page and opens the packet. */
+    private BonusDialog openBonus(GiftInfo gift) {
         FragmentActivity activity = Robolectric.setupActivity(FragmentActivity.class);
         UIHelper.showReceiveBonusPage(activity, gift);
         idle();
         BonusDialog dialog = (BonusDialog) activity.getSupportFragmentManager().findFragmentByTag(UIHelper.TAG_DIALOG_BONUS);
         dialog.getDialog().findViewById(R.id.bonus_open_button).performClick();
-        return activity;
+        return dialog;
     }
 
     private static TextView text(BonusDialog dialog, int id) {
@@ -113,8 +113,8 @@ public class LiveRoomTest extends LiveTestCase {
         ShadowActivity.IntentForResult request = shadowOf(room).getNextStartedActivityForResult();
         assertEquals(UIHelper.REQUEST_CODE_BONUS, request.requestCode);
         RedMoneyActivity page = Robolectric.buildActivity(RedMoneyActivity.class, request.intent).setup().get();
-        ((EditText) page.findViewById(R.id.et_red_total)).setText("10");
-        ((EditText) page.findViewById(R.id.et_red_num)).setText("2");
+        type(page, R.id.et_red_total, "10");
+        type(page, R.id.et_red_num, "2");
         page.findViewById(R.id.btn_red_send).performClick();
         await(page::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(page).getResultCode());
@@ -124,13 +124,13 @@ public class LiveRoomTest extends LiveTestCase {
         int taken = 0;
         for (String phone : new String[] {"13800138001", "13800138000"}) {
             login(phone);
-            BonusDialog dialog = (BonusDialog) openBonus(sent).getSupportFragmentManager().findFragmentByTag(UIHelper.TAG_DIALOG_BONUS);
+            BonusDialog dialog = openBonus(sent);
             await(() -> text(dialog, R.id.get_coin_value).getText().length() > 0);
             taken += Integer.parseInt(text(dialog, R.id.get_coin_value).getText().toString());
         }
         assertEquals(10, taken);
         login("13800138002");
-        BonusDialog late = (BonusDialog) openBonus(sent).getSupportFragmentManager().findFragmentByTag(UIHelper.TAG_DIALOG_BONUS);
+        BonusDialog late = openBonus(sent);
         await(() -> "手慢了，红包派完了".equals(text(late, R.id.fetch_result_tips).getText().toString()));
         text(late, R.id.open_bonus_list).performClick();
         await(() -> text(late, R.id.bonus_list_tips).getText().length() > 0);

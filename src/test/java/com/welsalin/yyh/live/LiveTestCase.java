@@ -1,17 +1,15 @@
 package com.welsalin.yyh.live;
 
-import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
-
 import android.graphics.Rect;
-import android.os.Looper;
+import android.support.v4.app.DialogFragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 
 import com.welsalin.yyh.BackendTestCase;
 import com.welsalin.yyh.api.http.ApiClient;
-import com.welsalin.yyh.helper.LoginHelper;
 import com.welsalin.yyh.helper.SessionUtils;
 import com.welsalin.yyh.model.entity.LiveEntity;
 import com.welsalin.yyh.model.entity.UserEntity;
@@ -20,11 +18,10 @@ import com.welsalin.yyh.model.entity.UserEntity;
 import java.io.IOException;
 import java.util.List;
 
-/** Signs in through LoginHelper (password 123456 of the stand-in's seeded users) and taps views. */
+/** Signs in one of the stand-in's seeded users and fetches it, finds rooms, taps views and finds dialogs. */
 public abstract class LiveTestCase extends BackendTestCase {
     protected UserEntity login(String phone) throws Exception {
-        LoginHelper.login(phone, "123456");
-        assertEquals(0, awaitLogin().code);
+        signIn(phone);
         SessionUtils.requestUserInfo();
         return awaitUserInfo().getUser();
     }
@@ -38,8 +35,10 @@ public abstract class LiveTestCase extends BackendTestCase {
         }
     }
 
-    protected static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
+    /** The dialog of the dialog fragment with the tag, once what is due on the main looper has run. */
+    protected static AlertDialog dialog(FragmentActivity activity, String tag) {
+        idle();
+        return (AlertDialog) ((DialogFragment) activity.getSupportFragmentManager().findFragmentByTag(tag)).getDialog();
     }
 
     /** Taps the child view of a list row, as a finger on the list. */

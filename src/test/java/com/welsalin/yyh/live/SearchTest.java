@@ -39,7 +39,6 @@ import java.time.Duration;
 
 /** SearchFragment of the main page against the stand-in's twelve seeded rooms (主播1..主播12). */
 public class SearchTest extends LiveTestCase {
-    private static final String PHONE = "13800138000";
     private FragmentActivity activity;
     private SearchFragment fragment;
     private RecyclerView results;
@@ -47,8 +46,7 @@ public class SearchTest extends LiveTestCase {
     private void openSearch(String phone) throws Exception {
         login(phone);
         activity = Robolectric.setupActivity(MainActivity.class);
-        activity.findViewById(R.id.tv_main_search).performClick();
-        idle();
+        click(activity, R.id.tv_main_search);
         fragment = (SearchFragment) activity.getSupportFragmentManager().findFragmentById(R.id.fl_main_content);
         results = (RecyclerView) activity.findViewById(R.id.rv_search_result);
     }
@@ -56,15 +54,12 @@ public class SearchTest extends LiveTestCase {
     /** Picks a kind in SearchDialogFragment: 0 主播, 1 房间号, 2 宝贝. */
     private void pick(int kind) {
         activity.findViewById(R.id.ll_search_title).performClick();
-        idle();
-        AlertDialog dialog = (AlertDialog) ((android.support.v4.app.DialogFragment) activity.getSupportFragmentManager()
-                .findFragmentByTag(UIHelper.SEARCH)).getDialog();
-        dialog.getListView().performItemClick(null, kind, kind);
+        dialog(activity, UIHelper.SEARCH).getListView().performItemClick(null, kind, kind);
         idle();
     }
 
     private void search(String keyword, int rows) throws Exception {
-        ((EditText) activity.findViewById(R.id.et_search_title)).setText(keyword);
+        type(activity, R.id.et_search_title, keyword);
         activity.findViewById(R.id.iv_search_result).performClick();
         await(() -> results.getAdapter().getItemCount() == rows);
         layout();
@@ -108,7 +103,7 @@ public class SearchTest extends LiveTestCase {
     }
 
     private void awaitRefusal(String message) throws Exception {
-        await(() -> message.equals(ShadowToast.getTextOfLatestToast()));
+        awaitToast(message);
         assertNull(shadowOf(activity).getNextStartedActivity());
     }
 
@@ -116,7 +111,7 @@ public class SearchTest extends LiveTestCase {
     public void searchListsRoomsAndPullingUpLoadsTheNextPage() throws Exception {
         openSearch("13800138001");
         pick(2);
-        assertEquals("宝贝", ((TextView) activity.findViewById(R.id.tv_title_search)).getText().toString());
+        assertEquals("宝贝", text(activity, R.id.tv_title_search));
         assertEquals(View.VISIBLE, activity.findViewById(R.id.rl_search_record).getVisibility());
         assertEquals(9, ((RecyclerView) activity.findViewById(R.id.rv_search_hotlist)).getAdapter().getItemCount());
         pick(0);
@@ -163,7 +158,7 @@ public class SearchTest extends LiveTestCase {
 
     @Test
     public void enteringRooms() throws Exception {
-        openSearch(PHONE);
+        openSearch(SEEDED_PHONE);
         pick(0);
         search("主播1", 4);
         tap(results, 0, R.id.iv_anchor_cover);
@@ -188,10 +183,10 @@ public class SearchTest extends LiveTestCase {
         enter(3, null);
         awaitStarted(activity);
         assertEquals("主播12的直播间", CurLiveModel.getInstance().getTitle());
-        assertEquals(95, MemberData.of(backend, PHONE).coin);
-        MemberData.of(backend, PHONE).coin = 3;
+        assertEquals(95, MemberData.of(backend, SEEDED_PHONE).coin);
+        MemberData.of(backend, SEEDED_PHONE).coin = 3;
         enter(3, null);
         awaitRefusal("余额不足");
-        assertEquals(3, MemberData.of(backend, PHONE).coin);
+        assertEquals(3, MemberData.of(backend, SEEDED_PHONE).coin);
     }
 }

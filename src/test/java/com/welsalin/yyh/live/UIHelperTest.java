@@ -9,12 +9,10 @@ import android.content.ComponentName;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.provider.MediaStore;
-import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.app.AlertDialog;
 import android.webkit.WebView;
-import android.widget.TextView;
 
 import com.welsalin.yyh.R;
 import com.welsalin.yyh.model.entity.GiftInfo;
@@ -30,7 +28,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 
@@ -73,15 +70,6 @@ public class UIHelperTest extends LiveTestCase {
         assertEquals(2, tagged(activity, UIHelper.TAG_DIALOG_BONUS));
     }
 
-    private static AlertDialog dialog(FragmentActivity activity, String tag) {
-        idle();
-        return (AlertDialog) ((DialogFragment) activity.getSupportFragmentManager().findFragmentByTag(tag)).getDialog();
-    }
-
-    private static void awaitToast(String text) throws Exception {
-        await(() -> text.equals(ShadowToast.getTextOfLatestToast()));
-    }
-
     @Test
     public void dialogsDoTheirOneCall() throws Exception {
         login("13800138001");
@@ -121,7 +109,7 @@ public class UIHelperTest extends LiveTestCase {
         UIHelper.showWebPage(activity, url, "更新");
         WebActivity web = Robolectric.buildActivity(WebActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
         assertEquals(url, shadowOf((WebView) web.findViewById(R.id.wv_web)).getLastLoadedUrl());
-        assertEquals("更新", ((TextView) web.findViewById(R.id.tv_web_title)).getText().toString());
+        assertEquals("更新", text(web, R.id.tv_web_title));
 
         UIHelper.showGuide(activity);
         assertTrue(activity.isFinishing());

@@ -41,11 +41,11 @@ public class CommonPagesTest extends MeTestCase {
         signIn();
         MemberData.addUser(backend, FAN, "阿花");
         MemberData.addUser(backend, IDOL, "阿草");
-        MemberData.follow(backend, FAN, PHONE);
-        MemberData.follow(backend, PHONE, IDOL);
-        MemberData.publish(backend, PHONE, "L1", "第一场", 42);
-        MemberData.gift(backend, FAN, PHONE, "L1", 50);
-        MemberData.gift(backend, IDOL, PHONE, "L2", 80);
+        MemberData.follow(backend, FAN, SEEDED_PHONE);
+        MemberData.follow(backend, SEEDED_PHONE, IDOL);
+        MemberData.publish(backend, SEEDED_PHONE, "L1", "第一场", 42);
+        MemberData.gift(backend, FAN, SEEDED_PHONE, "L1", 50);
+        MemberData.gift(backend, IDOL, SEEDED_PHONE, "L2", 80);
         Activity caller = caller();
         UIHelper.showFansPage(caller, "10001");
         assertEquals("阿花|;", rows(open(caller)));
@@ -86,7 +86,7 @@ public class CommonPagesTest extends MeTestCase {
         UIHelper.showConversionPage(caller);
         page = open(caller);
         type(page, R.id.et_conversion_num, "1");
-        type(page, R.id.et_conversion_phone, PHONE);
+        type(page, R.id.et_conversion_phone, SEEDED_PHONE);
         click(page, R.id.tv_conversion_submit);
         awaitToast("直播券不足");
 

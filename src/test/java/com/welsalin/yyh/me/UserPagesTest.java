@@ -40,7 +40,7 @@ public class UserPagesTest extends MeTestCase {
     public void boxAddress() throws Exception {
         signIn();
         Activity caller = caller();
-        MemberData box = MemberData.of(backend, PHONE);
+        MemberData box = MemberData.of(backend, SEEDED_PHONE);
         box.boxStatus = 1;
         box.boxAddress = "0xabc";
         Activity page = openBox(caller, "审核中");
@@ -95,10 +95,10 @@ public class UserPagesTest extends MeTestCase {
         assertTrue(page(form) instanceof TrueNameAuditFragment);
         type(form, R.id.et_true_name, "王小鱼");
         type(form, R.id.et_true_card, "11010119900307123X");
-        type(form, R.id.et_true_phone, PHONE);
+        type(form, R.id.et_true_phone, SEEDED_PHONE);
         click(form, R.id.btn_true_code);
-        await(() -> backend.lastCode(PHONE, "true_name") != null);
-        type(form, R.id.et_true_code, backend.lastCode(PHONE, "true_name"));
+        await(() -> backend.lastCode(SEEDED_PHONE, "true_name") != null);
+        type(form, R.id.et_true_code, backend.lastCode(SEEDED_PHONE, "true_name"));
         click(form, R.id.tv_true_submit);
         await(form::isFinishing);
         assertEquals("提交成功，请等待审核", ShadowToast.getTextOfLatestToast());

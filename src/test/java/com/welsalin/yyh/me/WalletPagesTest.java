@@ -80,7 +80,7 @@ public class WalletPagesTest extends MeTestCase {
         assertEquals("取消支付", ShadowToast.getTextOfLatestToast());
         assertTrue(answer.isFinishing());
         assertNull(event);
-        assertEquals(100, MemberData.of(backend, PHONE).coin);
+        assertEquals(100, MemberData.of(backend, SEEDED_PHONE).coin);
 
         PayResp paid = new PayResp();
         paid.errCode = BaseResp.ErrCode.ERR_OK;
@@ -95,7 +95,7 @@ public class WalletPagesTest extends MeTestCase {
     @Test
     public void vip() throws Exception {
         signIn();
-        MemberData.of(backend, PHONE).coin = 98;
+        MemberData.of(backend, SEEDED_PHONE).coin = 98;
         Activity caller = caller();
         UIHelper.showVip(caller);
         Activity page = open(caller);
@@ -105,12 +105,12 @@ public class WalletPagesTest extends MeTestCase {
         awaitToast("余额不足，请先充值");
         assertFalse(page.isFinishing());
 
-        MemberData.of(backend, PHONE).coin = 100;
+        MemberData.of(backend, SEEDED_PHONE).coin = 100;
         click(page, R.id.tv_vip_pay);
         await(page::isFinishing);
         assertEquals("1", ((PayEvent) event).result);
         assertNull(AccountModel.getInstance().getSessionId());
-        assertEquals(1, MemberData.of(backend, PHONE).coin);
+        assertEquals(1, MemberData.of(backend, SEEDED_PHONE).coin);
 
         signIn();
         Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
