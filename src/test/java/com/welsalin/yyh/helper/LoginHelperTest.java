@@ -20,6 +20,11 @@ public class LoginHelperTest extends BackendTestCase {
         signIn(SEEDED_PHONE);
         assertNotNull(AccountModel.getInstance().getSessionId());
         assertEquals("123456", AccountModel.getInstance().getLoginPwd());
+        // the login's session identifies the user
+        SessionUtils.requestUserInfo();
+        UserInfoEvent userInfo = awaitUserInfo();
+        assertEquals(0, userInfo.getCode());
+        assertEquals(SEEDED_PHONE, userInfo.getUser().getPhoneNum());
 
         LoginHelper.login(SEEDED_PHONE, "654321");
         LoginEvent refused = awaitLogin();
@@ -28,25 +33,7 @@ public class LoginHelperTest extends BackendTestCase {
     }
 
     @Test
-    public void sessionOfLoginIdentifiesUser() throws Exception {
-        LoginHelper.login(SEEDED_PHONE, "123456");
-        awaitLogin();
-        SessionUtils.requestUserInfo();
-        UserInfoEvent userInfo = awaitUserInfo();
-        assertEquals(0, userInfo.getCode());
-        assertEquals(SEEDED_PHONE, userInfo.getUser().getPhoneNum());
-    }
-
-    @Test
     public void smsLogin() throws Exception {
-        assertEquals("sent", requestCode(NEW_PHONE, "login"));
-        LoginHelper.loginByPhone(NEW_PHONE, backend.lastCode(NEW_PHONE, "login"));
-        assertEquals(0, awaitLogin().code);
-        assertEquals(2, AccountModel.getInstance().getLoginType());
-    }
-
-    @Test
-    public void smsLoginRefusesWrongAndExpiredCode() throws Exception {
         assertEquals("sent", requestCode(NEW_PHONE, "login"));
         String code = backend.lastCode(NEW_PHONE, "login");
         LoginHelper.loginByPhone(NEW_PHONE, code.equals("0000") ? "1111" : "0000");
@@ -55,5 +42,11 @@ public class LoginHelperTest extends BackendTestCase {
         backend.advanceClock(BackendState.CODE_TTL_MILLIS + 1);
         LoginHelper.loginByPhone(NEW_PHONE, code);
         assertEquals("验证码已过期", awaitLogin().message);
+
+        // past the resend wait too: a new code signs in
+        assertEquals("sent", requestCode(NEW_PHONE, "login"));
+        LoginHelper.loginByPhone(NEW_PHONE, backend.lastCode(NEW_PHONE, "login"));
+        assertEquals(0, awaitLogin().code);
+        assertEquals(2, AccountModel.getInstance().getLoginType());
     }
 }
