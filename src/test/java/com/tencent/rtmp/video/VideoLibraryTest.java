@@ -58,6 +58,11 @@ public class VideoLibraryTest {
     @Before
     public void setUp() {
         activity = Robolectric.buildActivity(Activity.class).setup().get();
+        addCamerasAndEncoder();
+    }
+
+    /** The cameras and the encoder this class's header describes; LiveRoomTest broadcasts with them too. */
+    public static void addCamerasAndEncoder() {
         ShadowCamera.addCameraInfo(0, cameraInfo(Camera.CameraInfo.CAMERA_FACING_BACK, 90));
         ShadowCamera.addCameraInfo(1, cameraInfo(Camera.CameraInfo.CAMERA_FACING_FRONT, 270));
         ShadowMediaCodecList.addCodec(MediaCodecInfoBuilder.newBuilder().setName("avc.encoder").setIsEncoder(true)

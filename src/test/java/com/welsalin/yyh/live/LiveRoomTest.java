@@ -7,9 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.hardware.Camera;
-import android.media.MediaCodecInfo;
-import android.media.MediaFormat;
 import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
@@ -18,6 +15,7 @@ import android.widget.TextView;
 import com.tencent.rtmp.TXRtmpApi;
 import com.tencent.rtmp.ui.TXCloudVideoView;
 import com.tencent.rtmp.video.CameraPreviewView;
+import com.tencent.rtmp.video.VideoLibraryTest;
 import com.welsalin.yyh.R;
 import com.welsalin.yyh.api.LiveService;
 import com.welsalin.yyh.api.WalletService;
@@ -33,11 +31,8 @@ import com.welsalin.yyh.ui.dialog.BonusDialog;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.MediaCodecInfoBuilder;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowCamera;
-import org.robolectric.shadows.ShadowMediaCodec;
-import org.robolectric.shadows.ShadowMediaCodecList;
 
 import java.time.Duration;
 
@@ -49,16 +44,7 @@ public class LiveRoomTest extends LiveTestCase {
 
     @Test
     public void broadcastFromPublishLiveAndViewerRoom() throws Exception {
-        Camera.CameraInfo front = new Camera.CameraInfo();
-        front.facing = Camera.CameraInfo.CAMERA_FACING_FRONT;
-        front.orientation = 270;
-        ShadowCamera.addCameraInfo(0, new Camera.CameraInfo());
-        ShadowCamera.addCameraInfo(1, front);
-        ShadowMediaCodecList.addCodec(MediaCodecInfoBuilder.newBuilder().setName("avc.encoder").setIsEncoder(true)
-                .setCapabilities(MediaCodecInfoBuilder.CodecCapabilitiesBuilder.newBuilder()
-                        .setMediaFormat(MediaFormat.createVideoFormat("video/avc", 1280, 720)).setIsEncoder(true)
-                        .setColorFormats(new int[] {MediaCodecInfo.CodecCapabilities.COLOR_FormatSurface}).build()).build());
-        ShadowMediaCodec.addEncoder("video/avc", new ShadowMediaCodec.CodecConfig(1024, 1024, (in, out) -> out.put(in)));
+        VideoLibraryTest.addCamerasAndEncoder();
 
         FragmentActivity main = Robolectric.setupActivity(FragmentActivity.class);
         UIHelper.publishLive(main, login("13800138000"));
