@@ -24,6 +24,7 @@ import com.welsalin.yyh.module.live.activities.LiveActivityV2;
 import com.welsalin.yyh.module.main.MainActivity;
 import com.welsalin.yyh.ui.activity.LiveActivity;
 import com.welsalin.yyh.ui.adapter.SearchLiveAdapter;
+import com.welsalin.yyh.ui.adapter.SearchResultBabyAdapter;
 import com.welsalin.yyh.ui.fragment.other.SearchFragment;
 
 import backend.MemberData;
@@ -114,6 +115,8 @@ public class SearchTest extends LiveTestCase {
         assertEquals("宝贝", text(activity, R.id.tv_title_search));
         assertEquals(View.VISIBLE, activity.findViewById(R.id.rl_search_record).getVisibility());
         assertEquals(9, ((RecyclerView) activity.findViewById(R.id.rv_search_hotlist)).getAdapter().getItemCount());
+        activity.findViewById(R.id.iv_search_result).performClick();
+        assertEquals(SearchResultBabyAdapter.class, results.getAdapter().getClass());
         pick(0);
         assertEquals(View.GONE, activity.findViewById(R.id.rl_search_record).getVisibility());
         search("主播", 10);
@@ -140,11 +143,19 @@ public class SearchTest extends LiveTestCase {
         pick(1);
         search("10003", 1);
         assertEquals("主播2", rooms().getItem(0).getNickName());
+        // a first page with no data clears the rows shown
+        fragment.onSearchResult(1, null);
+        layout();
+        assertEquals(0, results.getChildCount());
     }
 
     @Test
     public void followFromTheResults() throws Exception {
         openSearch("13800138001");
+        // another search page over this one and back: its view is made again from the kept root
+        click(activity, R.id.tv_main_search);
+        activity.onBackPressed();
+        idle();
         pick(0);
         search("主播1", 4);
         tap(results, 0, R.id.rl_anchor_follow);

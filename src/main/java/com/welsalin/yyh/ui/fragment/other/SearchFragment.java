@@ -148,6 +148,12 @@ public class SearchFragment extends BaseFragment implements LiveSearchView, Foll
             ButterKnife.bind(this, rootView);
             EventBus.getDefault().register(this);
             initViews();
+        } else {
+            // onDestroyView unregistered and detached them, so the reused root takes the title
+            // events and the results again.
+            EventBus.getDefault().register(this);
+            presenter = new SearchPresenter(this);
+            followPresenter = new FollowPresenter(this);
         }
         // A view can have only one parent, so a cached root still attached to an old container is
         // detached before being returned for the new one.
@@ -192,6 +198,14 @@ public class SearchFragment extends BaseFragment implements LiveSearchView, Foll
         babyAdapter = new SearchResultBabyAdapter(getActivity(), searchResults);
         rvSearchResult.setLayoutManager(new GridLayoutManager(getActivity(), 2));
         rvSearchResult.setAdapter(babyAdapter);
+    }
+
+    /**
+     * Puts back the linear layout and resultAdapter that showBabyResults replaced.
+     */
+    public void showRoomResults() {
+        rvSearchResult.setLayoutManager(new LinearLayoutManager(getActivity()));
+        rvSearchResult.setAdapter(resultAdapter);
     }
 
     /**
@@ -299,15 +313,17 @@ public class SearchFragment extends BaseFragment implements LiveSearchView, Foll
                     llSearchFront.setVisibility(View.GONE);
                     mSvSearchResult.setVisibility(View.VISIBLE);
                     // "宝贝" switches to the grid without a request; "主播" maps to "host" and "房间号"
-                    // to "room", each requesting page "1" with size "10" in mode 0; any other
-                    // title only swaps the panels.
+                    // to "room", each showing the room list again and requesting page "1" with
+                    // size "10" in mode 0; any other title only swaps the panels.
                     if (title.equals("宝贝")) {
                         showBabyResults();
                     } else if (title.equals("主播")) {
                         searchType = "host";
+                        showRoomResults();
                         presenter.search(0, "1", "10", searchType, searchKeyword);
                     } else if (title.equals("房间号")) {
                         searchType = "room";
+                        showRoomResults();
                         presenter.search(0, "1", "10", searchType, searchKeyword);
                     }
                     break;
@@ -339,16 +355,16 @@ public class SearchFragment extends BaseFragment implements LiveSearchView, Foll
             liveEntities.clear();
             page = 1;
         }
-        // A null result leaves the list as it is; in mode 2 page is rolled back, so if page 3
-        // comes back null, page returns to 2 and the next pull requests 3 again.
+        // A null result adds nothing; in mode 2 page is rolled back, so if page 3 comes back
+        // null, page returns to 2 and the next pull requests 3 again.
         if (result != null) {
             for (LiveEntity entity : result) {
                 liveEntities.add(entity);
             }
-            resultAdapter.notifyDataSetChanged();
         } else if (mode == 2) {
             page--;
         }
+        resultAdapter.notifyDataSetChanged();
         // Only modes 1 and 2 call a() on the spring view, both here and in onFailure; mode 0
         // requests skip it.
         if (mode == 1 || mode == 2)
@@ -379,6 +395,7 @@ public class SearchFragment extends BaseFragment implements LiveSearchView, Foll
         tvTitleSearch.setText(event.getTitle());
         if (event.getTitle().equals("宝贝")) {
             rlSearchRecord.setVisibility(View.VISIBLE);
+            searchInfos.clear();
             for (int i = 0; i < hotSearchWords.length; i++) {
                 SearchInfo info = new SearchInfo();
                 info.setContent(hotSearchWords[i]);
