@@ -248,7 +248,7 @@ public class UIHelper {
     }
 
     public static void showGamePage(Context context, String title) {
-        context.startActivity(CommonActivity.createIntent(context, PageType.GAME));
+        context.startActivity(CommonActivity.createIntent(context, PageType.GAME, title));
     }
 
     public static void goContributionPage(Context context, String mid) {
@@ -507,6 +507,8 @@ public class UIHelper {
                 downloadBinder.setListener(downloadListener);
                 // 开始下载
                 downloadBinder.startDownload();
+                // The started service keeps running the download without this binding.
+                context.unbindService(this);
             }
         };
 

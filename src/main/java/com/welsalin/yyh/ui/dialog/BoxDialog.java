@@ -50,6 +50,8 @@ public class BoxDialog extends DialogFragment {
         View rootView = getActivity().getLayoutInflater().inflate(R.layout.dialog_kjava, null);
         builder.setView(rootView);
         builder.setCancelable(false);
+        // DialogFragment hands its own flag to the dialog once it is shown, so it is cleared too.
+        setCancelable(false);
         // Binding comes before onViewsBound so that an override of the hook can already use the
         // bound fields.
         ButterKnife.bind(this, rootView);

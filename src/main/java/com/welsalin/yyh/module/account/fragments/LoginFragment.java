@@ -199,9 +199,8 @@ public class LoginFragment extends BaseFragment {
 
     @NonNull
     private File prepareLoginVideo() {
-        try {
-            FileOutputStream fos = getActivity().openFileOutput("app_login_video.mp4", Context.MODE_PRIVATE);
-            InputStream is = getResources().openRawResource(R.raw.app_login_video);
+        try (FileOutputStream fos = getActivity().openFileOutput("app_login_video.mp4", Context.MODE_PRIVATE);
+             InputStream is = getResources().openRawResource(R.raw.app_login_video)) {
             byte[] buffer = new byte[1024];
             int len = 0;
             // read returns -1 at end of stream, and only len bytes are written each pass, so a

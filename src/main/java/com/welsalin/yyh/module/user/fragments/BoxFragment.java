@@ -147,11 +147,10 @@ public class BoxFragment extends BaseFragment2 {
                         updateUi(boxInfo);
                     }
 
-                    // Load errors are ignored, and the field and button keep their layout
-                    // defaults.
+                    // A load error is shown, and the field and button keep their layout defaults.
                     @Override
                     protected void onFailure(String msg) {
-
+                        ToastUtils.show(msg);
                     }
                 }));
     }
