@@ -119,6 +119,7 @@ public class CameraPreviewView extends GLSurfaceBase implements Camera.AutoFocus
 
             if (view.imageFilter != null) {
                 view.imageFilter.release();
+                view.imageFilter = null;
             }
 
             if (view.videoEncoder != null) {

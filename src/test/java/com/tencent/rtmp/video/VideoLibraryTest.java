@@ -4,6 +4,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -188,6 +189,14 @@ public class VideoLibraryTest {
         assertTrue(shadowOf(back).isReleased());
         assertEquals(1, ShadowCamera.getLastOpenedCameraId());
         assertTrue(TXRtmpApi.isFrontCamera());
+
+        // a new resolution preset tears the pipeline down and builds it again, the beauty filter too
+        BeautyFilter filter = view.imageFilter;
+        shadowOf(view.camera.getParameters()).addSupportedPreviewSize(960, 540);
+        view.camera.release();
+        assertTrue(view.openCamera(1, true, true, 3, 20, 800, 3));
+        assertTrue(CameraPreviewView.setupRenderPipeline(view));
+        assertNotSame(filter, view.imageFilter);
 
         Camera front = view.camera;
         view.stopCamera();
