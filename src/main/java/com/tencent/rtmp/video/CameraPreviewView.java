@@ -717,9 +717,12 @@ public class CameraPreviewView extends GLSurfaceBase implements Camera.AutoFocus
             return true;
         } catch (Exception e) {
             // Any exception from enumeration through setParameters posts the failure toast and
-            // returns false with camera null.
+            // returns false with camera null, releasing a camera that was already opened.
             mainHandler.post(new CameraOpenFailToast(this));
             Log.e(LOG_TAG, "打开摄像头失败，请确认摄像头权限是否打开");
+            if (camera != null) {
+                camera.release();
+            }
             camera = null;
             e.printStackTrace();
             return false;

@@ -110,6 +110,13 @@ public class VideoLibraryTest {
 
     @Test
     public void captureOpensTheCameraAndHandsEachProcessedFrameToTheEncoder() {
+        // on a context that is no Activity the open fails after the camera was opened: that camera is released
+        CameraPreviewView noActivity = new CameraPreviewView(activity.getApplicationContext(), null);
+        start(noActivity, null);
+        assertNull(noActivity.camera);
+        // the shadow keeps each camera's parameters from its first open, made by that camera
+        assertTrue(shadowOf((Camera) ReflectionHelpers.getField(Camera.open(0).getParameters(), "this$0")).isReleased());
+
         CameraPreviewView unsupported = new CameraPreviewView(activity, null);
         unsupported.setWatermark(null, 0, 0, null, 2, false, true, 20, 800, 3);
         unsupported.onDrawFrame(null);
