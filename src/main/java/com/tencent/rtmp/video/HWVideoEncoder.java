@@ -386,9 +386,10 @@ public class HWVideoEncoder implements Runnable {
 
         Log.d(TAG, "Encoder thread exiting");
         synchronized (lock) {
-            // Clearing these lets a later startEncoding start a fresh thread and makes public
-            // requests no-ops until then.
+            // Clearing these lets a later startEncoding start a fresh thread and wait for its
+            // handler, and makes public requests no-ops until then.
             threadRunning = false;
+            threadReady = false;
             handler = null;
         }
     }

@@ -256,6 +256,13 @@ public class VideoLibraryTest {
         }
         assertNull(ReflectionHelpers.getField(encoder, "handler"));
         assertNull(ReflectionHelpers.getField(encoder, "encoder"));
+
+        // started again after its thread ended: recording starts on a new thread
+        assertTrue(encoder.startEncoding(params));
+        encoder.startRecording();
+        idle(encoder, "handler");
+        assertEquals(1, (int) ReflectionHelpers.getField(encoder, "state"));
+        encoder.stopPublishing();
         TXRtmpApi.stopPublish();
     }
 
