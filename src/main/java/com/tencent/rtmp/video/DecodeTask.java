@@ -62,7 +62,9 @@ final class DecodeTask
     catch (Exception e)
     {
       TXLog.e("TXHWVideoDecoder", "doDecode Exception: " + e.toString());
-      // Any codec error drops the reference, so the next decode call posts a new init.
+      // Any codec error releases the codec and drops the reference, so the next decode call posts a
+      // new init.
+      this.decoder.codec.release();
       this.decoder.codec = null;
       e.printStackTrace();
     }

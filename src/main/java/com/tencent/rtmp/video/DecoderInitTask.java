@@ -35,7 +35,10 @@ final class DecoderInitTask
       catch (Exception e)
       {
         TXLog.e("TXHWVideoDecoder", "initDecoder Exception: " + e.toString());
-        // A failed setup leaves codec null, so the next decode call posts another init.
+        // A failed setup releases a codec already created and leaves codec null, so the next decode
+        // call posts another init.
+        if (this.decoder.codec != null)
+          this.decoder.codec.release();
         this.decoder.codec = null;
         e.printStackTrace();
       }

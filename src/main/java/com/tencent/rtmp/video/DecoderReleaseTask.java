@@ -30,7 +30,9 @@ final class DecoderReleaseTask
     catch (Exception e)
     {
       TXLog.e("TXHWVideoDecoder", "releaseDecoder Exception: " + e.toString());
-      // The reference is dropped even on failure, so later tasks treat the decoder as absent.
+      // A stop that fails (a codec in its error state) still releases the codec, and the reference
+      // is dropped, so later tasks treat the decoder as absent.
+      this.decoder.codec.release();
       this.decoder.codec = null;
       e.printStackTrace();
     }

@@ -312,6 +312,15 @@ public class VideoLibraryTest {
         decoder.releaseDecoder();
         shadowOf(looper).idle();
         assertNull(decoder.codec);
+
+        // a frame larger than the codec's input buffers fails the decode: that codec is released (its buffers freed)
+        decoder.decode(IDR, 0);
+        shadowOf(looper).idle();
+        MediaCodec codec = decoder.codec;
+        decoder.decode(new byte[100], 1);
+        shadowOf(looper).idle();
+        assertNull(decoder.codec);
+        assertNull(ReflectionHelpers.getField(codec, "mCachedInputBuffers"));
     }
 
     @Test
