@@ -423,7 +423,7 @@ public class GlVideoRenderer
         GLES20.glEnable(3042);
         GLES20.glBlendFunc(770, 771);
         // Reuses unit 1 and the s_texture_2D sampler for the overlay bitmap, replacing the RGBA
-        // texture bound there for the first pass.
+        // texture bound there for the first pass; is2D on and isYUV off make the shader sample it.
         GLES20.glUniform1i(this.sTexture2DHandle, 1);
         checkGlError("glUniform1i, m2DTexSamplerHandle");
         GLES20.glActiveTexture(33985);
@@ -432,6 +432,8 @@ public class GlVideoRenderer
         checkGlError("glBindTexture, GL_TEXTURE1");
         GLES20.glUniform1i(this.is2DHandle, 1);
         checkGlError("glUniform1i, mIs2DTexHandle");
+        GLES20.glUniform1i(this.isYUVHandle, 0);
+        checkGlError("glUniform1i, mISYUV");
         GLES20.glVertexAttribPointer(this.vertexHandle, 3, 5126, false, 12, overlayVertices);
         checkGlError("glVertexAttribPointer mVertexHandle");
         GLES20.glEnableVertexAttribArray(this.vertexHandle);
