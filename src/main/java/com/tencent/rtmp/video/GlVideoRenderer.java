@@ -172,7 +172,8 @@ public class GlVideoRenderer
   }
 
   /**
-   * Returns 0 when a shader or the program object cannot be created. A link failure
+   * Returns 0 when a shader cannot be created or compiled or the program object cannot be created,
+   * and init then releases the EGL window and fails. A link failure
    * (GL_LINK_STATUS 35714 not 1) deletes the program and throws, and that exception propagates out
    * of init.
    */
@@ -197,6 +198,7 @@ public class GlVideoRenderer
     {
       TXLog.e(tag, "loadShader Exception: " + exception.toString());
       fragmentShader = 0;
+      return programId;
     }
     programId = GLES20.glCreateProgram();
     if (programId != 0)
