@@ -203,6 +203,7 @@ public class HWVideoEncoder implements Runnable {
      * The id is only stored; it is read when the next frame message is handled.
      */
     public final void setTextureId(int id) {
+        EncoderHandler handler = this.handler;
         if (handler != null) {
             handler.sendMessage(handler.obtainMessage(EncoderHandler.MSG_SET_TEXTURE, id, 0, null));
         }
@@ -210,9 +211,11 @@ public class HWVideoEncoder implements Runnable {
 
     /**
      * Message carries only ints, so the 64-bit nanosecond timestamp is split into its high word
-     * (arg1) and low word (arg2), with a new copy of the transform matrix as obj.
+     * (arg1) and low word (arg2), with a new copy of the transform matrix as obj. The handler is read
+     * once, as the encoder thread clears it when it ends while frames keep arriving.
      */
     public final void onFrameAvailable(SurfaceTexture st) {
+        EncoderHandler handler = this.handler;
         if (handler != null) {
             float[] mtx = new float[16];
             st.getTransformMatrix(mtx);
