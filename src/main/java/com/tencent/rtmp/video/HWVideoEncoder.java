@@ -290,7 +290,7 @@ public class HWVideoEncoder implements Runnable {
             return true;
         }
 
-        setSize(params.bitrate,params.bitrate);
+        setSize(params.width,params.height);
         width = params.width;
         height = params.height;
 
