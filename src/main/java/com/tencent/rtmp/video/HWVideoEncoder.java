@@ -252,26 +252,30 @@ public class HWVideoEncoder implements Runnable {
     }
 
     /**
-     * Stops the codec only if it was started, releases codec, window surface (and with it the
-     * input Surface), drawer and EGL core only if preparation finished, and always returns state
-     * to 0 so MSG_START_RECORDING can run again.
+     * Stops the codec only if it was started, releases the codec, window surface (and with it the
+     * input Surface), drawer and EGL core that preparation made, also when it failed midway, and
+     * always returns state to 0 so MSG_START_RECORDING can run again.
      */
     private void releaseEncoder() {
         if ( state == 1) {
             encoder.stop();
         }
-        if (configured) {
+        if (eglCore != null) {
             // RELEASE THE ENCODER!
-            encoder.release();
-            encoder = null;
+            if (encoder != null) {
+                encoder.release();
+                encoder = null;
+            }
 
             if ( windowSurface != null ) {
                 windowSurface.release();
                 windowSurface = null;
             }
 
-            textureDrawer.destroy();
-            textureDrawer = null;
+            if (textureDrawer != null) {
+                textureDrawer.destroy();
+                textureDrawer = null;
+            }
 
             eglCore.release();
             eglCore = null;
