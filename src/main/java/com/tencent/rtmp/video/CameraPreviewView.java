@@ -706,7 +706,7 @@ public class CameraPreviewView extends GLSurfaceBase implements Camera.AutoFocus
             }
 
             camera.setParameters(params);
-            mainHandler.post(new CameraOpenedLogTask(this));
+            mainHandler.post(new CameraOpenedLogTask(this, targetFramerate));
 
 
             // frameWidth and frameHeight take the encoder size after the swap; they size the
