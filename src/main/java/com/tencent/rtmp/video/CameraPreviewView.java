@@ -208,9 +208,9 @@ public class CameraPreviewView extends GLSurfaceBase implements Camera.AutoFocus
         // though previewing is already true.
         if (!view.previewing || view.cameraState == 2) {
             try {
-                // A missing texture or camera throws into the catch just below, so the method only
-                // prints a stack trace and leaves previewing and cameraState unchanged; despite
-                // the throws clause, nothing escapes.
+                // A missing texture or camera throws into the catch just below, which prints a
+                // stack trace and passes the exception on with previewing and cameraState
+                // unchanged, so InitPreviewTask tears the setup down and reports the failure.
                 if (view.cameraTexture == null) {
                     throw new NullPointerException();
                 }
@@ -228,6 +228,7 @@ public class CameraPreviewView extends GLSurfaceBase implements Camera.AutoFocus
                 Log.e(LOG_TAG, "openCamera done");
             } catch (Exception e) {
                 e.printStackTrace();
+                throw e;
             }
         }
     }
