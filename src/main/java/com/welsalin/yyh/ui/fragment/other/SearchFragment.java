@@ -146,12 +146,9 @@ public class SearchFragment extends BaseFragment implements LiveSearchView, Foll
         if (rootView == null) {
             rootView = inflater.inflate(R.layout.fragment_search, container, false);
             ButterKnife.bind(this, rootView);
-            EventBus.getDefault().register(this);
             initViews();
         } else {
-            // onDestroyView unregistered and detached them, so the reused root takes the title
-            // events and the results again.
-            EventBus.getDefault().register(this);
+            // onDestroyView detached the presenters, so the reused root gets new ones.
             presenter = new SearchPresenter(this);
             followPresenter = new FollowPresenter(this);
         }
@@ -161,9 +158,10 @@ public class SearchFragment extends BaseFragment implements LiveSearchView, Foll
         if (parent != null) {
             parent.removeView(rootView);
         }
-        // onDestroyView unbinds and nulls every bound field, so the fields are bound again here
-        // even when the cached root is reused.
+        // onDestroyView unbinds and nulls every bound field and unregisters from the title events,
+        // so both are done again here even when the cached root is reused.
         ButterKnife.bind(this, rootView);
+        EventBus.getDefault().register(this);
         return rootView;
     }
 
