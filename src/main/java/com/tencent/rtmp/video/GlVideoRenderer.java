@@ -197,7 +197,6 @@ public class GlVideoRenderer
     catch (Exception exception)
     {
       TXLog.e(tag, "loadShader Exception: " + exception.toString());
-      fragmentShader = 0;
       return programId;
     }
     programId = GLES20.glCreateProgram();
