@@ -8,7 +8,9 @@ package com.tencent.rtmp.video;
 
 import android.opengl.GLES20;
 
-final class BeautyFilter extends b.a.a.a.a.e {
+import jp.co.cyberagent.android.gpuimage.GPUImageFilter;
+
+final class BeautyFilter extends GPUImageFilter {
     private static final String FRAGMENT_SHADER = "precision mediump float;\n"
             + "varying highp vec2 textureCoordinate;\n"
             + "uniform sampler2D inputImageTexture;\n"
@@ -43,26 +45,26 @@ final class BeautyFilter extends b.a.a.a.a.e {
 
     BeautyFilter() {
         super(VERTEX_SHADER, FRAGMENT_SHADER);
-        u = true;
+        rendersToTexture = true;
     }
 
     @Override
-    public void a() {
-        super.a();
-        texelSizeLocation = GLES20.glGetUniformLocation(i, "texelSize");
-        smoothingLocation = GLES20.glGetUniformLocation(i, "smoothing");
-        whiteningLocation = GLES20.glGetUniformLocation(i, "whitening");
+    public void onInit() {
+        super.onInit();
+        texelSizeLocation = GLES20.glGetUniformLocation(mGLProgId, "texelSize");
+        smoothingLocation = GLES20.glGetUniformLocation(mGLProgId, "smoothing");
+        whiteningLocation = GLES20.glGetUniformLocation(mGLProgId, "whitening");
     }
 
     /** Size of the input frame; the output takes it too until setTargetResolution says otherwise. */
     void setSize(int width, int height) {
         this.width = width;
         this.height = height;
-        b(width, height);
+        onOutputSizeChanged(width, height);
     }
 
     void setTargetResolution(int width, int height) {
-        b(width, height);
+        onOutputSizeChanged(width, height);
     }
 
     void setBeautyLevel(int level) {
@@ -75,10 +77,10 @@ final class BeautyFilter extends b.a.a.a.a.e {
 
     /** Runs on the render thread; the first call builds the program. */
     int process(int textureId) {
-        if (!j()) {
-            d();
+        if (!isInitialized()) {
+            init();
         }
-        GLES20.glUseProgram(i);
+        GLES20.glUseProgram(mGLProgId);
         GLES20.glUniform2f(texelSizeLocation, 1.0f / Math.max(width, 1), 1.0f / Math.max(height, 1));
         GLES20.glUniform1f(smoothingLocation, beautyLevel / 10.0f);
         GLES20.glUniform1f(whiteningLocation, whiteningLevel / 10.0f);
@@ -86,6 +88,6 @@ final class BeautyFilter extends b.a.a.a.a.e {
     }
 
     void release() {
-        f();
+        destroy();
     }
 }

@@ -43,6 +43,10 @@ import java.util.Queue;
 import javax.microedition.khronos.egl.EGLConfig;
 import javax.microedition.khronos.opengles.GL10;
 
+import jp.co.cyberagent.android.gpuimage.GPUImageFilter;
+import jp.co.cyberagent.android.gpuimage.Rotation;
+import jp.co.cyberagent.android.gpuimage.util.TextureRotationUtil;
+
 /**
  * Also serves as the Camera.AutoFocusCallback passed to autoFocus in focusOnTouch, so focus
  * results arrive in onAutoFocus.
@@ -78,13 +82,13 @@ public class CameraPreviewView extends GLSurfaceBase implements Camera.AutoFocus
 
         // Direct, native-order buffers sized at four bytes per float (length << 2); position(0)
         // rewinds after put so readers start at the first coordinate.
-        vertexBuffer = ByteBuffer.allocateDirect(b.a.a.a.a.a.a_2.e.length << 2).order(ByteOrder.nativeOrder()).asFloatBuffer();
-        vertexBuffer.put(b.a.a.a.a.a.a_2.e).position(0);
+        vertexBuffer = ByteBuffer.allocateDirect(TextureRotationUtil.CUBE.length << 2).order(ByteOrder.nativeOrder()).asFloatBuffer();
+        vertexBuffer.put(TextureRotationUtil.CUBE).position(0);
 
-        textureBuffer = ByteBuffer.allocateDirect(b.a.a.a.a.a.a_2.a.length << 2).order(ByteOrder.nativeOrder()).asFloatBuffer();
+        textureBuffer = ByteBuffer.allocateDirect(TextureRotationUtil.TEXTURE_NO_ROTATION.length << 2).order(ByteOrder.nativeOrder()).asFloatBuffer();
         // textureBuffer gets an initial coordinate set here and is overwritten in openCamera
         // according to screenOrientation.
-        textureBuffer.put(b.a.a.a.a.a.a_2.a(b.a.a.a.a.r.a, false, true)).position(0);
+        textureBuffer.put(TextureRotationUtil.getRotation(Rotation.NORMAL, false, true)).position(0);
         encoderConfig = new HWVideoEncoder.EncoderParams();
         cameraConfig = new ExternalTextureFilter.FrameSpec();
         // encoderConfig.transform and cameraConfig are the same object, so values openCamera
@@ -103,12 +107,12 @@ public class CameraPreviewView extends GLSurfaceBase implements Camera.AutoFocus
             view.encoderConfig.mirrored = false;
 
             if (view.watermarkRenderer != null) {
-                view.watermarkRenderer.f();
+                view.watermarkRenderer.destroy();
                 view.watermarkRenderer = null;
             }
 
             if (view.textureRenderer != null) {
-                view.textureRenderer.f();
+                view.textureRenderer.destroy();
                 view.textureRenderer = null;
             }
 
@@ -152,25 +156,25 @@ public class CameraPreviewView extends GLSurfaceBase implements Camera.AutoFocus
         }
 
         if (view.watermarkRenderer == null) {
-            view.watermarkRenderer = new b.a.a.a.a.e();
-            view.watermarkRenderer.d();
+            view.watermarkRenderer = new GPUImageFilter();
+            view.watermarkRenderer.init();
             // The two sizing calls are made only once viewWidth is known. transform.bitrate holds
             // screenOrientation: for 1 or 3, frameWidth and frameHeight are passed in order with
             // false; otherwise they are swapped and passed with true.
             if (view.viewWidth != 0) {
-                view.watermarkRenderer.a(view.viewWidth, view.viewHeight);
+                view.watermarkRenderer.resizeOutput(view.viewWidth, view.viewHeight);
 
                 if ((view.encoderConfig.transform.bitrate != 3) && (view.encoderConfig.transform.bitrate != 1)) {
-                    view.watermarkRenderer.a(view.frameHeight, view.frameWidth, view.viewWidth, view.viewHeight, view.textureBuffer, true);
+                    view.watermarkRenderer.cropToOutput(view.frameHeight, view.frameWidth, view.viewWidth, view.viewHeight, view.textureBuffer, true);
                 } else {
-                    view.watermarkRenderer.a(view.frameWidth, view.frameHeight, view.viewWidth, view.viewHeight, view.textureBuffer, false);
+                    view.watermarkRenderer.cropToOutput(view.frameWidth, view.frameHeight, view.viewWidth, view.viewHeight, view.textureBuffer, false);
                 }
             }
         }
 
         if (view.textureRenderer == null) {
             view.textureRenderer = new ExternalTextureFilter();
-            view.textureRenderer.d();
+            view.textureRenderer.init();
 
             // textureRenderer gets the camera preview size and the encoder output size. It also
             // gets cameraConfig.frameRate, which openCamera fills with a rotation angle in
@@ -457,13 +461,13 @@ public class CameraPreviewView extends GLSurfaceBase implements Camera.AutoFocus
             cameraTexture.getTransformMatrix(textureMatrix);
             textureRenderer.setTransformMatrix(textureMatrix);
             // Offscreen passes run at frame size. The viewport then switches to view size before
-            // watermarkRenderer.c, and the encoder gets the same processed texture id that is
+            // watermarkRenderer.draw, and the encoder gets the same processed texture id that is
             // drawn on screen.
             GLES20.glViewport(0, 0, frameWidth, frameHeight);
             int textureId = textureRenderer.renderToTexture(oesTextureId);
             textureId = imageFilter.process(textureId);
             GLES20.glViewport(0, 0, viewWidth, viewHeight);
-            watermarkRenderer.c(textureId);
+            watermarkRenderer.draw(textureId);
             videoEncoder.setTextureId(textureId);
             videoEncoder.onFrameAvailable(cameraTexture);
         }
@@ -655,16 +659,16 @@ public class CameraPreviewView extends GLSurfaceBase implements Camera.AutoFocus
             int minRot = (camRot + faceRot - faceRot*encoderConfig.transform.bitrate - camRot + 3600) % 360;
             switch (minRot) {
                 case 90:
-                    textureBuffer.put(b.a.a.a.a.a.a_2.a(b.a.a.a.a.r.b, false, false)).position(0);
+                    textureBuffer.put(TextureRotationUtil.getRotation(Rotation.ROTATION_90, false, false)).position(0);
                     break;
                 case 180:
-                    textureBuffer.put(b.a.a.a.a.a.a_2.a(b.a.a.a.a.r.c, false, false)).position(0);
+                    textureBuffer.put(TextureRotationUtil.getRotation(Rotation.ROTATION_180, false, false)).position(0);
                     break;
                 case 270:
-                    textureBuffer.put(b.a.a.a.a.a.a_2.a(b.a.a.a.a.r.d, false, false)).position(0);
+                    textureBuffer.put(TextureRotationUtil.getRotation(Rotation.ROTATION_270, false, false)).position(0);
                     break;
                 default:
-                    textureBuffer.put(b.a.a.a.a.a.a_2.a(b.a.a.a.a.r.a, false, false)).position(0);
+                    textureBuffer.put(TextureRotationUtil.getRotation(Rotation.NORMAL, false, false)).position(0);
                     break;
             }
 

@@ -55,7 +55,7 @@ final class CameraSwitchTask
                     }
 
                     if (this.view.textureRenderer != null) {
-                        this.view.textureRenderer.f();
+                        this.view.textureRenderer.destroy();
                         this.view.textureRenderer = null;
                     }
 

@@ -1,8 +1,8 @@
 /*
  * Draws an external OES texture as a full quad. The vertex shader multiplies each texture
  * coordinate by a 4x4 transform set through setTransformMatrix, and the fragment shader samples
- * the external texture. Call a() first to look up the uniform, set the matrix, then draw with the
- * three-argument a.
+ * the external texture. Call init() first to look up the uniform, set the matrix, then draw with
+ * onDraw.
  */
 package com.tencent.rtmp.video;
 
@@ -10,21 +10,23 @@ import android.opengl.GLES20;
 
 import java.nio.FloatBuffer;
 
-public final class ExternalTextureFilter extends b.a.a.a.a.e {
+import jp.co.cyberagent.android.gpuimage.GPUImageFilter;
+
+public final class ExternalTextureFilter extends GPUImageFilter {
    private float[] transformMatrix;
    private int transformLocation;
 
    public ExternalTextureFilter() {
       super("attribute vec4 position;\nattribute vec4 inputTextureCoordinate;\n \nuniform mat4 textureTransform;\nvarying vec2 textureCoordinate;\n \nvoid main()\n{\n    gl_Position = position;\n    textureCoordinate = (textureTransform * inputTextureCoordinate).xy;\n}", "#extension GL_OES_EGL_image_external : require\n\nvarying highp vec2 textureCoordinate;\n \nuniform samplerExternalOES inputImageTexture;\n \nvoid main()\n{\n     gl_FragColor = texture2D(inputImageTexture, textureCoordinate);\n}");
-      u = true;
+      rendersToTexture = true;
    }
 
    @Override
-   public final void a() {
-      super.a();
-      // The uniform location is looked up after super.a(), on the program handle i, so it reads
-      // the program set up there.
-      transformLocation = GLES20.glGetUniformLocation(i, "textureTransform");
+   public final void onInit() {
+      super.onInit();
+      // The uniform location is looked up after super.onInit(), on the program handle mGLProgId, so
+      // it reads the program set up there.
+      transformLocation = GLES20.glGetUniformLocation(mGLProgId, "textureTransform");
    }
 
    /**
@@ -36,40 +38,40 @@ public final class ExternalTextureFilter extends b.a.a.a.a.e {
    }
 
    @Override
-   public final void b(int width, int height) {
-      super.b(width, height);
+   public final void onOutputSizeChanged(int width, int height) {
+      super.onOutputSizeChanged(width, height);
    }
 
    @Override
-   public final int a(int textureId, FloatBuffer cubeBuffer, FloatBuffer textureBuffer) {
-      // Returns -1 without drawing when j() is false, and 1 after a draw.
-      GLES20.glUseProgram(this.i);
-      i();
-      if(!j()) {
+   public final int onDraw(int textureId, FloatBuffer cubeBuffer, FloatBuffer textureBuffer) {
+      // Returns -1 without drawing when isInitialized() is false, and 1 after a draw.
+      GLES20.glUseProgram(this.mGLProgId);
+      bindFramebuffer();
+      if(!isInitialized()) {
          return -1;
       } else {
          cubeBuffer.position(0);
          // 5126 is GL_FLOAT: each vertex takes two floats from the cube buffer, as it does from
          // the texture buffer below.
-         GLES20.glVertexAttribPointer(j, 2, 5126, false, 0, cubeBuffer);
-         GLES20.glEnableVertexAttribArray(j);
+         GLES20.glVertexAttribPointer(mGLAttribPosition, 2, 5126, false, 0, cubeBuffer);
+         GLES20.glEnableVertexAttribArray(mGLAttribPosition);
          textureBuffer.position(0);
-         GLES20.glVertexAttribPointer(l, 2, 5126, false, 0, textureBuffer);
-         GLES20.glEnableVertexAttribArray(l);
+         GLES20.glVertexAttribPointer(mGLAttribTextureCoordinate, 2, 5126, false, 0, textureBuffer);
+         GLES20.glEnableVertexAttribArray(mGLAttribTextureCoordinate);
          GLES20.glUniformMatrix4fv(this.transformLocation, 1, false, this.transformMatrix, 0);
          // Passing -1 as textureId draws without binding a texture to the sampler.
          if(textureId != -1) {
             // 36197 is GL_TEXTURE_EXTERNAL_OES
             GLES20.glActiveTexture(33984);
             GLES20.glBindTexture(36197, textureId);
-            GLES20.glUniform1i(k_2, 0);
+            GLES20.glUniform1i(mGLUniformTexture, 0);
          }
 
          // 5 is GL_TRIANGLE_STRIP. Four vertices make two triangles forming the quad, so each
          // buffer needs at least 8 floats.
          GLES20.glDrawArrays(5, 0, 4);
-         GLES20.glDisableVertexAttribArray(j);
-         GLES20.glDisableVertexAttribArray(l);
+         GLES20.glDisableVertexAttribArray(mGLAttribPosition);
+         GLES20.glDisableVertexAttribArray(mGLAttribTextureCoordinate);
          GLES20.glBindTexture(36197, 0);
          return 1;
       }

@@ -27,17 +27,17 @@ final class FrameSizeTask implements Runnable {
        owner.viewWidth = this.width;
       if(owner.previewing) {
           owner.imageFilter.setTargetResolution(owner.frameWidth, owner.frameHeight);
-          owner.watermarkRenderer.a(this.width, this.height);
-         // In modes 3 and 1, drawFrame gets the frame size unchanged and false as its last
+          owner.watermarkRenderer.resizeOutput(this.width, this.height);
+         // In modes 3 and 1, cropToOutput gets the frame size unchanged and false as its last
          // argument.
          if(owner.encoderConfig.transform.bitrate == 3 || owner.encoderConfig.transform.bitrate == 1) {
-             owner.watermarkRenderer.a(owner.frameWidth, owner.frameHeight, owner.viewWidth, owner.viewHeight, owner.textureBuffer, false);
+             owner.watermarkRenderer.cropToOutput(owner.frameWidth, owner.frameHeight, owner.viewWidth, owner.viewHeight, owner.textureBuffer, false);
          } else {
              // other modes draw with width and height swapped
-             owner.watermarkRenderer.a(owner.frameHeight, owner.frameWidth, owner.viewWidth, owner.viewHeight, owner.textureBuffer, true);
+             owner.watermarkRenderer.cropToOutput(owner.frameHeight, owner.frameWidth, owner.viewWidth, owner.viewHeight, owner.textureBuffer, true);
          }
 
-          owner.textureRenderer.b(owner.frameWidth, owner.frameHeight);
+          owner.textureRenderer.onOutputSizeChanged(owner.frameWidth, owner.frameHeight);
          GLES20.glViewport(0, 0, owner.viewWidth, owner.viewHeight);
           owner.requestRender();
           owner.waitOrNotify();

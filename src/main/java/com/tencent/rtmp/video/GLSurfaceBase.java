@@ -15,12 +15,14 @@ import android.util.AttributeSet;
 import javax.microedition.khronos.egl.EGLConfig;
 import javax.microedition.khronos.opengles.GL10;
 
+import jp.co.cyberagent.android.gpuimage.GPUImageFilter;
+
 public abstract class GLSurfaceBase extends GLSurfaceView implements GLSurfaceView.Renderer {
     int viewWidth;
     int viewHeight;
     int frameWidth;
     int frameHeight;
-    b.a.a.a.a.e watermarkRenderer;
+    GPUImageFilter watermarkRenderer;
 
     public GLSurfaceBase(Context context, AttributeSet attrs) {
         super(context, attrs);

@@ -33,6 +33,9 @@ import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.nio.FloatBuffer;
 
+import jp.co.cyberagent.android.gpuimage.Rotation;
+import jp.co.cyberagent.android.gpuimage.util.TextureRotationUtil;
+
 public class HWVideoEncoder implements Runnable {
     private final static String TAG = HWVideoEncoder.class.getSimpleName();
 
@@ -127,8 +130,8 @@ public class HWVideoEncoder implements Runnable {
     public HWVideoEncoder() {
         // A direct buffer in native order is needed for GL vertex data; it holds 4 bytes per float
         // of the static array and is rewound so drawing reads from the start.
-        vertexBuffer = ByteBuffer.allocateDirect(b.a.a.a.a.a.a_2.e.length * 4).order(ByteOrder.nativeOrder()).asFloatBuffer();
-        vertexBuffer.put(b.a.a.a.a.a.a_2.e).position(0);
+        vertexBuffer = ByteBuffer.allocateDirect(TextureRotationUtil.CUBE.length * 4).order(ByteOrder.nativeOrder()).asFloatBuffer();
+        vertexBuffer.put(TextureRotationUtil.CUBE).position(0);
     }
 
     /**
@@ -273,7 +276,7 @@ public class HWVideoEncoder implements Runnable {
             }
 
             if (textureDrawer != null) {
-                textureDrawer.destroy();
+                textureDrawer.release();
                 textureDrawer = null;
             }
 
@@ -337,7 +340,7 @@ public class HWVideoEncoder implements Runnable {
         encoder.configure(format,null,null,MediaCodec.CONFIGURE_FLAG_ENCODE);
 
         textureDrawer = new TextureDrawer();
-        textureDrawer.init();
+        textureDrawer.setUp();
         // Input and output sizes use the requested width and height, not the 16-aligned codec
         // size.
         textureDrawer.setInputSize(width, height);
@@ -360,13 +363,13 @@ public class HWVideoEncoder implements Runnable {
         // which is true when transform.mirrored is set.
         if (false == params.transform.mirrored)
         {
-            texCoordBuffer = ByteBuffer.allocateDirect(b.a.a.a.a.a.a_2.a.length * 4).
+            texCoordBuffer = ByteBuffer.allocateDirect(TextureRotationUtil.TEXTURE_NO_ROTATION.length * 4).
                     order(ByteOrder.nativeOrder()).asFloatBuffer();
-            texCoordBuffer.put(b.a.a.a.a.a.a_2.a(b.a.a.a.a.r.a, false, false)).position(0);
+            texCoordBuffer.put(TextureRotationUtil.getRotation(Rotation.NORMAL, false, false)).position(0);
         } else {
-            texCoordBuffer = ByteBuffer.allocateDirect(b.a.a.a.a.a.a_2.a.length * 4).
+            texCoordBuffer = ByteBuffer.allocateDirect(TextureRotationUtil.TEXTURE_NO_ROTATION.length * 4).
                     order(ByteOrder.nativeOrder()).asFloatBuffer();
-            texCoordBuffer.put(b.a.a.a.a.a.a_2.a(b.a.a.a.a.r.a, true, false)).position(0);
+            texCoordBuffer.put(TextureRotationUtil.getRotation(Rotation.NORMAL, true, false)).position(0);
         }
 
         // Set last so that a failure at any earlier step leaves the encoder marked as

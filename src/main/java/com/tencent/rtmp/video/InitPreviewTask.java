@@ -78,12 +78,12 @@ final class InitPreviewTask implements Runnable {
             }
 
             if(owner.watermarkRenderer != null) {
-                owner.watermarkRenderer.f();
+                owner.watermarkRenderer.destroy();
                 owner.watermarkRenderer = null;
             }
 
             if(owner.textureRenderer != null) {
-                owner.textureRenderer.f();
+                owner.textureRenderer.destroy();
                 owner.textureRenderer = null;
             }
 

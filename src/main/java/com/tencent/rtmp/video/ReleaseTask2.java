@@ -30,12 +30,12 @@ final class ReleaseTask2 implements Runnable {
          }
 
          if(owner.watermarkRenderer != null) {
-             owner.watermarkRenderer.f();
+             owner.watermarkRenderer.destroy();
              owner.watermarkRenderer = null;
          }
 
          if(owner.textureRenderer != null) {
-             owner.textureRenderer.f();
+             owner.textureRenderer.destroy();
              owner.textureRenderer = null;
          }
 

@@ -2,7 +2,7 @@
  * Draws the processed capture texture into the encoder's input surface: the frame fills the output
  * size, coloured through the chosen colour filter (0 as it is, 1 black and white, 2 warm), and the
  * watermark bitmap, when enabled, is blended on top at its place given as a fraction of the frame
- * and at its own pixel size relative to the input size. It is a GL filter (b.a.a.a.a.e) with a
+ * and at its own pixel size relative to the input size. It is a GL filter (GPUImageFilter) with a
  * colour matrix added to the default vertex shader's program.
  */
 package com.tencent.rtmp.video;
@@ -15,7 +15,10 @@ import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.nio.FloatBuffer;
 
-final class TextureDrawer extends b.a.a.a.a.e {
+import jp.co.cyberagent.android.gpuimage.GPUImageFilter;
+import jp.co.cyberagent.android.gpuimage.util.TextureRotationUtil;
+
+final class TextureDrawer extends GPUImageFilter {
     private static final String FRAGMENT_SHADER = "precision mediump float;\nvarying highp vec2 textureCoordinate;\nuniform sampler2D inputImageTexture;\nuniform mat4 colorMatrix;\nvoid main()\n{\n    vec4 colour = texture2D(inputImageTexture, textureCoordinate);\n    gl_FragColor = vec4((colorMatrix * vec4(colour.rgb, 1.0)).rgb, colour.a);\n}";
     /** Column-major colour matrices, one per filter index. */
     private static final float[][] COLOR_FILTERS = {
@@ -44,14 +47,14 @@ final class TextureDrawer extends b.a.a.a.a.e {
     }
 
     @Override
-    public void a() {
-        super.a();
-        colorMatrixLocation = GLES20.glGetUniformLocation(i, "colorMatrix");
+    public void onInit() {
+        super.onInit();
+        colorMatrixLocation = GLES20.glGetUniformLocation(mGLProgId, "colorMatrix");
     }
 
-    void init() {
-        d();
-        watermarkCoordinates.put(b.a.a.a.a.a.a_2.a).position(0);
+    void setUp() {
+        init();
+        watermarkCoordinates.put(TextureRotationUtil.TEXTURE_NO_ROTATION).position(0);
     }
 
     void setInputSize(int width, int height) {
@@ -94,10 +97,10 @@ final class TextureDrawer extends b.a.a.a.a.e {
 
     void drawTexture(int textureId, FloatBuffer vertices, FloatBuffer coordinates) {
         GLES20.glViewport(0, 0, outputWidth, outputHeight);
-        GLES20.glUseProgram(i);
+        GLES20.glUseProgram(mGLProgId);
         float[] colorMatrix = filterIndex >= 0 && filterIndex < COLOR_FILTERS.length ? COLOR_FILTERS[filterIndex] : COLOR_FILTERS[0];
         GLES20.glUniformMatrix4fv(colorMatrixLocation, 1, false, colorMatrix, 0);
-        a(textureId, vertices, coordinates);
+        onDraw(textureId, vertices, coordinates);
         if (watermarkEnabled && watermarkTexture != 0 && inputWidth > 0 && inputHeight > 0) {
             float left = -1.0f + 2.0f * watermarkX;
             float top = 1.0f - 2.0f * watermarkY;
@@ -107,13 +110,13 @@ final class TextureDrawer extends b.a.a.a.a.e {
             GLES20.glUniformMatrix4fv(colorMatrixLocation, 1, false, COLOR_FILTERS[0], 0);
             GLES20.glEnable(GLES20.GL_BLEND);
             GLES20.glBlendFunc(GLES20.GL_SRC_ALPHA, GLES20.GL_ONE_MINUS_SRC_ALPHA);
-            a(watermarkTexture, watermarkVertices, watermarkCoordinates);
+            onDraw(watermarkTexture, watermarkVertices, watermarkCoordinates);
             GLES20.glDisable(GLES20.GL_BLEND);
         }
     }
 
-    void destroy() {
-        f();
+    void release() {
+        destroy();
         if (watermarkTexture != 0) {
             GLES20.glDeleteTextures(1, new int[] {watermarkTexture}, 0);
             watermarkTexture = 0;

@@ -1,12 +1,15 @@
 /*
- * Stands in for the GL filter base of the live SDK's GPU image filter library. A filter compiles a
- * program from its vertex and fragment shaders (d() initialises, a() is the hook that compiles and
- * looks up the locations, f() frees), and draws a texture as a quad (a(texture, cube, coords)) on
- * the bound target. A filter with u set draws into its own framebuffer texture of the output size
- * (b(width, height)) and hands that texture on (renderToTexture). c(texture) draws with the
- * coordinates that a(imageWidth, imageHeight, outputWidth, outputHeight, coords, rotated) fitted.
+ * Stands in for GPUImage's filter base (jp.co.cyberagent.android.gpuimage). The served library
+ * (1.4.0) cannot take its place: the video library's filters set rendersToTexture to draw into a
+ * framebuffer texture the filter owns, and rely on onDraw returning an int; the library's filter
+ * has neither. A filter compiles a program from its vertex and fragment shaders (init() runs the
+ * onInit() hook, which compiles and looks up the locations; destroy() frees), and draws a texture
+ * as a quad (onDraw(texture, cube, coords)) on the bound target. A filter with rendersToTexture set
+ * draws into its own framebuffer texture of the output size (onOutputSizeChanged(width, height))
+ * and hands that texture on (renderToTexture). draw(texture) draws with the coordinates that
+ * cropToOutput(imageWidth, imageHeight, outputWidth, outputHeight, coords, rotated) fitted.
  */
-package b.a.a.a.a;
+package jp.co.cyberagent.android.gpuimage;
 
 import android.opengl.GLES20;
 
@@ -14,19 +17,21 @@ import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.nio.FloatBuffer;
 
-public class e {
+import jp.co.cyberagent.android.gpuimage.util.TextureRotationUtil;
+
+public class GPUImageFilter {
     public static final String VERTEX_SHADER = "attribute vec4 position;\nattribute vec4 inputTextureCoordinate;\n \nvarying vec2 textureCoordinate;\n \nvoid main()\n{\n    gl_Position = position;\n    textureCoordinate = inputTextureCoordinate.xy;\n}";
     private static final String FRAGMENT_SHADER = "varying highp vec2 textureCoordinate;\n \nuniform sampler2D inputImageTexture;\n \nvoid main()\n{\n     gl_FragColor = texture2D(inputImageTexture, textureCoordinate);\n}";
 
     private final String vertexShader;
     private final String fragmentShader;
     /** Program handle, then the position attribute, the sampler uniform, the coordinate attribute. */
-    protected int i;
-    protected int j;
-    protected int k_2;
-    protected int l;
+    protected int mGLProgId;
+    protected int mGLAttribPosition;
+    protected int mGLUniformTexture;
+    protected int mGLAttribTextureCoordinate;
     /** Draw into this filter's own framebuffer texture instead of the bound target. */
-    protected boolean u;
+    protected boolean rendersToTexture;
     private boolean initialized;
     private int outputWidth;
     private int outputHeight;
@@ -35,19 +40,19 @@ public class e {
     private final FloatBuffer cubeBuffer;
     private final FloatBuffer textureBuffer;
 
-    public e() {
+    public GPUImageFilter() {
         this(VERTEX_SHADER, FRAGMENT_SHADER);
     }
 
-    public e(String vertexShader, String fragmentShader) {
+    public GPUImageFilter(String vertexShader, String fragmentShader) {
         this.vertexShader = vertexShader;
         this.fragmentShader = fragmentShader;
-        cubeBuffer = floatBuffer(b.a.a.a.a.a.a_2.e);
-        textureBuffer = floatBuffer(b.a.a.a.a.a.a_2.a);
+        cubeBuffer = floatBuffer(TextureRotationUtil.CUBE);
+        textureBuffer = floatBuffer(TextureRotationUtil.TEXTURE_NO_ROTATION);
     }
 
     /** Compiles and links a program; 0 when a shader does not compile or the program does not link. */
-    public static int a(String vertexSource, String fragmentSource) {
+    public static int loadProgram(String vertexSource, String fragmentSource) {
         int vertex = compile(GLES20.GL_VERTEX_SHADER, vertexSource);
         int fragment = compile(GLES20.GL_FRAGMENT_SHADER, fragmentSource);
         if (vertex == 0 || fragment == 0) {
@@ -87,39 +92,39 @@ public class e {
         return buffer;
     }
 
-    public final void d() {
-        a();
+    public final void init() {
+        onInit();
         initialized = true;
     }
 
-    public void a() {
-        i = a(vertexShader, fragmentShader);
-        j = GLES20.glGetAttribLocation(i, "position");
-        k_2 = GLES20.glGetUniformLocation(i, "inputImageTexture");
-        l = GLES20.glGetAttribLocation(i, "inputTextureCoordinate");
+    public void onInit() {
+        mGLProgId = loadProgram(vertexShader, fragmentShader);
+        mGLAttribPosition = GLES20.glGetAttribLocation(mGLProgId, "position");
+        mGLUniformTexture = GLES20.glGetUniformLocation(mGLProgId, "inputImageTexture");
+        mGLAttribTextureCoordinate = GLES20.glGetAttribLocation(mGLProgId, "inputTextureCoordinate");
     }
 
-    public final boolean j() {
+    public final boolean isInitialized() {
         return initialized;
     }
 
-    /** Binds the target of the next draw: the own framebuffer when u is set, else the default one. */
-    protected final void i() {
-        if (u && framebuffer == null) {
-            b(outputWidth, outputHeight);
+    /** Binds the target of the next draw: the own framebuffer when rendersToTexture is set, else the default one. */
+    protected final void bindFramebuffer() {
+        if (rendersToTexture && framebuffer == null) {
+            onOutputSizeChanged(outputWidth, outputHeight);
         }
-        GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, u ? framebuffer[0] : 0);
+        GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, rendersToTexture ? framebuffer[0] : 0);
     }
 
-    public final void a(int width, int height) {
-        b(width, height);
+    public final void resizeOutput(int width, int height) {
+        onOutputSizeChanged(width, height);
     }
 
-    /** Output size; with u set the framebuffer texture is made anew at that size. */
-    public void b(int width, int height) {
+    /** Output size; with rendersToTexture set the framebuffer texture is made anew at that size. */
+    public void onOutputSizeChanged(int width, int height) {
         outputWidth = width;
         outputHeight = height;
-        if (u) {
+        if (rendersToTexture) {
             deleteFramebuffer();
             framebuffer = new int[1];
             framebufferTexture = new int[1];
@@ -143,7 +148,7 @@ public class e {
      * cropping the overflow evenly on both sides, with coords as the uncropped texture coordinates.
      * rotated says coords turn the picture a quarter, so a horizontal crop falls on the t axis.
      */
-    public final void a(int imageWidth, int imageHeight, int outputWidth, int outputHeight, FloatBuffer coords, boolean rotated) {
+    public final void cropToOutput(int imageWidth, int imageHeight, int outputWidth, int outputHeight, FloatBuffer coords, boolean rotated) {
         float scale = Math.max((float) outputWidth / imageWidth, (float) outputHeight / imageHeight);
         float cropX = (1.0f - outputWidth / (imageWidth * scale)) / 2.0f;
         float cropY = (1.0f - outputHeight / (imageHeight * scale)) / 2.0f;
@@ -164,52 +169,52 @@ public class e {
      * inputHeight by rotation degrees and crop it to the output's shape.
      */
     public final void configure(int inputWidth, int inputHeight, int outputWidth, int outputHeight, int rotation) {
-        b(outputWidth, outputHeight);
-        r turn = rotation == 90 ? r.b : rotation == 180 ? r.c : rotation == 270 ? r.d : r.a;
+        onOutputSizeChanged(outputWidth, outputHeight);
+        Rotation turn = rotation == 90 ? Rotation.ROTATION_90 : rotation == 180 ? Rotation.ROTATION_180 : rotation == 270 ? Rotation.ROTATION_270 : Rotation.NORMAL;
         boolean rotated = rotation == 90 || rotation == 270;
-        a(rotated ? inputHeight : inputWidth, rotated ? inputWidth : inputHeight, outputWidth, outputHeight,
-                floatBuffer(b.a.a.a.a.a.a_2.a(turn, false, false)), rotated);
+        cropToOutput(rotated ? inputHeight : inputWidth, rotated ? inputWidth : inputHeight, outputWidth, outputHeight,
+                floatBuffer(TextureRotationUtil.getRotation(turn, false, false)), rotated);
     }
 
-    /** Draws textureId as a quad on the target that i() binds; -1 before d(), 1 after a draw. */
-    public int a(int textureId, FloatBuffer cube, FloatBuffer coords) {
-        GLES20.glUseProgram(i);
-        i();
-        if (!j()) {
+    /** Draws textureId as a quad on the target that bindFramebuffer() binds; -1 before init(), 1 after a draw. */
+    public int onDraw(int textureId, FloatBuffer cube, FloatBuffer coords) {
+        GLES20.glUseProgram(mGLProgId);
+        bindFramebuffer();
+        if (!isInitialized()) {
             return -1;
         }
         cube.position(0);
-        GLES20.glVertexAttribPointer(j, 2, GLES20.GL_FLOAT, false, 0, cube);
-        GLES20.glEnableVertexAttribArray(j);
+        GLES20.glVertexAttribPointer(mGLAttribPosition, 2, GLES20.GL_FLOAT, false, 0, cube);
+        GLES20.glEnableVertexAttribArray(mGLAttribPosition);
         coords.position(0);
-        GLES20.glVertexAttribPointer(l, 2, GLES20.GL_FLOAT, false, 0, coords);
-        GLES20.glEnableVertexAttribArray(l);
+        GLES20.glVertexAttribPointer(mGLAttribTextureCoordinate, 2, GLES20.GL_FLOAT, false, 0, coords);
+        GLES20.glEnableVertexAttribArray(mGLAttribTextureCoordinate);
         if (textureId != -1) {
             GLES20.glActiveTexture(GLES20.GL_TEXTURE0);
             GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, textureId);
-            GLES20.glUniform1i(k_2, 0);
+            GLES20.glUniform1i(mGLUniformTexture, 0);
         }
         GLES20.glDrawArrays(GLES20.GL_TRIANGLE_STRIP, 0, 4);
-        GLES20.glDisableVertexAttribArray(j);
-        GLES20.glDisableVertexAttribArray(l);
+        GLES20.glDisableVertexAttribArray(mGLAttribPosition);
+        GLES20.glDisableVertexAttribArray(mGLAttribTextureCoordinate);
         GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, 0);
         return 1;
     }
 
-    public final void c(int textureId) {
-        a(textureId, cubeBuffer, textureBuffer);
+    public final void draw(int textureId) {
+        onDraw(textureId, cubeBuffer, textureBuffer);
     }
 
     /** Draws textureId into the own framebuffer and gives that framebuffer's texture. */
     public final int renderToTexture(int textureId) {
-        a(textureId, cubeBuffer, textureBuffer);
+        onDraw(textureId, cubeBuffer, textureBuffer);
         GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, 0);
         return framebufferTexture[0];
     }
 
-    public final void f() {
+    public final void destroy() {
         initialized = false;
-        GLES20.glDeleteProgram(i);
+        GLES20.glDeleteProgram(mGLProgId);
         deleteFramebuffer();
     }
 
