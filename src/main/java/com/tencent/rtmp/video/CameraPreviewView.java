@@ -19,6 +19,7 @@ import android.graphics.RectF;
 import android.graphics.SurfaceTexture;
 import android.hardware.Camera;
 import android.opengl.EGL14;
+import android.opengl.GLES11Ext;
 import android.opengl.GLES20;
 import android.os.Build;
 import android.os.Bundle;
@@ -411,11 +412,11 @@ public class CameraPreviewView extends GLSurfaceBase implements Camera.AutoFocus
         int[] textures = new int[1];
         GLES20.glGenTextures(1, textures, 0);
         
-        GLES20.glBindTexture(36197, textures[0]);
-        GLES20.glTexParameterf(36197, 10241, 9729.0F);
-        GLES20.glTexParameterf(36197, 10240, 9729.0F);
-        GLES20.glTexParameteri(36197, 10242, 33071);
-        GLES20.glTexParameteri(36197, 10243, 33071);
+        GLES20.glBindTexture(GLES11Ext.GL_TEXTURE_EXTERNAL_OES, textures[0]);
+        GLES20.glTexParameterf(GLES11Ext.GL_TEXTURE_EXTERNAL_OES, GLES20.GL_TEXTURE_MIN_FILTER, GLES20.GL_LINEAR);
+        GLES20.glTexParameterf(GLES11Ext.GL_TEXTURE_EXTERNAL_OES, GLES20.GL_TEXTURE_MAG_FILTER, GLES20.GL_LINEAR);
+        GLES20.glTexParameteri(GLES11Ext.GL_TEXTURE_EXTERNAL_OES, GLES20.GL_TEXTURE_WRAP_S, GLES20.GL_CLAMP_TO_EDGE);
+        GLES20.glTexParameteri(GLES11Ext.GL_TEXTURE_EXTERNAL_OES, GLES20.GL_TEXTURE_WRAP_T, GLES20.GL_CLAMP_TO_EDGE);
         oesTextureId = textures[0];
         textureMatrix = new float[16];
     }
@@ -432,7 +433,7 @@ public class CameraPreviewView extends GLSurfaceBase implements Camera.AutoFocus
     {
         // Queued tasks run before drawing, so setting changes and pipeline setup land before this
         // frame.
-        GLES20.glClear(16640);
+        GLES20.glClear(GLES20.GL_COLOR_BUFFER_BIT | GLES20.GL_DEPTH_BUFFER_BIT);
         
         for (;;)
         {

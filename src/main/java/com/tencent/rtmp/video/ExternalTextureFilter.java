@@ -6,6 +6,7 @@
  */
 package com.tencent.rtmp.video;
 
+import android.opengl.GLES11Ext;
 import android.opengl.GLES20;
 
 import java.nio.FloatBuffer;
@@ -51,28 +52,25 @@ public final class ExternalTextureFilter extends GPUImageFilter {
          return -1;
       } else {
          cubeBuffer.position(0);
-         // 5126 is GL_FLOAT: each vertex takes two floats from the cube buffer, as it does from
-         // the texture buffer below.
-         GLES20.glVertexAttribPointer(mGLAttribPosition, 2, 5126, false, 0, cubeBuffer);
+         GLES20.glVertexAttribPointer(mGLAttribPosition, 2, GLES20.GL_FLOAT, false, 0, cubeBuffer);
          GLES20.glEnableVertexAttribArray(mGLAttribPosition);
          textureBuffer.position(0);
-         GLES20.glVertexAttribPointer(mGLAttribTextureCoordinate, 2, 5126, false, 0, textureBuffer);
+         GLES20.glVertexAttribPointer(mGLAttribTextureCoordinate, 2, GLES20.GL_FLOAT, false, 0, textureBuffer);
          GLES20.glEnableVertexAttribArray(mGLAttribTextureCoordinate);
          GLES20.glUniformMatrix4fv(this.transformLocation, 1, false, this.transformMatrix, 0);
          // Passing -1 as textureId draws without binding a texture to the sampler.
          if(textureId != -1) {
-            // 36197 is GL_TEXTURE_EXTERNAL_OES
-            GLES20.glActiveTexture(33984);
-            GLES20.glBindTexture(36197, textureId);
+            GLES20.glActiveTexture(GLES20.GL_TEXTURE0);
+            GLES20.glBindTexture(GLES11Ext.GL_TEXTURE_EXTERNAL_OES, textureId);
             GLES20.glUniform1i(mGLUniformTexture, 0);
          }
 
-         // 5 is GL_TRIANGLE_STRIP. Four vertices make two triangles forming the quad, so each
-         // buffer needs at least 8 floats.
-         GLES20.glDrawArrays(5, 0, 4);
+         // Four vertices make two triangles forming the quad, so each buffer needs at least 8
+         // floats.
+         GLES20.glDrawArrays(GLES20.GL_TRIANGLE_STRIP, 0, 4);
          GLES20.glDisableVertexAttribArray(mGLAttribPosition);
          GLES20.glDisableVertexAttribArray(mGLAttribTextureCoordinate);
-         GLES20.glBindTexture(36197, 0);
+         GLES20.glBindTexture(GLES11Ext.GL_TEXTURE_EXTERNAL_OES, 0);
          return 1;
       }
    }

@@ -12,6 +12,7 @@
 package com.tencent.rtmp.video;
 
 import android.graphics.Bitmap;
+import android.opengl.GLES11Ext;
 import android.opengl.GLES20;
 import android.opengl.GLUtils;
 import android.view.Surface;
@@ -134,7 +135,7 @@ public class GlVideoRenderer
   private int yuvHeight = 0;
 
   /**
-   * Returns 0 if glCreateShader fails. A compile failure (GL_COMPILE_STATUS 35713 reads 0) deletes
+   * Returns 0 if glCreateShader fails. A compile failure (GL_COMPILE_STATUS reads 0) deletes
    * the shader and throws with the info log.
    */
   private static int compileShader(int shaderType, String source)
@@ -147,7 +148,7 @@ public class GlVideoRenderer
       GLES20.glCompileShader(i);
       checkGlError("GLES20.glCompileShader");
       int[] compileStatus = new int[1];
-      GLES20.glGetShaderiv(i, 35713, compileStatus, 0);
+      GLES20.glGetShaderiv(i, GLES20.GL_COMPILE_STATUS, compileStatus, 0);
       checkGlError("GLES20.glCompileShader");
       if (compileStatus[0] == 0)
       {
@@ -174,7 +175,7 @@ public class GlVideoRenderer
   /**
    * Returns 0 when a shader cannot be created or compiled or the program object cannot be created,
    * and init then releases the EGL window and fails. A link failure
-   * (GL_LINK_STATUS 35714 not 1) deletes the program and throws, and that exception propagates out
+   * (GL_LINK_STATUS not 1) deletes the program and throws, and that exception propagates out
    * of init.
    */
   private static int createProgram(String vertexSource, String fragmentSource)
@@ -184,12 +185,11 @@ public class GlVideoRenderer
     int fragmentShader;
     try
     {
-      // 35633 and 35632 are GL_VERTEX_SHADER and GL_FRAGMENT_SHADER.
-      vertexShader = compileShader(35633, vertexSource);
+      vertexShader = compileShader(GLES20.GL_VERTEX_SHADER, vertexSource);
       if (vertexShader == 0) {
         return programId;
       }
-      fragmentShader = compileShader(35632, fragmentSource);
+      fragmentShader = compileShader(GLES20.GL_FRAGMENT_SHADER, fragmentSource);
       if (fragmentShader == 0) {
         return programId;
       }
@@ -208,7 +208,7 @@ public class GlVideoRenderer
       checkGlError("glAttachShader");
       GLES20.glLinkProgram(programId);
       int[] linkStatus = new int[1];
-      GLES20.glGetProgramiv(programId, 35714, linkStatus, 0);
+      GLES20.glGetProgramiv(programId, GLES20.GL_LINK_STATUS, linkStatus, 0);
       if (linkStatus[0] != 1)
       {
         String infoLog = GLES20.glGetProgramInfoLog(programId);
@@ -230,10 +230,10 @@ public class GlVideoRenderer
       this.isYUV = false;
       ByteBuffer rgbaBuffer = ByteBuffer.wrap(data);
       // The active unit matters only during the upload, because drawFrame rebinds every texture to
-      // its sampler unit before drawing. 6408 and 5121 are GL_RGBA and GL_UNSIGNED_BYTE.
-      GLES20.glActiveTexture(33986);
-      GLES20.glBindTexture(3553, this.textures[2]);
-      GLES20.glTexImage2D(3553, 0, 6408, width, height, 0, 6408, 5121, rgbaBuffer);
+      // its sampler unit before drawing.
+      GLES20.glActiveTexture(GLES20.GL_TEXTURE2);
+      GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, this.textures[2]);
+      GLES20.glTexImage2D(GLES20.GL_TEXTURE_2D, 0, GLES20.GL_RGBA, width, height, 0, GLES20.GL_RGBA, GLES20.GL_UNSIGNED_BYTE, rgbaBuffer);
     }
   }
 
@@ -258,10 +258,10 @@ public class GlVideoRenderer
         // wrap with length width*height caps the limit at the luma plane, so the Y upload reads
         // only luma. The limit is raised again below to reach the chroma planes.
         ByteBuffer frameBuffer = ByteBuffer.wrap(data, 0, width * height);
-        GLES20.glActiveTexture(33987);
-        GLES20.glBindTexture(3553, this.textures[3]);
-        // 6409 is GL_LUMINANCE: one byte per texel, read back as .x in the shader.
-        GLES20.glTexImage2D(3553, 0, 6409, width, height, 0, 6409, 5121, frameBuffer);
+        GLES20.glActiveTexture(GLES20.GL_TEXTURE3);
+        GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, this.textures[3]);
+        // One byte per texel, read back as .x in the shader.
+        GLES20.glTexImage2D(GLES20.GL_TEXTURE_2D, 0, GLES20.GL_LUMINANCE, width, height, 0, GLES20.GL_LUMINANCE, GLES20.GL_UNSIGNED_BYTE, frameBuffer);
         // A quarter of the luma size, using integer division, so odd sizes round down.
         if ((this.uvBuffer == null) || (this.uvBuffer.length != width * height / 4)) {
           this.uvBuffer = new byte[width * height / 4];
@@ -270,21 +270,21 @@ public class GlVideoRenderer
         ((Buffer) frameBuffer).limit(width * height * 5 / 4);
         frameBuffer.get(this.uvBuffer);
         ByteBuffer uBuffer = ByteBuffer.wrap(this.uvBuffer);
-        GLES20.glActiveTexture(33988);
-        GLES20.glBindTexture(3553, this.textures[4]);
-        GLES20.glTexImage2D(3553, 0, 6409, width / 2, height / 2, 0, 6409, 5121, uBuffer);
+        GLES20.glActiveTexture(GLES20.GL_TEXTURE4);
+        GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, this.textures[4]);
+        GLES20.glTexImage2D(GLES20.GL_TEXTURE_2D, 0, GLES20.GL_LUMINANCE, width / 2, height / 2, 0, GLES20.GL_LUMINANCE, GLES20.GL_UNSIGNED_BYTE, uBuffer);
         // Linear filtering on the U plane lets the half-size plane be stretched smoothly over the
         // full frame.
-        GLES20.glTexParameterf(3553, 10241, 9729.0F);
-        GLES20.glTexParameterf(3553, 10240, 9729.0F);
+        GLES20.glTexParameterf(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_MIN_FILTER, GLES20.GL_LINEAR);
+        GLES20.glTexParameterf(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_MAG_FILTER, GLES20.GL_LINEAR);
         ((Buffer) frameBuffer).position(width * height * 5 / 4);
         ((Buffer) frameBuffer).limit(width * height * 3 / 2);
         // V overwrites U in the same array, which is fine because U has already been uploaded.
         frameBuffer.get(this.uvBuffer);
         ByteBuffer vBuffer = ByteBuffer.wrap(this.uvBuffer);
-        GLES20.glActiveTexture(33989);
-        GLES20.glBindTexture(3553, this.textures[5]);
-        GLES20.glTexImage2D(3553, 0, 6409, width / 2, height / 2, 0, 6409, 5121, vBuffer);
+        GLES20.glActiveTexture(GLES20.GL_TEXTURE5);
+        GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, this.textures[5]);
+        GLES20.glTexImage2D(GLES20.GL_TEXTURE_2D, 0, GLES20.GL_LUMINANCE, width / 2, height / 2, 0, GLES20.GL_LUMINANCE, GLES20.GL_UNSIGNED_BYTE, vBuffer);
       }
       else if (type == 2 || type == 3)
       {
@@ -292,9 +292,9 @@ public class GlVideoRenderer
         // Semi-planar layout: a Y plane followed by width*height/2 bytes of interleaved chroma
         // pairs, 153,600 bytes for 640x480.
         ByteBuffer frameBuffer = ByteBuffer.wrap(data, 0, width * height);
-        GLES20.glActiveTexture(33987);
-        GLES20.glBindTexture(3553, this.textures[3]);
-        GLES20.glTexImage2D(3553, 0, 6409, width, height, 0, 6409, 5121, frameBuffer);
+        GLES20.glActiveTexture(GLES20.GL_TEXTURE3);
+        GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, this.textures[3]);
+        GLES20.glTexImage2D(GLES20.GL_TEXTURE_2D, 0, GLES20.GL_LUMINANCE, width, height, 0, GLES20.GL_LUMINANCE, GLES20.GL_UNSIGNED_BYTE, frameBuffer);
         if ((this.uvBuffer == null) || (this.uvBuffer.length != width * height / 2)) {
           this.uvBuffer = new byte[width * height / 2];
         }
@@ -302,15 +302,15 @@ public class GlVideoRenderer
         ((Buffer) frameBuffer).limit(width * height * 3 / 2);
         frameBuffer.get(this.uvBuffer);
         ByteBuffer chromaBuffer = ByteBuffer.wrap(this.uvBuffer);
-        GLES20.glActiveTexture(33988);
-        GLES20.glBindTexture(3553, this.textures[4]);
+        GLES20.glActiveTexture(GLES20.GL_TEXTURE4);
+        GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, this.textures[4]);
         // Each chroma row is uploaded as width single-byte texels, so 640x480 gives a 640x240
         // texture holding alternating chroma bytes.
-        GLES20.glTexImage2D(3553, 0, 6409, width, height / 2, 0, 6409, 5121, chromaBuffer);
-        // Nearest filtering (9728) makes the shader's even and odd fetches return single bytes
+        GLES20.glTexImage2D(GLES20.GL_TEXTURE_2D, 0, GLES20.GL_LUMINANCE, width, height / 2, 0, GLES20.GL_LUMINANCE, GLES20.GL_UNSIGNED_BYTE, chromaBuffer);
+        // Nearest filtering makes the shader's even and odd fetches return single bytes
         // instead of blending a U byte with its V neighbour.
-        GLES20.glTexParameterf(3553, 10241, 9728.0F);
-        GLES20.glTexParameterf(3553, 10240, 9728.0F);
+        GLES20.glTexParameterf(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_MIN_FILTER, GLES20.GL_NEAREST);
+        GLES20.glTexParameterf(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_MAG_FILTER, GLES20.GL_NEAREST);
         // Feeds texture_size, which the shader uses to turn v_texCoord into a byte column.
         this.yuvWidth = width;
         this.yuvHeight = height / 2;
@@ -356,42 +356,40 @@ public class GlVideoRenderer
       GLES20.glUseProgram(this.program);
       checkGlError("glUseProgram");
       GLES20.glClearColor(0.0F, 0.0F, 0.0F, 1.0F);
-      // 16640 clears the colour and depth buffers together, with GL_COLOR_BUFFER_BIT 16384 and
-      // GL_DEPTH_BUFFER_BIT 256.
-      GLES20.glClear(16640);
+      GLES20.glClear(GLES20.GL_COLOR_BUFFER_BIT | GLES20.GL_DEPTH_BUFFER_BIT);
       checkGlError("GL_COLOR_BUFFER_BIT");
       // Fixed unit plan: unit 0 holds the external texture, unit 1 the RGBA texture, unit 2 Y,
       // unit 3 U or interleaved chroma, and unit 4 V. Each sampler uniform is set to its unit
       // number.
       GLES20.glUniform1i(this.sTextureHandle, 0);
       checkGlError("glUniform1i, mSTexture");
-      GLES20.glActiveTexture(33984);
+      GLES20.glActiveTexture(GLES20.GL_TEXTURE0);
       checkGlError("glActiveTexture, GL_TEXTURE0");
-      GLES20.glBindTexture(36197, this.textures[externalTextureIndex]);
+      GLES20.glBindTexture(GLES11Ext.GL_TEXTURE_EXTERNAL_OES, this.textures[externalTextureIndex]);
       checkGlError("glBindTexture, GL_TEXTURE0");
       GLES20.glUniform1i(this.sTexture2DHandle, 1);
       checkGlError("glUniform1i, mSTexture2D");
-      GLES20.glActiveTexture(33985);
+      GLES20.glActiveTexture(GLES20.GL_TEXTURE1);
       checkGlError("glActiveTexture, GL_TEXTURE1");
-      GLES20.glBindTexture(3553, this.textures[2]);
+      GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, this.textures[2]);
       checkGlError("glBindTexture, GL_TEXTURE1");
       GLES20.glUniform1i(this.sTexture2DYHandle, 2);
       checkGlError("glUniform1i, mSTexture2D");
-      GLES20.glActiveTexture(33986);
+      GLES20.glActiveTexture(GLES20.GL_TEXTURE2);
       checkGlError("glActiveTexture, GL_TEXTURE2");
-      GLES20.glBindTexture(3553, this.textures[3]);
+      GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, this.textures[3]);
       checkGlError("glBindTexture, GL_TEXTURE2");
       GLES20.glUniform1i(this.sTexture2DUHandle, 3);
       checkGlError("glUniform1i, mSTexture2D");
-      GLES20.glActiveTexture(33987);
+      GLES20.glActiveTexture(GLES20.GL_TEXTURE3);
       checkGlError("glActiveTexture, GL_TEXTURE3");
-      GLES20.glBindTexture(3553, this.textures[4]);
+      GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, this.textures[4]);
       checkGlError("glBindTexture, GL_TEXTURE3");
       GLES20.glUniform1i(this.sTexture2DVHandle, 4);
       checkGlError("glUniform1i, mSTexture2D");
-      GLES20.glActiveTexture(33988);
+      GLES20.glActiveTexture(GLES20.GL_TEXTURE4);
       checkGlError("glActiveTexture, GL_TEXTURE4");
-      GLES20.glBindTexture(3553, this.textures[5]);
+      GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, this.textures[5]);
       checkGlError("glBindTexture, GL_TEXTURE4");
       GLES20.glUniform1i(this.is2DHandle, this.is2D ? 1 : 0);
       checkGlError("glUniform1i, mIS2D");
@@ -402,52 +400,51 @@ public class GlVideoRenderer
       // Sends yuvWidth and yuvHeight, which stay 0 until an upload of type 2 or 3.
       GLES20.glUniform2fv(this.textureSizeHandle, 1, new float[] { this.yuvWidth, this.yuvHeight }, 0);
       checkGlError("glUniform1i, myuvType");
-      // Positions are three GL_FLOAT (5126) values per vertex with a 12-byte stride; texture
+      // Positions are three GL_FLOAT values per vertex with a 12-byte stride; texture
       // coordinates are four values with a 16-byte stride.
-      GLES20.glVertexAttribPointer(this.vertexHandle, 3, 5126, false, 12, frameVertices);
+      GLES20.glVertexAttribPointer(this.vertexHandle, 3, GLES20.GL_FLOAT, false, 12, frameVertices);
       checkGlError("glVertexAttribPointer mVertexHandle");
       GLES20.glEnableVertexAttribArray(this.vertexHandle);
       checkGlError("glEnableVertexAttribArray mVertexHandle");
-      GLES20.glVertexAttribPointer(this.texCoordHandle, 4, 5126, false, 16, this.texCoordBuffer);
+      GLES20.glVertexAttribPointer(this.texCoordHandle, 4, GLES20.GL_FLOAT, false, 16, this.texCoordBuffer);
       checkGlError("glVertexAttribPointer mTextureCoordHandle");
       GLES20.glEnableVertexAttribArray(this.texCoordHandle);
       checkGlError("glEnableVertexAttribArray mTextureCoordHandle");
       GLES20.glUniformMatrix4fv(this.stMatrixHandle, 1, false, stMatrix, 0);
       checkGlError("glUniformMatrix4fv");
-      // 4 is GL_TRIANGLES, and 5123 is GL_UNSIGNED_SHORT, matching indexBuffer.
-      GLES20.glDrawElements(4, drawIndices.length, 5123, this.indexBuffer);
+      GLES20.glDrawElements(GLES20.GL_TRIANGLES, drawIndices.length, GLES20.GL_UNSIGNED_SHORT, this.indexBuffer);
       checkGlError("glDrawElements");
       if (this.overlayEnabled)
       {
         // GL_BLEND with GL_SRC_ALPHA and GL_ONE_MINUS_SRC_ALPHA, so the bitmap's alpha mixes it
         // over the video already drawn.
-        GLES20.glEnable(3042);
-        GLES20.glBlendFunc(770, 771);
+        GLES20.glEnable(GLES20.GL_BLEND);
+        GLES20.glBlendFunc(GLES20.GL_SRC_ALPHA, GLES20.GL_ONE_MINUS_SRC_ALPHA);
         // Reuses unit 1 and the s_texture_2D sampler for the overlay bitmap, replacing the RGBA
         // texture bound there for the first pass; is2D on and isYUV off make the shader sample it.
         GLES20.glUniform1i(this.sTexture2DHandle, 1);
         checkGlError("glUniform1i, m2DTexSamplerHandle");
-        GLES20.glActiveTexture(33985);
+        GLES20.glActiveTexture(GLES20.GL_TEXTURE1);
         checkGlError("glActiveTexture, GL_TEXTURE1");
-        GLES20.glBindTexture(3553, this.textures[1]);
+        GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, this.textures[1]);
         checkGlError("glBindTexture, GL_TEXTURE1");
         GLES20.glUniform1i(this.is2DHandle, 1);
         checkGlError("glUniform1i, mIs2DTexHandle");
         GLES20.glUniform1i(this.isYUVHandle, 0);
         checkGlError("glUniform1i, mISYUV");
-        GLES20.glVertexAttribPointer(this.vertexHandle, 3, 5126, false, 12, overlayVertices);
+        GLES20.glVertexAttribPointer(this.vertexHandle, 3, GLES20.GL_FLOAT, false, 12, overlayVertices);
         checkGlError("glVertexAttribPointer mVertexHandle");
         GLES20.glEnableVertexAttribArray(this.vertexHandle);
         checkGlError("glEnableVertexAttribArray mVertexHandle");
-        GLES20.glVertexAttribPointer(this.texCoordHandle, 4, 5126, false, 16, this.texCoordBuffer);
+        GLES20.glVertexAttribPointer(this.texCoordHandle, 4, GLES20.GL_FLOAT, false, 16, this.texCoordBuffer);
         checkGlError("glVertexAttribPointer mTextureCoordHandle");
         GLES20.glEnableVertexAttribArray(this.texCoordHandle);
         checkGlError("glEnableVertexAttribArray mTextureCoordHandle");
-        GLES20.glDrawElements(4, drawIndices.length, 5123, this.indexBuffer);
+        GLES20.glDrawElements(GLES20.GL_TRIANGLES, drawIndices.length, GLES20.GL_UNSIGNED_SHORT, this.indexBuffer);
         checkGlError("glDrawElements");
         // Blending is switched off again so the next frame's full-screen quad overwrites the
         // previous frame.
-        GLES20.glDisable(3042);
+        GLES20.glDisable(GLES20.GL_BLEND);
       }
       System.currentTimeMillis();
       // The presentation time is set before the swap so that it applies to the buffer being
@@ -535,55 +532,54 @@ public class GlVideoRenderer
     }
     if (textureIds != null)
     {
-      // 36197 is GL_TEXTURE_EXTERNAL_OES. Every texture gets linear filtering (9729) and
-      // GL_CLAMP_TO_EDGE (33071) on both axes, so edge samples do not wrap to the opposite side.
-      GLES20.glBindTexture(36197, textureIds[0]);
+      // Every texture gets linear filtering and GL_CLAMP_TO_EDGE on both axes, so edge samples
+      // do not wrap to the opposite side.
+      GLES20.glBindTexture(GLES11Ext.GL_TEXTURE_EXTERNAL_OES, textureIds[0]);
       checkGlError("glBindTexture, texture[0]");
-      GLES20.glTexParameterf(36197, 10241, 9729.0F);
-      GLES20.glTexParameterf(36197, 10240, 9729.0F);
-      GLES20.glTexParameteri(36197, 10242, 33071);
-      GLES20.glTexParameteri(36197, 10243, 33071);
-      // 3553 is GL_TEXTURE_2D, used for the overlay, RGBA and YUV textures.
-      GLES20.glBindTexture(3553, textureIds[1]);
+      GLES20.glTexParameterf(GLES11Ext.GL_TEXTURE_EXTERNAL_OES, GLES20.GL_TEXTURE_MIN_FILTER, GLES20.GL_LINEAR);
+      GLES20.glTexParameterf(GLES11Ext.GL_TEXTURE_EXTERNAL_OES, GLES20.GL_TEXTURE_MAG_FILTER, GLES20.GL_LINEAR);
+      GLES20.glTexParameteri(GLES11Ext.GL_TEXTURE_EXTERNAL_OES, GLES20.GL_TEXTURE_WRAP_S, GLES20.GL_CLAMP_TO_EDGE);
+      GLES20.glTexParameteri(GLES11Ext.GL_TEXTURE_EXTERNAL_OES, GLES20.GL_TEXTURE_WRAP_T, GLES20.GL_CLAMP_TO_EDGE);
+      GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, textureIds[1]);
       checkGlError("glBindTexture, texture[1]");
-      GLES20.glTexParameterf(3553, 10241, 9729.0F);
-      GLES20.glTexParameterf(3553, 10240, 9729.0F);
-      GLES20.glTexParameteri(3553, 10242, 33071);
-      GLES20.glTexParameteri(3553, 10243, 33071);
-      GLES20.glBindTexture(3553, textureIds[2]);
+      GLES20.glTexParameterf(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_MIN_FILTER, GLES20.GL_LINEAR);
+      GLES20.glTexParameterf(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_MAG_FILTER, GLES20.GL_LINEAR);
+      GLES20.glTexParameteri(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_WRAP_S, GLES20.GL_CLAMP_TO_EDGE);
+      GLES20.glTexParameteri(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_WRAP_T, GLES20.GL_CLAMP_TO_EDGE);
+      GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, textureIds[2]);
       checkGlError("glBindTexture, texture[2]");
-      GLES20.glTexParameterf(3553, 10241, 9729.0F);
-      GLES20.glTexParameterf(3553, 10240, 9729.0F);
-      GLES20.glTexParameteri(3553, 10242, 33071);
-      GLES20.glTexParameteri(3553, 10243, 33071);
-      GLES20.glBindTexture(3553, textureIds[3]);
+      GLES20.glTexParameterf(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_MIN_FILTER, GLES20.GL_LINEAR);
+      GLES20.glTexParameterf(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_MAG_FILTER, GLES20.GL_LINEAR);
+      GLES20.glTexParameteri(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_WRAP_S, GLES20.GL_CLAMP_TO_EDGE);
+      GLES20.glTexParameteri(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_WRAP_T, GLES20.GL_CLAMP_TO_EDGE);
+      GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, textureIds[3]);
       checkGlError("glBindTexture, texture[3]");
-      GLES20.glTexParameterf(3553, 10241, 9729.0F);
-      GLES20.glTexParameterf(3553, 10240, 9729.0F);
-      GLES20.glTexParameteri(3553, 10242, 33071);
-      GLES20.glTexParameteri(3553, 10243, 33071);
-      GLES20.glBindTexture(3553, textureIds[4]);
+      GLES20.glTexParameterf(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_MIN_FILTER, GLES20.GL_LINEAR);
+      GLES20.glTexParameterf(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_MAG_FILTER, GLES20.GL_LINEAR);
+      GLES20.glTexParameteri(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_WRAP_S, GLES20.GL_CLAMP_TO_EDGE);
+      GLES20.glTexParameteri(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_WRAP_T, GLES20.GL_CLAMP_TO_EDGE);
+      GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, textureIds[4]);
       checkGlError("glBindTexture, texture[4]");
-      GLES20.glTexParameterf(3553, 10241, 9729.0F);
-      GLES20.glTexParameterf(3553, 10240, 9729.0F);
-      GLES20.glTexParameteri(3553, 10242, 33071);
-      GLES20.glTexParameteri(3553, 10243, 33071);
-      GLES20.glBindTexture(3553, textureIds[5]);
+      GLES20.glTexParameterf(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_MIN_FILTER, GLES20.GL_LINEAR);
+      GLES20.glTexParameterf(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_MAG_FILTER, GLES20.GL_LINEAR);
+      GLES20.glTexParameteri(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_WRAP_S, GLES20.GL_CLAMP_TO_EDGE);
+      GLES20.glTexParameteri(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_WRAP_T, GLES20.GL_CLAMP_TO_EDGE);
+      GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, textureIds[5]);
       checkGlError("glBindTexture, texture[5]");
-      GLES20.glTexParameterf(3553, 10241, 9729.0F);
-      GLES20.glTexParameterf(3553, 10240, 9729.0F);
-      GLES20.glTexParameteri(3553, 10242, 33071);
-      GLES20.glTexParameteri(3553, 10243, 33071);
-      GLES20.glBindTexture(36197, textureIds[6]);
+      GLES20.glTexParameterf(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_MIN_FILTER, GLES20.GL_LINEAR);
+      GLES20.glTexParameterf(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_MAG_FILTER, GLES20.GL_LINEAR);
+      GLES20.glTexParameteri(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_WRAP_S, GLES20.GL_CLAMP_TO_EDGE);
+      GLES20.glTexParameteri(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_WRAP_T, GLES20.GL_CLAMP_TO_EDGE);
+      GLES20.glBindTexture(GLES11Ext.GL_TEXTURE_EXTERNAL_OES, textureIds[6]);
       checkGlError("glBindTexture, texture[6]");
-      GLES20.glTexParameterf(36197, 10241, 9729.0F);
-      GLES20.glTexParameterf(36197, 10240, 9729.0F);
-      GLES20.glTexParameteri(36197, 10242, 33071);
-      GLES20.glTexParameteri(36197, 10243, 33071);
-      // Depth testing (2929) and blending (3042) start off; drawFrame turns blending on only for
+      GLES20.glTexParameterf(GLES11Ext.GL_TEXTURE_EXTERNAL_OES, GLES20.GL_TEXTURE_MIN_FILTER, GLES20.GL_LINEAR);
+      GLES20.glTexParameterf(GLES11Ext.GL_TEXTURE_EXTERNAL_OES, GLES20.GL_TEXTURE_MAG_FILTER, GLES20.GL_LINEAR);
+      GLES20.glTexParameteri(GLES11Ext.GL_TEXTURE_EXTERNAL_OES, GLES20.GL_TEXTURE_WRAP_S, GLES20.GL_CLAMP_TO_EDGE);
+      GLES20.glTexParameteri(GLES11Ext.GL_TEXTURE_EXTERNAL_OES, GLES20.GL_TEXTURE_WRAP_T, GLES20.GL_CLAMP_TO_EDGE);
+      // Depth testing and blending start off; drawFrame turns blending on only for
       // the overlay pass.
-      GLES20.glDisable(2929);
-      GLES20.glDisable(3042);
+      GLES20.glDisable(GLES20.GL_DEPTH_TEST);
+      GLES20.glDisable(GLES20.GL_BLEND);
     }
     this.textures = textureIds;
     if (this.textures == null)
@@ -652,9 +648,9 @@ public class GlVideoRenderer
     ((Buffer) this.overlayTexCoordBuffer).position(0);
     // The bitmap goes into texture 1 on whichever unit is active at that moment; drawFrame rebinds
     // it to unit 1 before the overlay pass.
-    GLES20.glBindTexture(3553, this.textures[1]);
+    GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, this.textures[1]);
     checkGlError("glBindTexture, mTextures[1]");
-    GLUtils.texImage2D(3553, 0, bitmap, 0);
+    GLUtils.texImage2D(GLES20.GL_TEXTURE_2D, 0, bitmap, 0);
     checkGlError("texImage2D");
   }
 
