@@ -15,6 +15,6 @@ final class CameraOpenFailToast implements Runnable {
 
    @Override
    public final void run() {
-      Toast.makeText(owner.appContext, "打开摄像头失败，请确认摄像头权限是否打开", 0).show();
+      Toast.makeText(owner.appContext, "打开摄像头失败，请确认摄像头权限是否打开", Toast.LENGTH_SHORT).show();
    }
 }

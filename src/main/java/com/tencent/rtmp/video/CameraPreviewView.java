@@ -27,6 +27,7 @@ import android.os.Handler;
 import android.util.AttributeSet;
 import android.util.Log;
 import android.view.MotionEvent;
+import android.view.Surface;
 import android.view.View;
 
 import com.tencent.rtmp.TXLog;
@@ -583,16 +584,16 @@ public class CameraPreviewView extends GLSurfaceBase implements Camera.AutoFocus
             int degrees = 0;
             switch (activity.getWindowManager().getDefaultDisplay().getRotation())
             {
-                case 0:
+                case Surface.ROTATION_0:
                     degrees = 0;
                     break;
-                case 1:
+                case Surface.ROTATION_90:
                     degrees = 90;
                     break;
-                case 2:
+                case Surface.ROTATION_180:
                     degrees = 180;
                     break;
-                case 3:
+                case Surface.ROTATION_270:
                     degrees = 270;
                     break;
                 default:
@@ -701,7 +702,7 @@ public class CameraPreviewView extends GLSurfaceBase implements Camera.AutoFocus
             cameraConfig.hardwareEncode = false;
 
             // 是否支持开启预览期间实时聚焦
-            if (autoFocus && Build.VERSION.SDK_INT >= 14) {
+            if (autoFocus && Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
                 if (params.getMaxNumFocusAreas() > 0) {
                     cameraConfig.autoFocus = true;
                 }

@@ -29,7 +29,7 @@ final class DecoderInitTask
         MediaFormat format = MediaFormat.createVideoFormat(this.decoder.mimeType, this.decoder.width, this.decoder.height);
         this.decoder.codec = MediaCodec.createDecoderByType(this.decoder.mimeType);
         this.decoder.codec.configure(format, this.decoder.surface, null, 0);
-        this.decoder.codec.setVideoScalingMode(1);
+        this.decoder.codec.setVideoScalingMode(MediaCodec.VIDEO_SCALING_MODE_SCALE_TO_FIT);
         this.decoder.codec.start();
       }
       catch (Exception e)

@@ -142,7 +142,7 @@ public class HWVideoEncoder implements Runnable {
     public final boolean startEncoding(EncoderParams params) {
         Log.d(TAG, "Start HWVideoEncoderSurface!");
         synchronized (lock) {
-            if (Build.VERSION.SDK_INT < 18) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR2) {
                 Log.e(TAG,"Video Surface Encode Need Api 18");
                 return false;
             }
@@ -324,7 +324,7 @@ public class HWVideoEncoder implements Runnable {
         // while 720 stays 720.
         int fixH = ((height + 15)/16) << 4;
 
-        eglCore = new EglCore(params.eglContext,1);
+        eglCore = new EglCore(params.eglContext,EglCore.FLAG_RECORDABLE);
         MediaFormat format = MediaFormat.createVideoFormat("video/avc",fixW,fixH);
         format.setInteger("color-format",MediaCodecInfo.CodecCapabilities.COLOR_FormatSurface);
         bitrateKbps = params.bitrate;
@@ -752,7 +752,7 @@ public class HWVideoEncoder implements Runnable {
                                 }
                             } else {
                                 // 动态码率设置
-                                if (Build.VERSION.SDK_INT >= 19) {
+                                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                                     Bundle bitrate = new Bundle();
                                     TXEncoder.bitrateKbps = params.bitrate;
                                     bitrate.putInt(MediaCodec.PARAMETER_KEY_VIDEO_BITRATE, TXEncoder.bitrateKbps << 10);
@@ -767,7 +767,7 @@ public class HWVideoEncoder implements Runnable {
                             int bitrateKbps = msg.arg1;
                             // Skipped below API 19, with no codec, or when the rate is unchanged;
                             // otherwise 600 kbps becomes 614400 bits per second.
-                            if (Build.VERSION.SDK_INT < 19  || TXEncoder.encoder == null || bitrateKbps == TXEncoder.bitrateKbps) {
+                            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT  || TXEncoder.encoder == null || bitrateKbps == TXEncoder.bitrateKbps) {
                                 break;
                             }
                             TXEncoder.bitrateKbps = bitrateKbps;

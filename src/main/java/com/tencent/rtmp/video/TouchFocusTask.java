@@ -18,8 +18,7 @@ final class TouchFocusTask implements Runnable {
    @Override
    public final void run() {
       if(owner.previewing) {
-         // Masked action 0 is MotionEvent.ACTION_DOWN, so moves and releases are ignored.
-         if(owner.cameraConfig.autoFocus && this.event.getActionMasked() == 0) {
+         if(owner.cameraConfig.autoFocus && this.event.getActionMasked() == MotionEvent.ACTION_DOWN) {
              CameraPreviewView.focusOnTouch(owner, this.event, owner);
          }
       }

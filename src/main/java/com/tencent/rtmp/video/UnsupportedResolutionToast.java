@@ -15,6 +15,6 @@ final class UnsupportedResolutionToast implements Runnable {
 
    @Override
    public final void run() {
-      Toast.makeText(owner.appContext, "step1：不支持的视频分辨率", 0).show();
+      Toast.makeText(owner.appContext, "step1：不支持的视频分辨率", Toast.LENGTH_SHORT).show();
    }
 }
