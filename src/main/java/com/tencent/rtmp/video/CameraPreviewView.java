@@ -93,20 +93,20 @@ public class CameraPreviewView extends GLSurfaceBase implements Camera.AutoFocus
         textureBuffer.put(TextureRotationUtil.getRotation(Rotation.NORMAL, false, true)).position(0);
         encoderConfig = new HWVideoEncoder.EncoderParams();
         cameraConfig = new ExternalTextureFilter.FrameSpec();
-        // encoderConfig.transform and cameraConfig are the same object, so values openCamera
-        // writes into cameraConfig (such as screenOrientation in its bitrate field) are read
-        // through encoderConfig.transform in setupRenderPipeline.
-        encoderConfig.transform = cameraConfig;
+        // encoderConfig.cameraConfig and cameraConfig are the same object, so values openCamera
+        // writes into cameraConfig (such as screenOrientation) are read through
+        // encoderConfig.cameraConfig in setupRenderPipeline.
+        encoderConfig.cameraConfig = cameraConfig;
     }
 
     // (Re)creates the encoder, renderers, camera texture and beauty filter; returns false if the encoder fails to start.
     static boolean setupRenderPipeline(CameraPreviewView view)
     {
-        // encoderConfig.mirrored is the rebuild flag openCamera raises when the resolution preset
+        // openCamera raises encoderConfig.resolutionChanged when the resolution preset
         // changes. It is cleared first so the teardown happens once, and everything built below is
         // then recreated at the new size.
-        if (view.encoderConfig.mirrored) {
-            view.encoderConfig.mirrored = false;
+        if (view.encoderConfig.resolutionChanged) {
+            view.encoderConfig.resolutionChanged = false;
 
             if (view.watermarkRenderer != null) {
                 view.watermarkRenderer.destroy();
@@ -160,13 +160,13 @@ public class CameraPreviewView extends GLSurfaceBase implements Camera.AutoFocus
         if (view.watermarkRenderer == null) {
             view.watermarkRenderer = new GPUImageFilter();
             view.watermarkRenderer.init();
-            // The two sizing calls are made only once viewWidth is known. transform.bitrate holds
-            // screenOrientation: for 1 or 3, frameWidth and frameHeight are passed in order with
+            // The two sizing calls are made only once viewWidth is known. For a screenOrientation
+            // of 1 or 3, frameWidth and frameHeight are passed in order with
             // false; otherwise they are swapped and passed with true.
             if (view.viewWidth != 0) {
                 view.watermarkRenderer.resizeOutput(view.viewWidth, view.viewHeight);
 
-                if ((view.encoderConfig.transform.bitrate != 3) && (view.encoderConfig.transform.bitrate != 1)) {
+                if ((view.encoderConfig.cameraConfig.screenOrientation != 3) && (view.encoderConfig.cameraConfig.screenOrientation != 1)) {
                     view.watermarkRenderer.cropToOutput(view.frameHeight, view.frameWidth, view.viewWidth, view.viewHeight, view.textureBuffer, true);
                 } else {
                     view.watermarkRenderer.cropToOutput(view.frameWidth, view.frameHeight, view.viewWidth, view.viewHeight, view.textureBuffer, false);
@@ -178,14 +178,13 @@ public class CameraPreviewView extends GLSurfaceBase implements Camera.AutoFocus
             view.textureRenderer = new ExternalTextureFilter();
             view.textureRenderer.init();
 
-            // textureRenderer gets the camera preview size and the encoder output size. It also
-            // gets cameraConfig.frameRate, which openCamera fills with a rotation angle in
-            // degrees, not a frame rate.
+            // textureRenderer gets the camera preview size, the encoder output size and the
+            // rotation angle in degrees.
             view.textureRenderer.configure(view.cameraConfig.width,
                     view.cameraConfig.height,
                     view.encoderConfig.width,
                     view.encoderConfig.height,
-                    view.cameraConfig.frameRate);
+                    view.cameraConfig.rotation);
         }
 
         if (view.cameraTexture == null) {
@@ -519,14 +518,13 @@ public class CameraPreviewView extends GLSurfaceBase implements Camera.AutoFocus
                 camera = Camera.open(backCameraId);
             }
 
-            // cameraConfig.mirrored records whether the front camera was chosen, and
-            // cameraConfig.frontCamera records the autoFocus request; CameraSwitchTask reads both
-            // back to reopen.
-            cameraConfig.mirrored = frontCamera;
+            // CameraSwitchTask reads cameraConfig.frontCamera and cameraConfig.autoFocus back to
+            // reopen.
+            cameraConfig.frontCamera = frontCamera;
 
             Camera.Parameters params = camera.getParameters();
             List<String> focusModes = params.getSupportedFocusModes();
-            cameraConfig.frontCamera = autoFocus;
+            cameraConfig.autoFocus = autoFocus;
             // Auto focus is used when requested and supported; otherwise continuous-video if
             // supported; otherwise the camera's current focus mode is kept.
             if (autoFocus && (focusModes != null) && (focusModes.contains("auto")))
@@ -618,9 +616,9 @@ public class CameraPreviewView extends GLSurfaceBase implements Camera.AutoFocus
             result -= 90;
 
             result = (result + screenOrientation * 90 + 360) % 360;
-            // screenOrientation is kept in cameraConfig.bitrate and read back as a quarter-turn
-            // count, both as transform.bitrate in setupRenderPipeline and below.
-            cameraConfig.bitrate = screenOrientation;
+            // screenOrientation is kept and read back as a quarter-turn count, both in
+            // setupRenderPipeline and below.
+            cameraConfig.screenOrientation = screenOrientation;
             switch (cameraIndex) {
                 case 0:
                     encoderConfig.width = 640;
@@ -640,25 +638,25 @@ public class CameraPreviewView extends GLSurfaceBase implements Camera.AutoFocus
                     break;
             }
 
-            // cameraConfig.frameRate holds the rotation angle. The encoder API receives it before
+            // The encoder API receives the rotation angle before
             // 90 and 270 are swapped, so in the example it gets 270, while textureRenderer and
             // calcFocusRect later use 90.
-            cameraConfig.frameRate = result;
+            cameraConfig.rotation = result;
 
-            TXRtmpApi.setVideoEncoderParam(encoderConfig.width, encoderConfig.height, cameraConfig.frameRate);
+            TXRtmpApi.setVideoEncoderParam(encoderConfig.width, encoderConfig.height, cameraConfig.rotation);
 
 
-            if (cameraConfig.frameRate == 90) {
-                cameraConfig.frameRate = 270;
-            } else if(cameraConfig.frameRate == 270) {
-                cameraConfig.frameRate = 90;
+            if (cameraConfig.rotation == 90) {
+                cameraConfig.rotation = 270;
+            } else if(cameraConfig.rotation == 270) {
+                cameraConfig.rotation = 90;
             }
 
             int faceRot = 90;
-            int camRot = cameraConfig.frameRate;
+            int camRot = cameraConfig.rotation;
             // camRot cancels out, so minRot depends only on screenOrientation: 0→90, 1→0, 2→270,
             // 3→180. The matching coordinate set is written into textureBuffer.
-            int minRot = (camRot + faceRot - faceRot*encoderConfig.transform.bitrate - camRot + 3600) % 360;
+            int minRot = (camRot + faceRot - faceRot*encoderConfig.cameraConfig.screenOrientation - camRot + 3600) % 360;
             switch (minRot) {
                 case 90:
                     textureBuffer.put(TextureRotationUtil.getRotation(Rotation.ROTATION_90, false, false)).position(0);
@@ -681,13 +679,12 @@ public class CameraPreviewView extends GLSurfaceBase implements Camera.AutoFocus
                 encoderConfig.width = encoderConfig.height;
                 encoderConfig.height = old;
             }
-            // A changed resolution preset raises encoderConfig.mirrored, which makes the next
-            // setupRenderPipeline tear down and rebuild. encoderConfig.rotation just remembers the
-            // preset.
-            if (encoderConfig.rotation != cameraIndex) {
-                encoderConfig.mirrored = true;
+            // A changed resolution preset raises encoderConfig.resolutionChanged, which makes the
+            // next setupRenderPipeline tear down and rebuild.
+            if (encoderConfig.resolutionPreset != cameraIndex) {
+                encoderConfig.resolutionChanged = true;
             }
-            encoderConfig.rotation = cameraIndex;
+            encoderConfig.resolutionPreset = cameraIndex;
 
             TXRtmpApi.setVideoPixel(encoderConfig.width, encoderConfig.height);
             TXRtmpApi.switchCamera(frontCamera);
@@ -696,19 +693,18 @@ public class CameraPreviewView extends GLSurfaceBase implements Camera.AutoFocus
             // textureRenderer instead.
             camera.setDisplayOrientation(0);
 
-            // cameraConfig.autoFocus and cameraConfig.hardwareEncode end up meaning focus-area and
-            // metering-area support. focusOnTouch sets areas only when the matching flag is true.
-            cameraConfig.autoFocus = false;
-            cameraConfig.hardwareEncode = false;
+            // focusOnTouch sets areas only when the matching flag is true.
+            cameraConfig.focusAreasSupported = false;
+            cameraConfig.meteringAreasSupported = false;
 
             // 是否支持开启预览期间实时聚焦
             if (autoFocus && Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
                 if (params.getMaxNumFocusAreas() > 0) {
-                    cameraConfig.autoFocus = true;
+                    cameraConfig.focusAreasSupported = true;
                 }
                 // 是否支持 AE
                 if (params.getMaxNumMeteringAreas() > 0) {
-                    cameraConfig.hardwareEncode = true;
+                    cameraConfig.meteringAreasSupported = true;
                 }
             }
 
@@ -843,7 +839,7 @@ public class CameraPreviewView extends GLSurfaceBase implements Camera.AutoFocus
 
     /**
      * Maps a rectangle in touch-view coordinates into the -1000..1000 space that Camera.Area uses,
-     * undoing the mirror and the rotation held in cameraConfig.frameRate. A view with zero width
+     * undoing the mirror and the rotation held in cameraConfig.rotation. A view with zero width
      * or height yields an empty rect.
      */
     final Rect calcFocusRect(int focusBoxSize, int focusAreaSize, Rect cropBoxInView) {
@@ -869,8 +865,8 @@ public class CameraPreviewView extends GLSurfaceBase implements Camera.AutoFocus
         // size, then move the origin to the centre. Inverting it turns view points into area
         // points; in the example, the view centre (540, 960) maps back to (0, 0).
         focusMatrix.reset();
-        focusMatrix.setScale(cameraConfig.mirrored ? -1.0f : 1.0f, 1.0f);
-        focusMatrix.postRotate(cameraConfig.frameRate);
+        focusMatrix.setScale(cameraConfig.frontCamera ? -1.0f : 1.0f, 1.0f);
+        focusMatrix.postRotate(cameraConfig.rotation);
         focusMatrix.postScale(sourceWidth/ 2000f, sourceHeight/ 2000f);
         focusMatrix.postTranslate(sourceWidth / 2f, sourceHeight / 2f);
         focusMatrix.invert(focusMatrix);
@@ -949,14 +945,14 @@ public class CameraPreviewView extends GLSurfaceBase implements Camera.AutoFocus
         if (view.videoView != null) {
             view.mainHandler.post(new TouchFocusRectTask(view, focusRect));
         }
-        if (view.cameraConfig.autoFocus) {
+        if (view.cameraConfig.focusAreasSupported) {
             List<Camera.Area> focusAreas = new ArrayList<>();
             // Each list holds a single area with weight 1000, the top of the Camera.Area weight
             // range.
             focusAreas.add(new Camera.Area(view.calcFocusRect(touchedView.getWidth(), touchedView.getHeight(), focusRect), 1000));
             params.setFocusAreas(focusAreas);
         }
-        if (view.cameraConfig.hardwareEncode) {
+        if (view.cameraConfig.meteringAreasSupported) {
             List<Camera.Area> meteringAreas = new ArrayList<>();
             meteringAreas.add(new Camera.Area(view.calcFocusRect(touchedView.getWidth(), touchedView.getHeight(), meteringRect), 1000));
             params.setMeteringAreas(meteringAreas);

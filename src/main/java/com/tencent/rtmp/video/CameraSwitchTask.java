@@ -24,11 +24,11 @@ final class CameraSwitchTask
     {
         if (this.view.previewing) {
             try {
-                // cameraConfig.mirrored holds the front-camera choice, so toggling it selects the
+                // cameraConfig.frontCamera holds the front-camera choice, so toggling it selects the
                 // other facing; the toggle stays even if reopening fails.
-                view.cameraConfig.mirrored = (!view.cameraConfig.mirrored);
+                view.cameraConfig.frontCamera = (!view.cameraConfig.frontCamera);
 
-                TXRtmpApi.switchCamera(this.view.cameraConfig.mirrored);
+                TXRtmpApi.switchCamera(this.view.cameraConfig.frontCamera);
 
                 // The old camera is stopped and released before openCamera assigns a new one; if
                 // openCamera fails, camera is left null.
@@ -37,7 +37,7 @@ final class CameraSwitchTask
                 this.view.camera = null;
 
                 // 重新打开另一个摄像头
-                if (this.view.openCamera(this.view.encoderConfig.rotation, this.view.cameraConfig.mirrored,this.view.cameraConfig.frontCamera, this.view.cameraConfig.bitrate, this.view.encoderConfig.frameRate, this.view.encoderConfig.bitrate, this.view.encoderConfig.iFrameInterval))
+                if (this.view.openCamera(this.view.encoderConfig.resolutionPreset, this.view.cameraConfig.frontCamera,this.view.cameraConfig.autoFocus, this.view.cameraConfig.screenOrientation, this.view.encoderConfig.frameRate, this.view.encoderConfig.bitrate, this.view.encoderConfig.iFrameInterval))
                 {
                     // 释放旧显示链表
                     if (this.view.cameraTexture != null) {

@@ -76,17 +76,17 @@ public final class ExternalTextureFilter extends GPUImageFilter {
    }
 
    /**
-    * Plain holder for camera and encode settings: size, frame rate, camera facing, bitrate,
-    * autofocus, hardware encoding and mirroring. It does no checks or conversion.
+    * Plain holder for camera settings: preview size, rotation, the autofocus request, screen
+    * orientation, focus-area and metering-area support and facing. It does no checks or conversion.
     */
    public static final class FrameSpec {
       public int width;
       public int height;
-      public int frameRate;
-      public boolean frontCamera;
-      public int bitrate;
+      public int rotation;
       public boolean autoFocus;
-      public boolean hardwareEncode;
-      public boolean mirrored;
+      public int screenOrientation;
+      public boolean focusAreasSupported;
+      public boolean meteringAreasSupported;
+      public boolean frontCamera;
    }
 }

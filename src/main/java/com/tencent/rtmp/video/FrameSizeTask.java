@@ -30,7 +30,7 @@ final class FrameSizeTask implements Runnable {
           owner.watermarkRenderer.resizeOutput(this.width, this.height);
          // In modes 3 and 1, cropToOutput gets the frame size unchanged and false as its last
          // argument.
-         if(owner.encoderConfig.transform.bitrate == 3 || owner.encoderConfig.transform.bitrate == 1) {
+         if(owner.encoderConfig.cameraConfig.screenOrientation == 3 || owner.encoderConfig.cameraConfig.screenOrientation == 1) {
              owner.watermarkRenderer.cropToOutput(owner.frameWidth, owner.frameHeight, owner.viewWidth, owner.viewHeight, owner.textureBuffer, false);
          } else {
              // other modes draw with width and height swapped

@@ -50,12 +50,12 @@ public class HWVideoEncoder implements Runnable {
         int bitrate; //码率
         int iFrameInterval; //I帧间隔,单位秒
         int frameRate;//帧率
-        int rotation = -1;//the resolution preset of the last openCamera
+        int resolutionPreset = -1;//the resolution preset of the last openCamera
         int watermarkX = 0; //标识图片绘制的起点
         int watermarkY = 0;
         Bitmap watermark = null; //水印
-        boolean mirrored = false;
-        ExternalTextureFilter.FrameSpec transform;
+        boolean resolutionChanged = false;
+        ExternalTextureFilter.FrameSpec cameraConfig;
     }
 
     /**
@@ -360,8 +360,8 @@ public class HWVideoEncoder implements Runnable {
         textureDrawer.setOutputSize(width, height);
 
         // Both branches build the same size buffer and differ only in the first boolean argument,
-        // which is true when transform.mirrored is set.
-        if (false == params.transform.mirrored)
+        // which is true when cameraConfig.frontCamera is set.
+        if (false == params.cameraConfig.frontCamera)
         {
             texCoordBuffer = ByteBuffer.allocateDirect(TextureRotationUtil.TEXTURE_NO_ROTATION.length * 4).
                     order(ByteOrder.nativeOrder()).asFloatBuffer();

@@ -18,7 +18,7 @@ final class TouchFocusTask implements Runnable {
    @Override
    public final void run() {
       if(owner.previewing) {
-         if(owner.cameraConfig.autoFocus && this.event.getActionMasked() == MotionEvent.ACTION_DOWN) {
+         if(owner.cameraConfig.focusAreasSupported && this.event.getActionMasked() == MotionEvent.ACTION_DOWN) {
              CameraPreviewView.focusOnTouch(owner, this.event, owner);
          }
       }

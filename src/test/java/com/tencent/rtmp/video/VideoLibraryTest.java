@@ -224,7 +224,7 @@ public class VideoLibraryTest {
         params.bitrate = 800;
         params.frameRate = 15;
         params.iFrameInterval = 3;
-        params.transform = new ExternalTextureFilter.FrameSpec();
+        params.cameraConfig = new ExternalTextureFilter.FrameSpec();
         HWVideoEncoder encoder = new HWVideoEncoder();
         assertTrue(encoder.startEncoding(params));
         encoder.startRecording();
