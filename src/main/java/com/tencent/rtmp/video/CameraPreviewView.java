@@ -262,7 +262,7 @@ public class CameraPreviewView extends GLSurfaceBase implements Camera.AutoFocus
     /**
      * Returns 0 when no camera is open, the same value as a camera with no zoom steps.
      */
-    public final int getMaxZoom2() {
+    public final int getMaxZoom() {
         if (camera != null) {
             Camera.Parameters params = camera.getParameters();
             return params.getMaxZoom();
@@ -298,7 +298,7 @@ public class CameraPreviewView extends GLSurfaceBase implements Camera.AutoFocus
     {
         // Holding the pendingTasks lock keeps this from interleaving with setFlashEnabled and with
         // task polling in onDrawFrame. stopPreview runs only while previewing. cameraState 4 stops
-        // onDrawFrame from drawing, and GL-side cleanup is left to ReleaseTask2 on the next draw
+        // onDrawFrame from drawing, and GL-side cleanup is left to ReleaseTask on the next draw
         // pass.
         synchronized (pendingTasks)
         {
@@ -317,7 +317,7 @@ public class CameraPreviewView extends GLSurfaceBase implements Camera.AutoFocus
             }
             cameraState = 4;
         }
-        enqueueTask(new ReleaseTask2(this));
+        enqueueTask(new ReleaseTask(this));
     }
 
     public final void setBeautyLevel(int level)

@@ -444,7 +444,7 @@ public class HWVideoEncoder implements Runnable {
          * Swapping submits the drawn frame to whatever consumes the surface; a failure is only
          * logged and returned.
          */
-        public final boolean swapBuffers2() {
+        public final boolean swapBuffers() {
             boolean result = eglCore.swapBuffers(eglSurface);
             if (!result) {
                 Log.d("EglSurfaceBase", "WARNING: swapBuffers() failed");
@@ -454,7 +454,7 @@ public class HWVideoEncoder implements Runnable {
 
         /**
          * Time is in nanoseconds, as taken from SurfaceTexture.getTimestamp, and must be set
-         * before swapBuffers2 for the frame to carry it.
+         * before swapBuffers for the frame to carry it.
          */
         public final void setPresentationTime(long l) {
             eglCore.setPresentationTime(eglSurface, l);
@@ -561,7 +561,7 @@ public class HWVideoEncoder implements Runnable {
                             TXEncoder.windowSurface.setPresentationTime(l);
                             // Draws the current texture into the codec input surface, stamps the
                             // time and swaps, which hands the frame to the encoder.
-                            TXEncoder.windowSurface.swapBuffers2();
+                            TXEncoder.windowSurface.swapBuffers();
 
                             ByteBuffer[] outputBuffers = TXEncoder.encoder.getOutputBuffers();
                             int index = -1;

@@ -43,7 +43,7 @@ final class InitPreviewTask implements Runnable {
 
    @Override
    public final void run() {
-      // Runs only when cameraState is 0; ReleaseTask2 sets it back to 0, so a later init can run
+      // Runs only when cameraState is 0; ReleaseTask sets it back to 0, so a later init can run
       // again.
       if(owner.cameraState == 0) {
           owner.videoView = this.videoView;

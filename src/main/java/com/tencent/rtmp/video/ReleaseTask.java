@@ -4,10 +4,10 @@
  */
 package com.tencent.rtmp.video;
 
-final class ReleaseTask2 implements Runnable {
+final class ReleaseTask implements Runnable {
    final CameraPreviewView owner;
 
-   ReleaseTask2(CameraPreviewView owner) {
+   ReleaseTask(CameraPreviewView owner) {
       this.owner = owner;
    }
 
