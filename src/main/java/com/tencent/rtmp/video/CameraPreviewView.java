@@ -238,13 +238,13 @@ public class CameraPreviewView extends GLSurfaceBase implements Camera.AutoFocus
         }
     }
 
-    public final void setWatermark(Bitmap bitmap, int offsetX, int offsetY, TXCloudVideoView videoView, int encMode, boolean frontCamera, boolean enableMicAEC, int frameRate, int bitrateKbps, int iFrameInterval)
+    public final void setWatermark(Bitmap bitmap, int offsetX, int offsetY, TXCloudVideoView videoView, int resolutionPreset, boolean frontCamera, boolean autoFocus, int frameRate, int bitrateKbps, int iFrameInterval)
     {
         // Visibility and the render request happen on the main thread. The setup itself runs
         // later, when onDrawFrame drains InitPreviewTask. The videoView parameter is only passed
         // along and does not assign the field.
         mainHandler.post(new RenderStartTask(this));
-        enqueueTask(new InitPreviewTask(this, videoView, offsetX, offsetY, bitmap, encMode, frontCamera, enableMicAEC, frameRate, bitrateKbps, iFrameInterval));
+        enqueueTask(new InitPreviewTask(this, videoView, offsetX, offsetY, bitmap, resolutionPreset, frontCamera, autoFocus, frameRate, bitrateKbps, iFrameInterval));
     }
 
     public final boolean isZoomSupported() {
@@ -481,11 +481,11 @@ public class CameraPreviewView extends GLSurfaceBase implements Camera.AutoFocus
     }
 
     /**
-     * cameraIndex is a resolution preset (0, 1, 2 for 640x360, 960x540, 1280x720), not a device
-     * index, and screenOrientation counts quarter turns. Returns false with camera null when no
-     * preferred preview size exists or any step throws.
+     * resolutionPreset is 0, 1 or 2 for 640x360, 960x540 or 1280x720, and screenOrientation counts
+     * quarter turns. Returns false with camera null when no preferred preview size exists or any
+     * step throws.
      */
-    final boolean openCamera(int cameraIndex, boolean frontCamera, boolean autoFocus, int screenOrientation, int encodeFps, int encodeBitrate, int keyFrameIntv)
+    final boolean openCamera(int resolutionPreset, boolean frontCamera, boolean autoFocus, int screenOrientation, int encodeFps, int encodeBitrate, int keyFrameIntv)
     {
         try {
             Camera.CameraInfo info = new Camera.CameraInfo();
@@ -547,7 +547,7 @@ public class CameraPreviewView extends GLSurfaceBase implements Camera.AutoFocus
             
             // With no matching size for the preset, the camera is released, a toast is posted to
             // the main thread and the method fails.
-            PreviewSize previewSize = findPreviewSize(cameraIndex);
+            PreviewSize previewSize = findPreviewSize(resolutionPreset);
             if (previewSize == null)
             {
                 camera.release();
@@ -619,7 +619,7 @@ public class CameraPreviewView extends GLSurfaceBase implements Camera.AutoFocus
             // screenOrientation is kept and read back as a quarter-turn count, both in
             // setupRenderPipeline and below.
             cameraConfig.screenOrientation = screenOrientation;
-            switch (cameraIndex) {
+            switch (resolutionPreset) {
                 case 0:
                     encoderConfig.width = 640;
                     encoderConfig.height = 360;
@@ -681,10 +681,10 @@ public class CameraPreviewView extends GLSurfaceBase implements Camera.AutoFocus
             }
             // A changed resolution preset raises encoderConfig.resolutionChanged, which makes the
             // next setupRenderPipeline tear down and rebuild.
-            if (encoderConfig.resolutionPreset != cameraIndex) {
+            if (encoderConfig.resolutionPreset != resolutionPreset) {
                 encoderConfig.resolutionChanged = true;
             }
-            encoderConfig.resolutionPreset = cameraIndex;
+            encoderConfig.resolutionPreset = resolutionPreset;
 
             TXRtmpApi.setVideoPixel(encoderConfig.width, encoderConfig.height);
             TXRtmpApi.switchCamera(frontCamera);
@@ -758,11 +758,11 @@ public class CameraPreviewView extends GLSurfaceBase implements Camera.AutoFocus
      * example, preset 1 on a camera offering 960x720 and 1280x720 but not 960x540 returns 960x720.
      * Unknown presets have no candidates and give null.
      */
-    private PreviewSize findPreviewSize(int cameraIndex)
+    private PreviewSize findPreviewSize(int resolutionPreset)
     {
         List<Camera.Size> supportedSizes = camera.getParameters().getSupportedPreviewSizes();
         List<PreviewSize> candidates = new ArrayList<>();
-        switch (cameraIndex) {
+        switch (resolutionPreset) {
             case 0:
                 candidates.add(new PreviewSize(640, 360));
                 candidates.add(new PreviewSize(640, 480));

@@ -18,27 +18,27 @@ final class InitPreviewTask implements Runnable {
    final boolean autoFocus;
    final int frameRate;
    final int bitrate;
-   final int quality;
-   final int cameraId;
-   final int mode;
-   final int width;
-   final int height;
+   final int keyFrameInterval;
+   final int resolutionPreset;
+   final int screenOrientation;
+   final int watermarkX;
+   final int watermarkY;
    final TXCloudVideoView videoView;
 
-    InitPreviewTask(CameraPreviewView owner, TXCloudVideoView videoView, int width, int height, Bitmap bitmap, int cameraId, boolean frontCamera, boolean autoFocus, int frameRate, int bitrate, int quality) {
+    InitPreviewTask(CameraPreviewView owner, TXCloudVideoView videoView, int watermarkX, int watermarkY, Bitmap bitmap, int resolutionPreset, boolean frontCamera, boolean autoFocus, int frameRate, int bitrate, int keyFrameInterval) {
       this.owner = owner;
       this.videoView = videoView;
-      this.width = width;
-      this.height = height;
+      this.watermarkX = watermarkX;
+      this.watermarkY = watermarkY;
       this.bitmap = bitmap;
-      this.cameraId = cameraId;
+      this.resolutionPreset = resolutionPreset;
       this.frontCamera = frontCamera;
       this.autoFocus = autoFocus;
       this.frameRate = frameRate;
       this.bitrate = bitrate;
-      this.quality = quality;
-      // Mode is always 3, whatever the caller wants.
-      this.mode = 3;
+      this.keyFrameInterval = keyFrameInterval;
+      // The screen orientation is always 3, whatever the caller wants.
+      this.screenOrientation = 3;
    }
 
    @Override
@@ -47,14 +47,14 @@ final class InitPreviewTask implements Runnable {
       // again.
       if(owner.cameraState == 0) {
           owner.videoView = this.videoView;
-          owner.encoderConfig.watermarkX = this.width;
-          owner.encoderConfig.watermarkY = this.height;
+          owner.encoderConfig.watermarkX = this.watermarkX;
+          owner.encoderConfig.watermarkY = this.watermarkY;
           owner.encoderConfig.watermark = this.bitmap;
 
          try {
             // If a camera is already present openCamera is skipped. If openCamera returns false,
             // nothing further happens: no preview, no cleanup and no event.
-            if(owner.camera != null || owner.openCamera(this.cameraId, this.frontCamera, this.autoFocus, this.mode, this.frameRate, this.bitrate, this.quality)) {
+            if(owner.camera != null || owner.openCamera(this.resolutionPreset, this.frontCamera, this.autoFocus, this.screenOrientation, this.frameRate, this.bitrate, this.keyFrameInterval)) {
                if(!CameraPreviewView.setupRenderPipeline(owner)) {
                   // A failed init is turned into an exception so that it goes through the same
                   // cleanup as any other failure.
