@@ -574,10 +574,10 @@ public class CameraPreviewView extends GLSurfaceBase implements Camera.AutoFocus
             // appContext must be an Activity; any other Context throws here, and openCamera
             // returns false through the catch.
             Activity activity = (Activity)appContext;
-            int rotation = frontCamera ? frontCameraId : backCameraId;
+            int cameraId = frontCamera ? frontCameraId : backCameraId;
 
             Camera.CameraInfo cameraInfo = new Camera.CameraInfo();
-            Camera.getCameraInfo(rotation, cameraInfo);
+            Camera.getCameraInfo(cameraId, cameraInfo);
 
             int degrees = 0;
             switch (activity.getWindowManager().getDefaultDisplay().getRotation())

@@ -47,9 +47,9 @@ public final class EglHelper {
         EGL14.eglTerminate(eglDisplay);
     }
 
-    public final void setPresentationTime(long l) {
+    public final void setPresentationTime(long nanoseconds) {
         if (eglDisplay != null && eglSurface != null) {
-            EGLExt.eglPresentationTimeANDROID(eglDisplay, eglSurface, l);
+            EGLExt.eglPresentationTimeANDROID(eglDisplay, eglSurface, nanoseconds);
         }
     }
 

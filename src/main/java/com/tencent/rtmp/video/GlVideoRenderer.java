@@ -38,7 +38,7 @@ public class GlVideoRenderer
    * bottom-right and bottom-left. Paired with texCoords this turns the picture a quarter turn
    * clockwise, so texture (0,0) lands at the top-right instead of the top-left.
    */
-  private static final float[] flippedVertexCoords = { -1.0F, 1.0F, 0.0F, 1.0F, 1.0F, 0.0F, 1.0F, -1.0F, 0.0F, -1.0F, -1.0F, 0.0F };
+  private static final float[] rotatedVertexCoords = { -1.0F, 1.0F, 0.0F, 1.0F, 1.0F, 0.0F, 1.0F, -1.0F, 0.0F, -1.0F, -1.0F, 0.0F };
   /**
    * Four floats per vertex (s, t, 0, 1), of which only xy reach the fragment shader. t = 1 sits on
    * the bottom vertices of vertexCoords, so texture row 0 is drawn at the top of the screen.
@@ -69,7 +69,7 @@ public class GlVideoRenderer
    */
   private EglHelper eglWindow = null;
   private FloatBuffer vertexBuffer = null;
-  private FloatBuffer flippedVertexBuffer = null;
+  private FloatBuffer rotatedVertexBuffer = null;
   private FloatBuffer texCoordBuffer = null;
   /**
    * Clip-space corners of the overlay rectangle for mode 0, rebuilt on every loadOverlayBitmap
@@ -77,7 +77,7 @@ public class GlVideoRenderer
    */
   private FloatBuffer overlayVertexBuffer = null;
   // Overlay vertex positions used when mode is 1
-  private FloatBuffer overlayTexCoordBuffer = null;
+  private FloatBuffer rotatedOverlayVertexBuffer = null;
   private ShortBuffer indexBuffer = null;
   /**
    * Seven texture ids from init: 0 and 6 are external textures, 1 is the overlay bitmap, 2 is
@@ -140,24 +140,24 @@ public class GlVideoRenderer
    */
   private static int compileShader(int shaderType, String source)
   {
-    int i = GLES20.glCreateShader(shaderType);
-    if (i != 0)
+    int shader = GLES20.glCreateShader(shaderType);
+    if (shader != 0)
     {
-      GLES20.glShaderSource(i, source);
+      GLES20.glShaderSource(shader, source);
       checkGlError("GLES20.glShaderSource");
-      GLES20.glCompileShader(i);
+      GLES20.glCompileShader(shader);
       checkGlError("GLES20.glCompileShader");
       int[] compileStatus = new int[1];
-      GLES20.glGetShaderiv(i, GLES20.GL_COMPILE_STATUS, compileStatus, 0);
+      GLES20.glGetShaderiv(shader, GLES20.GL_COMPILE_STATUS, compileStatus, 0);
       checkGlError("GLES20.glCompileShader");
       if (compileStatus[0] == 0)
       {
-        String infoLog = GLES20.glGetShaderInfoLog(i);
-        GLES20.glDeleteShader(i);
+        String infoLog = GLES20.glGetShaderInfoLog(shader);
+        GLES20.glDeleteShader(shader);
         throw new RuntimeException("Could not compile shader " + shaderType + ":" + infoLog);
       }
     }
-    return i;
+    return shader;
   }
 
   /**
@@ -166,9 +166,9 @@ public class GlVideoRenderer
    */
   private static void checkGlError(String operation)
   {
-    int i = GLES20.glGetError();
-    if (i != 0) {
-      throw new RuntimeException(operation + ": glError " + i);
+    int error = GLES20.glGetError();
+    if (error != GLES20.GL_NO_ERROR) {
+      throw new RuntimeException(operation + ": glError " + error);
     }
   }
 
@@ -342,8 +342,8 @@ public class GlVideoRenderer
       }
       else if (1 == this.mode)
       {
-        frameVertices = this.flippedVertexBuffer;
-        overlayVertices = this.overlayTexCoordBuffer;
+        frameVertices = this.rotatedVertexBuffer;
+        overlayVertices = this.rotatedOverlayVertexBuffer;
         externalTextureIndex = 6;
       }
       else
@@ -481,11 +481,11 @@ public class GlVideoRenderer
     this.vertexBuffer = vertexBytes.asFloatBuffer();
     this.vertexBuffer.put(vertexCoords);
     ((Buffer) this.vertexBuffer).position(0);
-    ByteBuffer flippedVertexBytes = ByteBuffer.allocateDirect(flippedVertexCoords.length << 2);
-    flippedVertexBytes.order(ByteOrder.nativeOrder());
-    this.flippedVertexBuffer = flippedVertexBytes.asFloatBuffer();
-    this.flippedVertexBuffer.put(flippedVertexCoords);
-    ((Buffer) this.flippedVertexBuffer).position(0);
+    ByteBuffer rotatedVertexBytes = ByteBuffer.allocateDirect(rotatedVertexCoords.length << 2);
+    rotatedVertexBytes.order(ByteOrder.nativeOrder());
+    this.rotatedVertexBuffer = rotatedVertexBytes.asFloatBuffer();
+    this.rotatedVertexBuffer.put(rotatedVertexCoords);
+    ((Buffer) this.rotatedVertexBuffer).position(0);
     ByteBuffer texCoordBytes = ByteBuffer.allocateDirect(texCoords.length << 2);
     texCoordBytes.order(ByteOrder.nativeOrder());
     this.texCoordBuffer = texCoordBytes.asFloatBuffer();
@@ -606,46 +606,46 @@ public class GlVideoRenderer
     overlayBytes.order(ByteOrder.nativeOrder());
     this.overlayVertexBuffer = overlayBytes.asFloatBuffer();
     float[] vertices = new float[vertexCoords.length];
-    int i = bitmap.getWidth();
-    int j = bitmap.getHeight();
+    int bitmapWidth = bitmap.getWidth();
+    int bitmapHeight = bitmap.getHeight();
     // Pixel to clip-space mapping with a 1280x720 view and a 200x100 bitmap at (40,20): x runs
     // from -0.9375 to -0.625 and y from 0.6667 down to 0.9444. The corner order matches
     // vertexCoords.
     vertices[0] = (x * 2.0F / this.viewWidth - 1.0F);
-    vertices[1] = (1.0F - (y + j) * 2.0F / this.viewHeight);
+    vertices[1] = (1.0F - (y + bitmapHeight) * 2.0F / this.viewHeight);
     vertices[2] = 0.0F;
     vertices[3] = (x * 2.0F / this.viewWidth - 1.0F);
     vertices[4] = (1.0F - y * 2.0F / this.viewHeight);
     vertices[5] = 0.0F;
-    vertices[6] = ((x + i) * 2.0F / this.viewWidth - 1.0F);
+    vertices[6] = ((x + bitmapWidth) * 2.0F / this.viewWidth - 1.0F);
     vertices[7] = (1.0F - y * 2.0F / this.viewHeight);
     vertices[8] = 0.0F;
-    vertices[9] = ((x + i) * 2.0F / this.viewWidth - 1.0F);
-    vertices[10] = (1.0F - (y + j) * 2.0F / this.viewHeight);
+    vertices[9] = ((x + bitmapWidth) * 2.0F / this.viewWidth - 1.0F);
+    vertices[10] = (1.0F - (y + bitmapHeight) * 2.0F / this.viewHeight);
     vertices[11] = 0.0F;
     this.overlayVertexBuffer.put(vertices);
     ((Buffer) this.overlayVertexBuffer).position(0);
-    overlayBytes = ByteBuffer.allocateDirect(flippedVertexCoords.length << 2);
+    overlayBytes = ByteBuffer.allocateDirect(rotatedVertexCoords.length << 2);
     overlayBytes.order(ByteOrder.nativeOrder());
-    this.overlayTexCoordBuffer = overlayBytes.asFloatBuffer();
+    this.rotatedOverlayVertexBuffer = overlayBytes.asFloatBuffer();
     vertices = new float[vertexCoords.length];
     // Rotated rectangle for mode 1, where pixel y is scaled by viewWidth and pixel x by
     // viewHeight. With the same numbers, x runs from 0.8125 to 0.96875 and y from 0.3333 to
     // 0.8889, so the overlay sits near the top-right, as the rotated video quad expects.
-    vertices[0] = (1.0F - (y + j) * 2.0F / this.viewWidth);
+    vertices[0] = (1.0F - (y + bitmapHeight) * 2.0F / this.viewWidth);
     vertices[1] = (1.0F - x * 2.0F / this.viewHeight);
     vertices[2] = 0.0F;
     vertices[3] = (1.0F - y * 2.0F / this.viewWidth);
     vertices[4] = (1.0F - x * 2.0F / this.viewHeight);
     vertices[5] = 0.0F;
     vertices[6] = (1.0F - y * 2.0F / this.viewWidth);
-    vertices[7] = (1.0F - (x + i) * 2.0F / this.viewHeight);
+    vertices[7] = (1.0F - (x + bitmapWidth) * 2.0F / this.viewHeight);
     vertices[8] = 0.0F;
-    vertices[9] = (1.0F - (j + y) * 2.0F / this.viewWidth);
-    vertices[10] = (1.0F - (i + x) * 2.0F / this.viewHeight);
+    vertices[9] = (1.0F - (bitmapHeight + y) * 2.0F / this.viewWidth);
+    vertices[10] = (1.0F - (bitmapWidth + x) * 2.0F / this.viewHeight);
     vertices[11] = 0.0F;
-    this.overlayTexCoordBuffer.put(vertices);
-    ((Buffer) this.overlayTexCoordBuffer).position(0);
+    this.rotatedOverlayVertexBuffer.put(vertices);
+    ((Buffer) this.rotatedOverlayVertexBuffer).position(0);
     // The bitmap goes into texture 1 on whichever unit is active at that moment; drawFrame rebinds
     // it to unit 1 before the overlay pass.
     GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, this.textures[1]);
@@ -704,7 +704,7 @@ public class GlVideoRenderer
     return this.textures[6];
   }
 
-  // 0 uses the normal geometry and texture 0, 1 the flipped geometry and texture 6
+  // 0 uses the normal geometry and texture 0, 1 the rotated geometry and texture 6
   public final void setMode(int newMode)
   {
     this.mode = newMode;

@@ -456,8 +456,8 @@ public class HWVideoEncoder implements Runnable {
          * Time is in nanoseconds, as taken from SurfaceTexture.getTimestamp, and must be set
          * before swapBuffers for the frame to carry it.
          */
-        public final void setPresentationTime(long l) {
-            eglCore.setPresentationTime(eglSurface, l);
+        public final void setPresentationTime(long nanoseconds) {
+            eglCore.setPresentationTime(eglSurface, nanoseconds);
         }
     }
 
@@ -504,8 +504,8 @@ public class HWVideoEncoder implements Runnable {
         // ----- accessed exclusively by encoder thread -----
         private WeakReference<HWVideoEncoder> encoderRef;
 
-        public EncoderHandler(HWVideoEncoder encoderParams){
-            encoderRef = new WeakReference<HWVideoEncoder>(encoderParams);
+        public EncoderHandler(HWVideoEncoder encoder){
+            encoderRef = new WeakReference<HWVideoEncoder>(encoder);
         }
 
         @Override
@@ -550,7 +550,7 @@ public class HWVideoEncoder implements Runnable {
                             // The low word is masked with 0xffffffffL so its sign does not fill
                             // the high bits: arg2 = -1 contributes 0x00000000ffffffff, not all
                             // ones.
-                            long l = ((long)(msg.arg1) << 32) | (long)(msg.arg2) & 0xffffffffL;
+                            long timestampNs = ((long)(msg.arg1) << 32) | (long)(msg.arg2) & 0xffffffffL;
                             // Frames are dropped until recording has started and while a stop is
                             // requested.
                             if ( TXEncoder.state != 1 || TXEncoder.stopRequested ){
@@ -558,7 +558,7 @@ public class HWVideoEncoder implements Runnable {
                             }
                             GLES20.glClear(GLES20.GL_COLOR_BUFFER_BIT | GLES20.GL_DEPTH_BUFFER_BIT);
                             TXEncoder.textureDrawer.drawTexture(TXEncoder.textureId, TXEncoder.vertexBuffer, TXEncoder.texCoordBuffer);
-                            TXEncoder.windowSurface.setPresentationTime(l);
+                            TXEncoder.windowSurface.setPresentationTime(timestampNs);
                             // Draws the current texture into the codec input surface, stamps the
                             // time and swaps, which hands the frame to the encoder.
                             TXEncoder.windowSurface.swapBuffers();
