@@ -446,7 +446,7 @@ public class CameraPreviewView extends GLSurfaceBase implements Camera.AutoFocus
                 if (pendingTasks.isEmpty()) {
                     break;
                 }
-                task = (Runnable)pendingTasks.poll();
+                task = pendingTasks.poll();
             }
             if (task != null) {
                 task.run();
@@ -541,8 +541,8 @@ public class CameraPreviewView extends GLSurfaceBase implements Camera.AutoFocus
             List<Camera.Size> sizes = params.getSupportedPreviewSizes();
             for (int i = 0; i < sizes.size(); ++i)
             {
-                Camera.Size s = (Camera.Size)sizes.get(i);
-                Log.i(LOG_TAG, String.format("camera supported preview size %dx%d", new Object[] { Integer.valueOf(s.width), Integer.valueOf(s.height) }));
+                Camera.Size s = sizes.get(i);
+                Log.i(LOG_TAG, String.format("camera supported preview size %dx%d", s.width, s.height));
             }
             
             // With no matching size for the preset, the camera is released, a toast is posted to

@@ -301,7 +301,7 @@ public class HWVideoEncoder implements Runnable {
         width = params.width;
         height = params.height;
 
-        codecInfo = TXHWVideoEncoder.getEndoderInfo("video/avc");
+        codecInfo = TXHWVideoEncoder.getEncoderInfo("video/avc");
         MediaCodecInfo.CodecCapabilities codecCapabilities = codecInfo.getCapabilitiesForType("video/avc");
         boolean valueFound = false;
         int[] colorFormats = codecCapabilities.colorFormats;
@@ -550,7 +550,7 @@ public class HWVideoEncoder implements Runnable {
                             // The low word is masked with 0xffffffffL so its sign does not fill
                             // the high bits: arg2 = -1 contributes 0x00000000ffffffff, not all
                             // ones.
-                            long timestampNs = ((long)(msg.arg1) << 32) | (long)(msg.arg2) & 0xffffffffL;
+                            long timestampNs = ((long)(msg.arg1) << 32) | msg.arg2 & 0xffffffffL;
                             // Frames are dropped until recording has started and while a stop is
                             // requested.
                             if ( TXEncoder.state != 1 || TXEncoder.stopRequested ){

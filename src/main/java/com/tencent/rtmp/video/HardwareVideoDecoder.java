@@ -29,7 +29,7 @@ public final class HardwareVideoDecoder
    * Frames waiting for a free codec input buffer, taken from index 0; DecodeTask discards the
    * whole list once 100 or more remain.
    */
-  ArrayList<byte[]> pendingBuffers = new ArrayList();
+  ArrayList<byte[]> pendingBuffers = new ArrayList<>();
   /**
    * Reused by every dequeueOutputBuffer call; its size and flags are read right after that call.
    */

@@ -8,7 +8,7 @@ import android.media.MediaCodecList;
 
 final class TXHWVideoEncoder {
     /** The first encoder that the codec list names for mimeType, or null when there is none. */
-    static MediaCodecInfo getEndoderInfo(String mimeType) {
+    static MediaCodecInfo getEncoderInfo(String mimeType) {
         for (MediaCodecInfo info : new MediaCodecList(MediaCodecList.REGULAR_CODECS).getCodecInfos()) {
             if (!info.isEncoder()) {
                 continue;
