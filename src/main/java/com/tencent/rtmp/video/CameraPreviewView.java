@@ -367,20 +367,20 @@ public class CameraPreviewView extends GLSurfaceBase implements Camera.AutoFocus
                     // Turning on needs the "torch" mode and turning off needs "off". An
                     // unsupported mode leaves params unchanged, but setParameters is still called
                     // and false is returned.
-                    if ((flashModes != null) && (flashModes.contains("torch")))
+                    if ((flashModes != null) && (flashModes.contains(Camera.Parameters.FLASH_MODE_TORCH)))
                     {
                         TXLog.i(LOG_TAG, "set FLASH_MODE_TORCH");
-                        params.setFlashMode("torch");
+                        params.setFlashMode(Camera.Parameters.FLASH_MODE_TORCH);
                     }
                     else
                     {
                         success = false;
                     }
                 }
-                else if ((flashModes != null) && (flashModes.contains("off")))
+                else if ((flashModes != null) && (flashModes.contains(Camera.Parameters.FLASH_MODE_OFF)))
                 {
                     TXLog.i(LOG_TAG, "set FLASH_MODE_OFF");
-                    params.setFlashMode("off");
+                    params.setFlashMode(Camera.Parameters.FLASH_MODE_OFF);
                 }
                 else
                 {
@@ -527,15 +527,15 @@ public class CameraPreviewView extends GLSurfaceBase implements Camera.AutoFocus
             cameraConfig.autoFocus = autoFocus;
             // Auto focus is used when requested and supported; otherwise continuous-video if
             // supported; otherwise the camera's current focus mode is kept.
-            if (autoFocus && (focusModes != null) && (focusModes.contains("auto")))
+            if (autoFocus && (focusModes != null) && (focusModes.contains(Camera.Parameters.FOCUS_MODE_AUTO)))
             {
                 Log.i(LOG_TAG, "support FOCUS_MODE_AUTO");
-                params.setFocusMode("auto");
+                params.setFocusMode(Camera.Parameters.FOCUS_MODE_AUTO);
             }
-            else if ((focusModes != null) && (focusModes.contains("continuous-video")))
+            else if ((focusModes != null) && (focusModes.contains(Camera.Parameters.FOCUS_MODE_CONTINUOUS_VIDEO)))
             {
                 Log.i(LOG_TAG, "support FOCUS_MODE_CONTINUOUS_VIDEO");
-                params.setFocusMode("continuous-video");
+                params.setFocusMode(Camera.Parameters.FOCUS_MODE_CONTINUOUS_VIDEO);
             }
 
             List<Camera.Size> sizes = params.getSupportedPreviewSizes();

@@ -326,14 +326,14 @@ public class HWVideoEncoder implements Runnable {
 
         eglCore = new EglCore(params.eglContext,EglCore.FLAG_RECORDABLE);
         MediaFormat format = MediaFormat.createVideoFormat("video/avc",fixW,fixH);
-        format.setInteger("color-format",MediaCodecInfo.CodecCapabilities.COLOR_FormatSurface);
+        format.setInteger(MediaFormat.KEY_COLOR_FORMAT,MediaCodecInfo.CodecCapabilities.COLOR_FormatSurface);
         bitrateKbps = params.bitrate;
         // Bitrate is kept in kbps and multiplied by 1024 for MediaCodec, so 800 becomes 819200
         // bits per second.
-        format.setInteger("bitrate",bitrateKbps << 10);
-        format.setInteger("frame-rate",params.frameRate);
-        format.setInteger("i-frame-interval",params.iFrameInterval);
-        format.setInteger("bitrate-mode", MediaCodecInfo.EncoderCapabilities.BITRATE_MODE_CBR);
+        format.setInteger(MediaFormat.KEY_BIT_RATE,bitrateKbps << 10);
+        format.setInteger(MediaFormat.KEY_FRAME_RATE,params.frameRate);
+        format.setInteger(MediaFormat.KEY_I_FRAME_INTERVAL,params.iFrameInterval);
+        format.setInteger(MediaFormat.KEY_BITRATE_MODE, MediaCodecInfo.EncoderCapabilities.BITRATE_MODE_CBR);
         encoder = MediaCodec.createEncoderByType("video/avc");
         // Configured with no output surface; the input surface must be created after configure and
         // before start, which MSG_START_RECORDING does.
