@@ -9,12 +9,14 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.welsalin.yyh.R;
 import com.welsalin.yyh.model.entity.LiveEntity;
 
 import java.util.List;
 
-public class SearchLiveAdapter extends com.chad.library.a.a.a_2<LiveEntity> {
+public class SearchLiveAdapter extends BaseQuickAdapter<LiveEntity> {
 
     private Context context;
 
@@ -25,7 +27,7 @@ public class SearchLiveAdapter extends com.chad.library.a.a.a_2<LiveEntity> {
     }
 
     @Override
-    protected void convert(ViewHolder holder, LiveEntity item) {
+    protected void convert(BaseViewHolder holder, LiveEntity item) {
         ((TextView) holder.getView(R.id.tv_anchor_title)).setText(item.getTitle());
         ((TextView) holder.getView(R.id.tv_anchor_name)).setText(item.getNickName());
         ((TextView) holder.getView(R.id.tv_anchor_follow)).setText(item.getFollow() == 0 ? R.string.screens_follow : R.string.screens_unfollow);

@@ -8,13 +8,14 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
-import com.chad.library.a.a.a_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.welsalin.yyh.R;
 import com.welsalin.yyh.model.entity.LiveEntity;
 
 import java.util.List;
 
-public class SearchResultBabyAdapter extends a_2<LiveEntity> {
+public class SearchResultBabyAdapter extends BaseQuickAdapter<LiveEntity> {
 
     private Context context;
 
@@ -24,7 +25,7 @@ public class SearchResultBabyAdapter extends a_2<LiveEntity> {
     }
 
     @Override
-    protected void convert(ViewHolder holder, LiveEntity item) {
+    protected void convert(BaseViewHolder holder, LiveEntity item) {
         ((TextView) holder.getView(R.id.tv_baby_title)).setText(item.getTitle());
         Glide.with(context).load(item.getHostAvatar()).into((ImageView) holder.getView(R.id.iv_baby_picture));
     }

@@ -9,7 +9,8 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
-import com.chad.library.a.a.a_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.welsalin.yyh.R;
 import com.welsalin.yyh.api.http.ApiClient;
 import com.welsalin.yyh.model.entity.BaseResult;
@@ -50,9 +51,9 @@ public class FeverRankingFragment extends ListPageFragment {
                     ToastUtils.show(result == null ? response.message() : result.msg);
                     return;
                 }
-                showList(new a_2<FeverEntity>(R.layout.item_me_list, result.data) {
+                showList(new BaseQuickAdapter<FeverEntity>(R.layout.item_me_list, result.data) {
                     @Override
-                    protected void convert(ViewHolder holder, FeverEntity fan) {
+                    protected void convert(BaseViewHolder holder, FeverEntity fan) {
                         ((TextView) holder.getView(R.id.tv_me_item_title)).setText(fan.getNickname());
                         ((TextView) holder.getView(R.id.tv_me_item_value)).setText(getString(R.string.me_fever, fan.getFever()));
                     }

@@ -7,7 +7,7 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
-import com.chad.library.a.a.a_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.welsalin.yyh.R;
 import com.welsalin.yyh.base.BaseFragment2;
 
@@ -28,7 +28,7 @@ public abstract class ListPageFragment extends BaseFragment2 {
         mEmpty = view.findViewById(R.id.tv_me_list_empty);
     }
 
-    protected void showList(a_2<?> adapter) {
+    protected void showList(BaseQuickAdapter<?> adapter) {
         mRvList.setAdapter(adapter);
         mEmpty.setVisibility(adapter.getItemCount() == 0 ? View.VISIBLE : View.GONE);
     }

@@ -7,7 +7,8 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
-import com.chad.library.a.a.a_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.welsalin.yyh.R;
 import com.welsalin.yyh.api.http.ApiClient;
 import com.welsalin.yyh.api.http.RequestSchedulers;
@@ -37,9 +38,9 @@ public class RecordFragment extends ListPageFragment {
                 .subscribe(new ResponseSubscriber<ArrayList<BackEntity>>() {
                     @Override
                     protected void onSuccess(ArrayList<BackEntity> lives) {
-                        showList(new a_2<BackEntity>(R.layout.item_me_list, lives) {
+                        showList(new BaseQuickAdapter<BackEntity>(R.layout.item_me_list, lives) {
                             @Override
-                            protected void convert(ViewHolder holder, BackEntity live) {
+                            protected void convert(BaseViewHolder holder, BackEntity live) {
                                 ((TextView) holder.getView(R.id.tv_me_item_title)).setText(live.getTitle());
                                 ((TextView) holder.getView(R.id.tv_me_item_value))
                                         .setText(getString(R.string.me_watch_count, live.getWatchCount()));

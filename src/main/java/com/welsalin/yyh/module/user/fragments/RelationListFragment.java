@@ -7,7 +7,8 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
-import com.chad.library.a.a.a_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.welsalin.yyh.R;
 import com.welsalin.yyh.api.RelationService;
 import com.welsalin.yyh.api.http.ApiClient;
@@ -47,9 +48,9 @@ public class RelationListFragment extends ListPageFragment {
                 .subscribe(new ResponseSubscriber<ArrayList<RelationInfo>>() {
                     @Override
                     protected void onSuccess(ArrayList<RelationInfo> users) {
-                        showList(new a_2<RelationInfo>(R.layout.item_me_list, users) {
+                        showList(new BaseQuickAdapter<RelationInfo>(R.layout.item_me_list, users) {
                             @Override
-                            protected void convert(ViewHolder holder, RelationInfo user) {
+                            protected void convert(BaseViewHolder holder, RelationInfo user) {
                                 ((TextView) holder.getView(R.id.tv_me_item_title)).setText(user.getNickname());
                                 ((TextView) holder.getView(R.id.tv_me_item_value)).setText(user.getSignature());
                             }

@@ -27,6 +27,8 @@ import android.widget.TextView;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.welsalin.yyh.R;
 import com.welsalin.yyh.api.http.ApiClient;
 import com.welsalin.yyh.api.http.RequestSchedulers;
@@ -215,20 +217,20 @@ public class SearchFragment extends BaseFragment implements LiveSearchView, Foll
         rvSearchResult.addItemDecoration(new com.yqritc.recyclerviewflexibledivider.b_2.a_2(getActivity()).a(getActivity().getResources().getColor(R.color.me_bg_color)).c(R.dimen.currency_twenty).b());
         rvSearchResult.setLayoutManager(new LinearLayoutManager(getActivity()));
         rvSearchResult.setAdapter(resultAdapter);
-        rvSearchResult.addOnItemTouchListener(new com.chad.library.a.a.b.a_2() {
+        rvSearchResult.addOnItemTouchListener(new OnItemClickListener() {
             @Override
-            public void e(com.chad.library.a.a.a_2 adapter, View view, int position) {
+            public void onSimpleItemClick(BaseQuickAdapter adapter, View view, int position) {
 
             }
 
             @Override
-            public void a(com.chad.library.a.a.a_2 adapter, View view, int position) {
-                super.a(adapter, view, position);
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
+                super.onItemClick(adapter, view, position);
             }
 
             @Override
-            public void c(com.chad.library.a.a.a_2 adapter, View view, int position) {
-                super.c(adapter, view, position);
+            public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
+                super.onItemChildClick(adapter, view, position);
                 // Position is used directly as an index into liveEntities, so the adapter's rows
                 // are taken to follow that list's order.
                 LiveEntity entity = liveEntities.get(position);

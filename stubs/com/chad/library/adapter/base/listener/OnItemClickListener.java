@@ -1,11 +1,12 @@
 /*
  * Stands in for the item click listener of the BaseRecyclerViewAdapterHelper library
  * (com.chad.library.adapter.base.listener.OnItemClickListener), which no Maven registry serves.
- * Added to a RecyclerView whose adapter is a com.chad.library.a.a.a_2, it watches taps: a tap on
- * one of the adapter's child-click views inside a row calls c(adapter, that view, position), a tap
- * elsewhere on a row calls a(adapter, row view, position), which hands it on to e.
+ * Added to a RecyclerView whose adapter is a BaseQuickAdapter, it watches taps: a tap on
+ * one of the adapter's child-click views inside a row calls onItemChildClick(adapter, that view,
+ * position), a tap elsewhere on a row calls onItemClick(adapter, row view, position), which hands
+ * it on to onSimpleItemClick.
  */
-package com.chad.library.a.a.b;
+package com.chad.library.adapter.base.listener;
 
 import android.graphics.Rect;
 import android.support.v4.view.GestureDetectorCompat;
@@ -14,27 +15,29 @@ import android.view.GestureDetector;
 import android.view.MotionEvent;
 import android.view.View;
 
-public abstract class a_2 implements RecyclerView.OnItemTouchListener {
+import com.chad.library.adapter.base.BaseQuickAdapter;
+
+public abstract class OnItemClickListener implements RecyclerView.OnItemTouchListener {
     private RecyclerView recyclerView;
     private GestureDetectorCompat gestureDetector;
 
     /**
      * Item click.
      */
-    public void a(com.chad.library.a.a.a_2 adapter, View view, int position) {
-        e(adapter, view, position);
+    public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
+        onSimpleItemClick(adapter, view, position);
     }
 
     /**
      * Child click: view is the tapped child view.
      */
-    public void c(com.chad.library.a.a.a_2 adapter, View view, int position) {
+    public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
     }
 
     /**
-     * Item click, as handed on by a.
+     * Item click, as handed on by onItemClick.
      */
-    public abstract void e(com.chad.library.a.a.a_2 adapter, View view, int position);
+    public abstract void onSimpleItemClick(BaseQuickAdapter adapter, View view, int position);
 
     @Override
     public boolean onInterceptTouchEvent(RecyclerView rv, MotionEvent e) {
@@ -58,22 +61,22 @@ public abstract class a_2 implements RecyclerView.OnItemTouchListener {
         @Override
         public boolean onSingleTapUp(MotionEvent e) {
             View row = recyclerView.findChildViewUnder(e.getX(), e.getY());
-            if (row == null || !(recyclerView.getAdapter() instanceof com.chad.library.a.a.a_2)) {
+            if (row == null || !(recyclerView.getAdapter() instanceof BaseQuickAdapter)) {
                 return false;
             }
             int position = recyclerView.getChildAdapterPosition(row);
             if (position == RecyclerView.NO_POSITION) {
                 return false;
             }
-            com.chad.library.a.a.a_2 adapter = (com.chad.library.a.a.a_2) recyclerView.getAdapter();
+            BaseQuickAdapter adapter = (BaseQuickAdapter) recyclerView.getAdapter();
             for (Object viewId : adapter.getChildClickViewIds()) {
                 View child = row.findViewById((Integer) viewId);
                 if (child != null && child.isShown() && contains(child, e)) {
-                    c(adapter, child, position);
+                    onItemChildClick(adapter, child, position);
                     return true;
                 }
             }
-            a(adapter, row, position);
+            onItemClick(adapter, row, position);
             return true;
         }
 
