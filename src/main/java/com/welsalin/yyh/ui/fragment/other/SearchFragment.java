@@ -56,6 +56,7 @@ import com.welsalin.yyh.ui.dialog.RoomSettingDialog;
 import com.welsalin.yyh.utils.text.StringUtils;
 import com.welsalin.yyh.utils.toast.ToastUtils;
 import com.welsalin.yyh.widgets.springview.SpringView;
+import com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -214,7 +215,7 @@ public class SearchFragment extends BaseFragment implements LiveSearchView, Foll
      */
     public void setupResultList() {
         resultAdapter = new SearchLiveAdapter(getActivity(), liveEntities);
-        rvSearchResult.addItemDecoration(new com.yqritc.recyclerviewflexibledivider.b_2.a_2(getActivity()).a(getActivity().getResources().getColor(R.color.me_bg_color)).c(R.dimen.currency_twenty).b());
+        rvSearchResult.addItemDecoration(new HorizontalDividerItemDecoration.Builder(getActivity()).color(getActivity().getResources().getColor(R.color.me_bg_color)).sizeResId(R.dimen.currency_twenty).build());
         rvSearchResult.setLayoutManager(new LinearLayoutManager(getActivity()));
         rvSearchResult.setAdapter(resultAdapter);
         rvSearchResult.addOnItemTouchListener(new OnItemClickListener() {

@@ -2,7 +2,7 @@
  * Stands in for the RecyclerView-FlexibleDivider library's horizontal divider
  * (com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration and its Builder), which
  * no Maven registry serves. It draws a line of the given colour and thickness between the rows
- * of a vertical list: a_2(context).a(color).c(sizeRes).b() builds it.
+ * of a vertical list: Builder(context).color(color).sizeResId(sizeRes).build() builds it.
  */
 package com.yqritc.recyclerviewflexibledivider;
 
@@ -13,11 +13,11 @@ import android.graphics.Rect;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
-public class b_2 extends RecyclerView.ItemDecoration {
+public class HorizontalDividerItemDecoration extends RecyclerView.ItemDecoration {
     private final Paint paint = new Paint();
     private final int size;
 
-    private b_2(int color, int size) {
+    private HorizontalDividerItemDecoration(int color, int size) {
         paint.setColor(color);
         this.size = size;
     }
@@ -44,19 +44,19 @@ public class b_2 extends RecyclerView.ItemDecoration {
         return parent.getChildAdapterPosition(child) == state.getItemCount() - 1;
     }
 
-    public static class a_2 {
+    public static class Builder {
         private final Context context;
         private int color;
         private int size;
 
-        public a_2(Context context) {
+        public Builder(Context context) {
             this.context = context;
         }
 
         /**
          * The line colour.
          */
-        public a_2 a(int color) {
+        public Builder color(int color) {
             this.color = color;
             return this;
         }
@@ -64,13 +64,13 @@ public class b_2 extends RecyclerView.ItemDecoration {
         /**
          * The line thickness, from a dimension resource.
          */
-        public a_2 c(int sizeResId) {
+        public Builder sizeResId(int sizeResId) {
             this.size = context.getResources().getDimensionPixelSize(sizeResId);
             return this;
         }
 
-        public b_2 b() {
-            return new b_2(color, size);
+        public HorizontalDividerItemDecoration build() {
+            return new HorizontalDividerItemDecoration(color, size);
         }
     }
 }
