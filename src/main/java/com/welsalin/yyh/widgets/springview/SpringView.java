@@ -2,9 +2,10 @@
  * A pull-to-refresh and pull-to-load-more container around one content view (its first child in
  * the layout). When the content is scrolled to its top, a pull down reveals the header; when it is
  * scrolled to its end, a pull up reveals the footer. Released past the header's or footer's
- * refresh height, the view stays open at that height and tells the listener: a() to refresh, b()
- * to load more; released short of it, it slides back. a() on the view ends whichever of the two is
- * running and slides back, after which the next pull is taken.
+ * refresh height, the view stays open at that height and tells the listener: onRefresh() to
+ * refresh, onLoadmore() to load more; released short of it, it slides back. onFinishFreshAndLoad()
+ * on the view ends whichever of the two is running and slides back, after which the next pull is
+ * taken.
  */
 package com.welsalin.yyh.widgets.springview;
 
@@ -23,13 +24,13 @@ import android.widget.FrameLayout;
 public class SpringView extends ViewGroup {
 
     /**
-     * a() is called when a pull down is released past the header's refresh height, b() when a
-     * pull up is released past the footer's.
+     * onRefresh() is called when a pull down is released past the header's refresh height,
+     * onLoadmore() when a pull up is released past the footer's.
      */
-    public interface c_2 {
-        void a();
+    public interface OnFreshListener {
+        void onRefresh();
 
-        void b();
+        void onLoadmore();
     }
 
     private static final int IDLE = 0;
@@ -50,7 +51,7 @@ public class SpringView extends ViewGroup {
     private SpringViewHeader footer;
     private View headerView;
     private View footerView;
-    private c_2 listener;
+    private OnFreshListener listener;
 
     private int state = IDLE;
     private boolean dragging;
@@ -74,7 +75,7 @@ public class SpringView extends ViewGroup {
         addView(footerLayout);
     }
 
-    public void setListener(c_2 listener) {
+    public void setListener(OnFreshListener listener) {
         this.listener = listener;
     }
 
@@ -101,7 +102,7 @@ public class SpringView extends ViewGroup {
      * Ends a running refresh or load more: the header or footer is told to stop and the view
      * slides back to the content.
      */
-    public void a() {
+    public void onFinishFreshAndLoad() {
         if (state == REFRESHING) {
             header.onRefreshStop();
         } else if (state == LOADING) {
@@ -221,14 +222,14 @@ public class SpringView extends ViewGroup {
             slideTo(-header.getRefreshHeight(headerView), null);
             header.onRefreshStart();
             if (listener != null) {
-                listener.a();
+                listener.onRefresh();
             }
         } else {
             state = LOADING;
             slideTo(footer.getRefreshHeight(footerView), null);
             footer.onRefreshStart();
             if (listener != null) {
-                listener.b();
+                listener.onLoadmore();
             }
         }
     }

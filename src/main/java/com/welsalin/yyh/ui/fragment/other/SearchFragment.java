@@ -55,6 +55,8 @@ import com.welsalin.yyh.ui.base.BaseFragment;
 import com.welsalin.yyh.ui.dialog.RoomSettingDialog;
 import com.welsalin.yyh.utils.text.StringUtils;
 import com.welsalin.yyh.utils.toast.ToastUtils;
+import com.welsalin.yyh.widgets.springview.DefaultFooter;
+import com.welsalin.yyh.widgets.springview.GearHeaderView;
 import com.welsalin.yyh.widgets.springview.SpringView;
 import com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration;
 
@@ -273,21 +275,21 @@ public class SearchFragment extends BaseFragment implements LiveSearchView, Foll
                 }
             }
         });
-        mSvSearchResult.setListener(new SpringView.c_2() {
+        mSvSearchResult.setListener(new SpringView.OnFreshListener() {
             @Override
-            public void a() {
+            public void onRefresh() {
                 presenter.search(1, "1", "10", searchType, searchKeyword);
             }
 
             @Override
-            public void b() {
+            public void onLoadmore() {
                 // Pre-increment makes the request ask for the next page, so page 1 becomes a
                 // request for "2"; mode 2 tells onSearchResult to append rather than replace.
                 presenter.search(2, ++page + "", "10", searchType, searchKeyword);
             }
         });
-        mSvSearchResult.setHeader(new com.welsalin.yyh.widgets.springview.GearHeaderView(getActivity()));
-        mSvSearchResult.setFooter(new com.welsalin.yyh.widgets.springview.c_2(getActivity()));
+        mSvSearchResult.setHeader(new GearHeaderView(getActivity()));
+        mSvSearchResult.setFooter(new DefaultFooter(getActivity()));
     }
 
     public View.OnClickListener clickListener = new View.OnClickListener() {
@@ -366,16 +368,16 @@ public class SearchFragment extends BaseFragment implements LiveSearchView, Foll
             page--;
         }
         resultAdapter.notifyDataSetChanged();
-        // Only modes 1 and 2 call a() on the spring view, both here and in onFailure; mode 0
-        // requests skip it.
+        // Only modes 1 and 2 call onFinishFreshAndLoad() on the spring view, both here and in
+        // onFailure; mode 0 requests skip it.
         if (mode == 1 || mode == 2)
-            mSvSearchResult.a();
+            mSvSearchResult.onFinishFreshAndLoad();
     }
 
     @Override
     public void onFailure(int mode, String result) {
         if (mode == 1 || mode == 2)
-            mSvSearchResult.a();
+            mSvSearchResult.onFinishFreshAndLoad();
         ToastUtils.show(result);
     }
 

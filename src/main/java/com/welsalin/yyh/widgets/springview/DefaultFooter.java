@@ -13,11 +13,11 @@ import android.widget.TextView;
 
 import com.welsalin.yyh.R;
 
-public class c_2 extends SpringViewHeader {
+public class DefaultFooter extends SpringViewHeader {
     private ProgressBar progressBar;
     private TextView textView;
 
-    public c_2(Context context) {
+    public DefaultFooter(Context context) {
     }
 
     @Override
