@@ -12,7 +12,7 @@ import com.welsalin.yyh.App;
 import com.welsalin.yyh.api.http.ApiClient;
 import com.welsalin.yyh.api.http.RequestSchedulers;
 import com.welsalin.yyh.api.http.ResponseSubscriber;
-import com.welsalin.yyh.c.BindPhoneEvent;
+import com.welsalin.yyh.event.BindPhoneEvent;
 import com.welsalin.yyh.event.LoginEvent;
 import com.welsalin.yyh.model.AccountModel;
 import com.welsalin.yyh.model.entity.AccountInfo;

@@ -8,7 +8,7 @@ import android.text.TextUtils;
 
 import com.welsalin.yyh.App;
 import com.welsalin.yyh.R;
-import com.welsalin.yyh.utils.a.PhoneNumberUtils;
+import com.welsalin.yyh.utils.text.PhoneNumberUtils;
 import com.welsalin.yyh.utils.toast.ToastUtils;
 
 public class ImageUrlUtils {

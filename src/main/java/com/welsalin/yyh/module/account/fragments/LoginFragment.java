@@ -27,7 +27,7 @@ import butterknife.Bind;
 import com.util.log.Logger;
 import com.welsalin.yyh.R;
 import com.welsalin.yyh.base.BaseFragment;
-import com.welsalin.yyh.c.BindPhoneEvent;
+import com.welsalin.yyh.event.BindPhoneEvent;
 import com.welsalin.yyh.event.LoginEvent;
 import com.welsalin.yyh.helper.LoginHelper;
 import com.welsalin.yyh.model.AccountModel;

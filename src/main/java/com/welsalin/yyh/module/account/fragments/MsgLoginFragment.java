@@ -26,12 +26,12 @@ import com.welsalin.yyh.api.http.RequestSchedulers;
 import com.welsalin.yyh.api.http.ResponseSubscriber;
 import com.welsalin.yyh.base.BaseFragment2;
 import com.welsalin.yyh.event.LoginEvent;
-import com.welsalin.yyh.d.SimpleTextWatcher;
 import com.welsalin.yyh.helper.LoginHelper;
+import com.welsalin.yyh.listener.SimpleTextWatcher;
 import com.welsalin.yyh.model.AccountModel;
 import com.welsalin.yyh.model.entity.PhoneCode;
 import com.welsalin.yyh.module.UIHelper;
-import com.welsalin.yyh.utils.a.PhoneNumberUtils;
+import com.welsalin.yyh.utils.text.PhoneNumberUtils;
 import com.welsalin.yyh.utils.toast.ToastUtils;
 
 import org.greenrobot.eventbus.EventBus;

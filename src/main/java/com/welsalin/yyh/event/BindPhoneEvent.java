@@ -2,7 +2,7 @@
  * Posted by LoginHelper when the server wants a phone bound to a third-party account before it
  * signs in (type 1); getPhone gives the third-party user to bind it to.
  */
-package com.welsalin.yyh.c;
+package com.welsalin.yyh.event;
 
 import com.welsalin.yyh.model.entity.third.AuthUser;
 

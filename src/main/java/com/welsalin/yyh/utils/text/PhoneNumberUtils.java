@@ -1,7 +1,7 @@
 /*
  * Phone number format check: a mainland mobile number is 11 digits starting with 1.
  */
-package com.welsalin.yyh.utils.a;
+package com.welsalin.yyh.utils.text;
 
 import java.util.regex.Pattern;
 

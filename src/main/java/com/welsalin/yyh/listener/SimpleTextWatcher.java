@@ -1,7 +1,7 @@
 /*
  * A TextWatcher whose three callbacks do nothing, so a listener overrides only the one it needs.
  */
-package com.welsalin.yyh.d;
+package com.welsalin.yyh.listener;
 
 import android.text.Editable;
 import android.text.TextWatcher;
