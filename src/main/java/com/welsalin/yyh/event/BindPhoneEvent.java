@@ -1,6 +1,6 @@
 /*
  * Posted by LoginHelper when the server wants a phone bound to a third-party account before it
- * signs in (type 1); getPhone gives the third-party user to bind it to.
+ * signs in (type 1); getUser gives the third-party user to bind it to.
  */
 package com.welsalin.yyh.event;
 
@@ -15,7 +15,7 @@ public class BindPhoneEvent {
         this.user = user;
     }
 
-    public AuthUser getPhone() {
+    public AuthUser getUser() {
         return user;
     }
 }

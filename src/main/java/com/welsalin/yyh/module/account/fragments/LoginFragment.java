@@ -250,7 +250,7 @@ public class LoginFragment extends BaseFragment {
     public void onMessageEvent(BindPhoneEvent event) {
         if (event.type == 1) {
             //绑定手机
-            UIHelper.goBindPhonePage(getActivity(), event.getPhone(), true);
+            UIHelper.goBindPhonePage(getActivity(), event.getUser(), true);
         }
     }
 }
