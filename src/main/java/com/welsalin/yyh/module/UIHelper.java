@@ -408,7 +408,7 @@ public class UIHelper {
             try {
                 stream_length = Long.parseLong(live.getPushStreamLength());
             } catch (Exception e) {
-                Logger.error(e.getMessage(), new Object[0]);
+                Logger.error(e.getMessage());
             }
             CurLiveModel.getInstance().setStreamLength(stream_length);
         } else {

@@ -47,7 +47,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 
 	@Override
 	public void onReq(BaseReq baseReq) {
-		Logger.error("slsosgnwl", new Object[0]);
+		Logger.error("slsosgnwl");
 	}
 
 	@Override
