@@ -71,9 +71,7 @@ public class GearHeaderView extends SpringViewHeader {
 
 	@Override
 	public int getRefreshHeight(View headerView) {
-		// The refresh height equals the header's full measured height, since dividing by 1 leaves
-		// it unchanged.
-		return headerView.getMeasuredHeight() / 1;
+		return headerView.getMeasuredHeight();
 	}
 
 	@Override

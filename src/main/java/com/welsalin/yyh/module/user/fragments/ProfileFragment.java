@@ -237,7 +237,7 @@ public class ProfileFragment extends BaseFragment2 implements DraggableFlagView.
         mTvMeNickname.setText("" + user.getNickName());
         memberId = Integer.valueOf(user.getMemberId());
         String num = user.getNum() + "";
-        mTvMeId.setText(getActivity().getResources().getString(R.string.me_id, num + ""));
+        mTvMeId.setText(getActivity().getResources().getString(R.string.me_id, num));
         mTvMeFollow.setText(user.getFollowcount());
         mTvMeFans.setText(user.getFanscount());
         // A badge is attached to the messages row only when the unread count is positive.
@@ -304,15 +304,12 @@ public class ProfileFragment extends BaseFragment2 implements DraggableFlagView.
         // and then "12.3w", and "10000" becomes "1w" because # drops a zero decimal. The count
         // must be non-null, and a longer string must parse as a number or Double.valueOf throws
         // NumberFormatException.
-        String end = "";
-        String s = count;
-        if (s.length() > 4) {
-            double d = Double.valueOf(s) / 10000;
+        if (count.length() > 4) {
+            double d = Double.valueOf(count) / 10000;
             DecimalFormat df = new DecimalFormat("#.#");
-            end = df.format(d) + "w";
-            return end;
+            return df.format(d) + "w";
         } else {
-            return s;
+            return count;
         }
     }
 
