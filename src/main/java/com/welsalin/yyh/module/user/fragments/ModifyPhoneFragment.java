@@ -117,12 +117,13 @@ public class ModifyPhoneFragment extends BaseFragment2 {
         // For the number 12345678901 the front shows 123 and the after shows 8901, which leaves
         // 4567 for the user to type into mEtRelpacePhone.
         mTvRelpacePhoneAfter.setText(phone.substring(phone.length() - 4, phone.length()));
-        // Runs 60 000 ms with a tick every 1000 ms. Each tick shows l / 1000 seconds, so 45 000 ms
-        // left reads 45秒. onFinish enables the button again and restores its label.
+        // Runs 60 000 ms with a tick every 1000 ms. Each tick shows millisUntilFinished / 1000
+        // seconds, so 45 000 ms left reads 45秒. onFinish enables the button again and restores
+        // its label.
         countDownTimer = new CodeCountDownTimer(60 * 1000, 1000) {
             @Override
-            public void onTick(long l) {
-                mGetCodeButton.setText(l / 1000 + "秒");
+            public void onTick(long millisUntilFinished) {
+                mGetCodeButton.setText(millisUntilFinished / 1000 + "秒");
             }
 
             @Override
@@ -150,10 +151,10 @@ public class ModifyPhoneFragment extends BaseFragment2 {
             case R.id.btn_phone_proving:
                 // Rebuilds the old number from front, typed middle and after. It passes only when
                 // it equals phone exactly.
-                String p = mTvRelpacePhoneFront.getText().toString()
+                String typedPhone = mTvRelpacePhoneFront.getText().toString()
                         + mEtRelpacePhone.getText().toString()
                         + mTvRelpacePhoneAfter.getText().toString();
-                if (p.equals(phone)) {
+                if (typedPhone.equals(phone)) {
                     ToastUtils.show( "验证成功,请进行下一步！");
                     //将手机验证按钮设置为不可用,并设置背景为不可用样式
                     mBtnPhoneProving.setBackground(getActivity().getResources().getDrawable(R.drawable.btn_code_bg_unable));
