@@ -278,14 +278,14 @@ public class SearchFragment extends BaseFragment implements LiveSearchView, Foll
         mSvSearchResult.setListener(new SpringView.OnFreshListener() {
             @Override
             public void onRefresh() {
-                presenter.search(1, "1", "10", searchType, searchKeyword);
+                presenter.search(UIHelper.TYPE_LOAD_DROP, "1", "10", searchType, searchKeyword);
             }
 
             @Override
             public void onLoadmore() {
                 // Pre-increment makes the request ask for the next page, so page 1 becomes a
                 // request for "2"; mode 2 tells onSearchResult to append rather than replace.
-                presenter.search(2, ++page + "", "10", searchType, searchKeyword);
+                presenter.search(UIHelper.TYPE_LOAD_MORE, ++page + "", "10", searchType, searchKeyword);
             }
         });
         mSvSearchResult.setHeader(new GearHeaderView(getActivity()));
@@ -323,11 +323,11 @@ public class SearchFragment extends BaseFragment implements LiveSearchView, Foll
                     } else if (title.equals("主播")) {
                         searchType = "host";
                         showRoomResults();
-                        presenter.search(0, "1", "10", searchType, searchKeyword);
+                        presenter.search(UIHelper.TYPE_LOAD_NEW, "1", "10", searchType, searchKeyword);
                     } else if (title.equals("房间号")) {
                         searchType = "room";
                         showRoomResults();
-                        presenter.search(0, "1", "10", searchType, searchKeyword);
+                        presenter.search(UIHelper.TYPE_LOAD_NEW, "1", "10", searchType, searchKeyword);
                     }
                     break;
                 case R.id.iv_record_delete:
@@ -354,7 +354,7 @@ public class SearchFragment extends BaseFragment implements LiveSearchView, Foll
     @Override
     public void onSearchResult(int mode, ArrayList<LiveEntity> result) {
         // Resetting page here means the next load-more pull asks for page 2.
-        if (mode == 0 || mode == 1) {
+        if (mode == UIHelper.TYPE_LOAD_NEW || mode == UIHelper.TYPE_LOAD_DROP) {
             liveEntities.clear();
             page = 1;
         }
@@ -364,19 +364,19 @@ public class SearchFragment extends BaseFragment implements LiveSearchView, Foll
             for (LiveEntity entity : result) {
                 liveEntities.add(entity);
             }
-        } else if (mode == 2) {
+        } else if (mode == UIHelper.TYPE_LOAD_MORE) {
             page--;
         }
         resultAdapter.notifyDataSetChanged();
         // Only modes 1 and 2 call onFinishFreshAndLoad() on the spring view, both here and in
         // onFailure; mode 0 requests skip it.
-        if (mode == 1 || mode == 2)
+        if (mode == UIHelper.TYPE_LOAD_DROP || mode == UIHelper.TYPE_LOAD_MORE)
             mSvSearchResult.onFinishFreshAndLoad();
     }
 
     @Override
     public void onFailure(int mode, String result) {
-        if (mode == 1 || mode == 2)
+        if (mode == UIHelper.TYPE_LOAD_DROP || mode == UIHelper.TYPE_LOAD_MORE)
             mSvSearchResult.onFinishFreshAndLoad();
         ToastUtils.show(result);
     }
@@ -384,13 +384,13 @@ public class SearchFragment extends BaseFragment implements LiveSearchView, Foll
     @Override
     public void onFollowSuccess(int mode) {
         if (!StringUtils.isEmpty(searchType))
-            presenter.search(0, "1", "10", searchType, searchKeyword);
+            presenter.search(UIHelper.TYPE_LOAD_NEW, "1", "10", searchType, searchKeyword);
     }
 
     @Override
     public void onUnfollowSuccess(int mode) {
         if (!StringUtils.isEmpty(searchType))
-            presenter.search(0, "1", "10", searchType, searchKeyword);
+            presenter.search(UIHelper.TYPE_LOAD_NEW, "1", "10", searchType, searchKeyword);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
