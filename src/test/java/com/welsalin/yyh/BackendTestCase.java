@@ -100,7 +100,7 @@ public abstract class BackendTestCase {
     protected static String requestCode(String phone, String type) throws InterruptedException {
         final String[] reply = new String[1];
         ApiClient.getInstance().getAccountService().getVerificationCode(phone, type)
-                .compose(RequestSchedulers.<PhoneCode>getInstance())
+                .compose(RequestSchedulers.<PhoneCode>transformData())
                 .subscribe(new ResponseSubscriber<PhoneCode>() {
                     @Override
                     protected void onSuccess(PhoneCode phoneCode) {

@@ -49,14 +49,6 @@ public class RequestSchedulers {
         };
     }
 
-    public static <T> Observable.Transformer<BaseResult<T>, T> getInstance() {
-        return transformData();
-    }
-
-    public static <T> Observable.Transformer<BaseResult<T>, T> ioScheduler() {
-        return transformData();
-    }
-
     public static <R extends BaseResult> Observable.Transformer<R, R> mainScheduler() {
         return transformResult();
     }

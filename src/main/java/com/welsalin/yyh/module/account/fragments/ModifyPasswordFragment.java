@@ -170,7 +170,7 @@ public class ModifyPasswordFragment extends BaseFragment2 {
         addSubscription(ApiClient.getInstance()
                 .getAccountService()
                 .resetPassword(phone, password, code)
-                .compose(RequestSchedulers.<UserEntity>getInstance())
+                .compose(RequestSchedulers.<UserEntity>transformData())
                 .subscribe(new ResponseSubscriber<UserEntity>() {
 
                     @Override
@@ -191,7 +191,7 @@ public class ModifyPasswordFragment extends BaseFragment2 {
     // 发送密码重置的验证码
     private void sendResetCode(String phoneNum, String type) {
         addSubscription(ApiClient.getInstance().getAccountService().getVerificationCode(phoneNum, type)
-                .compose(RequestSchedulers.<PhoneCode>getInstance())
+                .compose(RequestSchedulers.<PhoneCode>transformData())
                 .subscribe(new ResponseSubscriber<PhoneCode>() {
 
                     @Override

@@ -172,7 +172,7 @@ public class MsgLoginFragment extends BaseFragment2 {
         // This fragment reacts only to a failure, by showing the message.
         addSubscription(ApiClient.getInstance().getAccountService()
                 .getVerificationCode(phone, type).compose(RequestSchedulers
-                        .<PhoneCode>getInstance())
+                        .<PhoneCode>transformData())
                 .subscribe(
                         new ResponseSubscriber<PhoneCode>() {
 

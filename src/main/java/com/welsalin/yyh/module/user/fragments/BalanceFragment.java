@@ -70,7 +70,7 @@ public class BalanceFragment extends BaseFragment2 {
         // "X100Y".
         addSubscription(ApiClient.getInstance().getUserService()
                 .getCoinBalance()
-                .compose(RequestSchedulers.ioScheduler())
+                .compose(RequestSchedulers.transformData())
                 .subscribe(new ResponseSubscriber<BalanceEntity>() {
                     @Override
                     protected void onSuccess(BalanceEntity balanceEntity) {

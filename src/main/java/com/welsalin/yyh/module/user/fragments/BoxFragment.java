@@ -137,7 +137,7 @@ public class BoxFragment extends BaseFragment2 {
     private void loadBox() {
         addSubscription(ApiClient.getInstance().getUserService()
                 .getTreasureBoxInfo()
-                .compose(RequestSchedulers.ioScheduler())
+                .compose(RequestSchedulers.transformData())
                 .subscribe(new ResponseSubscriber<BoxInfo>() {
                     @Override
                     protected void onSuccess(BoxInfo box) {

@@ -194,7 +194,7 @@ public class ModifyPhoneFragment extends BaseFragment2 {
         // only on success, so a failed send leaves the button clickable.
         addSubscription(ApiClient.getInstance().getAccountService()
                 .getVerificationCode(phone, type)
-                .compose(RequestSchedulers.ioScheduler())
+                .compose(RequestSchedulers.transformData())
                 .subscribe(new ResponseSubscriber<PhoneCode>() {
                     @Override
                     protected void onSuccess(PhoneCode phoneCode) {
