@@ -28,7 +28,7 @@ import java.security.NoSuchAlgorithmException;
 
 public class LoginHelper {
     private static final int LOGIN_TYPE_PASSWORD = 1;
-    private static final int LOGIN_TYPE_MESSAGE = 2;
+    public static final int LOGIN_TYPE_MESSAGE = 2;
     private static final int LOGIN_TYPE_THIRD = 3;
 
     private static final String SOURCE = "android";

@@ -192,7 +192,7 @@ public class MsgLoginFragment extends BaseFragment2 {
     public void onMessageEvent(LoginEvent event) {
         // Events are ignored here unless the login type is 2. Code 0 sets and caches the login
         // flag, then opens the main page; other codes show event.message.
-        if (AccountModel.getInstance().getLoginType() == 2) {
+        if (AccountModel.getInstance().getLoginType() == LoginHelper.LOGIN_TYPE_MESSAGE) {
             if (event.code == 0) {
                 ToastUtils.show("登录成功");
                 AccountModel.getInstance().setLogin(true);
