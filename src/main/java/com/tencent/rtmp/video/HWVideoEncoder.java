@@ -198,7 +198,7 @@ public class HWVideoEncoder implements Runnable {
         if (handler != null) {
             // Put at the front of the queue so teardown happens before any frames still waiting;
             // the looper then quits and the thread ends.
-            handler.sendMessageAtFrontOfQueue(handler.obtainMessage(EncoderHandler.MSG_STOP_PUSHLISHING));
+            handler.sendMessageAtFrontOfQueue(handler.obtainMessage(EncoderHandler.MSG_STOP_PUBLISHING));
         }
     }
 
@@ -391,7 +391,7 @@ public class HWVideoEncoder implements Runnable {
             lock.notify();
         }
 
-        // Blocks here handling messages until MSG_STOP_PUSHLISHING quits the looper.
+        // Blocks here handling messages until MSG_STOP_PUBLISHING quits the looper.
         Looper.loop();
 
         Log.d(TAG, "Encoder thread exiting");
@@ -493,7 +493,7 @@ public class HWVideoEncoder implements Runnable {
      */
     private static final class EncoderHandler extends Handler {
         public static final int MSG_START_RECORDING = 0;
-        public static final int MSG_STOP_PUSHLISHING  = 1;
+        public static final int MSG_STOP_PUBLISHING  = 1;
         public static final int MSG_FRAME_AVAILABLE = 2;
         public static final int MSG_SET_PARAMS = 3;
         public static final int MSG_SET_BITRATE = 4;
@@ -512,36 +512,36 @@ public class HWVideoEncoder implements Runnable {
         public final void handleMessage(Message msg) {
             int what = msg.what;
             Object obj = msg.obj;
-            HWVideoEncoder TXEncoder = encoderRef.get();
+            HWVideoEncoder videoEncoder = encoderRef.get();
 
-            if (TXEncoder == null) {
+            if (videoEncoder == null) {
                 Log.w(TAG, "EncoderHandler.handleMessage: encoder is null");
             } else {
-                synchronized (TXEncoder.lock) {
+                synchronized (videoEncoder.lock) {
                     switch (what) {
                         case MSG_START_RECORDING:
-                            if (TXEncoder.debugEnabled) {
+                            if (videoEncoder.debugEnabled) {
                                 Log.d(TAG, "handleStartRecording");
                             }
-                            if (TXEncoder.state == 1) { // already running?
+                            if (videoEncoder.state == 1) { // already running?
                                 break;
-                            }else if ( TXEncoder.state == 0){
+                            }else if ( videoEncoder.state == 0){
                                 try {
-                                    TXEncoder.inputSurface = TXEncoder.encoder.createInputSurface();
-                                    TXEncoder.windowSurface = TXEncoder.new WindowSurface(TXEncoder.eglCore, TXEncoder.inputSurface);
-                                    TXEncoder.windowSurface.makeCurrent();
-                                    TXEncoder.encoder.start();
-                                    if (TXEncoder.debugEnabled) {
+                                    videoEncoder.inputSurface = videoEncoder.encoder.createInputSurface();
+                                    videoEncoder.windowSurface = videoEncoder.new WindowSurface(videoEncoder.eglCore, videoEncoder.inputSurface);
+                                    videoEncoder.windowSurface.makeCurrent();
+                                    videoEncoder.encoder.start();
+                                    if (videoEncoder.debugEnabled) {
                                         Log.d(TAG, "start encode done!");
                                     }
-                                    TXEncoder.state = 1;
-                                    TXEncoder.stopRequested = false;
+                                    videoEncoder.state = 1;
+                                    videoEncoder.stopRequested = false;
                                 } catch (Exception ex) {
-                                    TXEncoder.state = 2;
+                                    videoEncoder.state = 2;
                                     Log.e(TAG, "error,编码器创建失败");
                                     ex.printStackTrace();
                                 }
-                            }else if ( TXEncoder.state == 2){
+                            }else if ( videoEncoder.state == 2){
                                 Log.e(TAG, "error,编码器创建失败");
                             }
 
@@ -553,37 +553,37 @@ public class HWVideoEncoder implements Runnable {
                             long timestampNs = ((long)(msg.arg1) << 32) | msg.arg2 & 0xffffffffL;
                             // Frames are dropped until recording has started and while a stop is
                             // requested.
-                            if ( TXEncoder.state != 1 || TXEncoder.stopRequested ){
+                            if ( videoEncoder.state != 1 || videoEncoder.stopRequested ){
                                 break;
                             }
                             GLES20.glClear(GLES20.GL_COLOR_BUFFER_BIT | GLES20.GL_DEPTH_BUFFER_BIT);
-                            TXEncoder.textureDrawer.drawTexture(TXEncoder.textureId, TXEncoder.vertexBuffer, TXEncoder.texCoordBuffer);
-                            TXEncoder.windowSurface.setPresentationTime(timestampNs);
+                            videoEncoder.textureDrawer.drawTexture(videoEncoder.textureId, videoEncoder.vertexBuffer, videoEncoder.texCoordBuffer);
+                            videoEncoder.windowSurface.setPresentationTime(timestampNs);
                             // Draws the current texture into the codec input surface, stamps the
                             // time and swaps, which hands the frame to the encoder.
-                            TXEncoder.windowSurface.swapBuffers();
+                            videoEncoder.windowSurface.swapBuffers();
 
-                            ByteBuffer[] outputBuffers = TXEncoder.encoder.getOutputBuffers();
+                            ByteBuffer[] outputBuffers = videoEncoder.encoder.getOutputBuffers();
                             int index = -1;
                             MediaCodec.BufferInfo bufferInfo = new MediaCodec.BufferInfo();
                             try{
                                 while (true) {
                                     // Timeout is 1000 microseconds; the loop drains every ready
                                     // output buffer and ends once none is available.
-                                    index = TXEncoder.encoder.dequeueOutputBuffer(bufferInfo, 1000);
+                                    index = videoEncoder.encoder.dequeueOutputBuffer(bufferInfo, 1000);
                                     if (index == MediaCodec.INFO_TRY_AGAIN_LATER) {
                                         break;
                                     }
                                     if (index == MediaCodec.INFO_OUTPUT_BUFFERS_CHANGED) {
                                         // Older output buffer arrays become invalid after this
                                         // signal, so the array is fetched again before indexing.
-                                        outputBuffers = TXEncoder.encoder.getOutputBuffers();
+                                        outputBuffers = videoEncoder.encoder.getOutputBuffers();
                                         continue;
                                     }
                                     if (index == MediaCodec.INFO_OUTPUT_FORMAT_CHANGED) {
-                                        TXEncoder.outputFormat = TXEncoder.encoder.getOutputFormat();
-                                        if (TXEncoder.outputFormat != null) {
-                                            Log.d(TAG, "New format " + TXEncoder.outputFormat);
+                                        videoEncoder.outputFormat = videoEncoder.encoder.getOutputFormat();
+                                        if (videoEncoder.outputFormat != null) {
+                                            Log.d(TAG, "New format " + videoEncoder.outputFormat);
                                         }
                                         continue;
                                     }
@@ -638,7 +638,7 @@ public class HWVideoEncoder implements Runnable {
                                     // a NAL header, so they are returned to the codec unsent.
                                     if (h264DataLength <= 4) {
                                         try {
-                                            TXEncoder.encoder.releaseOutputBuffer(index, false);
+                                            videoEncoder.encoder.releaseOutputBuffer(index, false);
                                         } catch (IllegalStateException e) {
                                             e.printStackTrace();
                                         }
@@ -646,78 +646,78 @@ public class HWVideoEncoder implements Runnable {
                                     }
 
                                     // -------------- encoding ---------------
-                                    TXEncoder.frameFlag = 1;
-                                    TXEncoder.frameIndex++;
+                                    videoEncoder.frameFlag = 1;
+                                    videoEncoder.frameIndex++;
                                     // The low four bits of the first NAL header byte equal 7, the
                                     // H.264 SPS type, so this buffer carries parameter sets: it is
                                     // cached in spsPpsData, reusing the array when the length
                                     // matches, and never sent on its own.
                                     if (h264Data[0] == 0x00 && h264Data[1] == 0x00 && h264Data[2] == 0x00 && h264Data[3] == 0x01 && (h264Data[4] & 0x0f) == 0x07) {
-                                        if (TXEncoder.spsPpsData != null && TXEncoder.spsPpsData.length == h264Data.length) {
-                                            System.arraycopy(h264Data, 0, TXEncoder.spsPpsData, 0, h264Data.length);
+                                        if (videoEncoder.spsPpsData != null && videoEncoder.spsPpsData.length == h264Data.length) {
+                                            System.arraycopy(h264Data, 0, videoEncoder.spsPpsData, 0, h264Data.length);
                                         } else {
-                                            TXEncoder.spsPpsData = new byte[h264Data.length];
-                                            System.arraycopy(h264Data, 0, TXEncoder.spsPpsData, 0, h264Data.length);
+                                            videoEncoder.spsPpsData = new byte[h264Data.length];
+                                            System.arraycopy(h264Data, 0, videoEncoder.spsPpsData, 0, h264Data.length);
                                         }
-                                        TXEncoder.frameFlag = 0;
-                                        TXEncoder.frameIndex = 0;
-                                        TXEncoder.idrCount = 0;
-                                        TXEncoder.encoder.releaseOutputBuffer(index, false);
+                                        videoEncoder.frameFlag = 0;
+                                        videoEncoder.frameIndex = 0;
+                                        videoEncoder.idrCount = 0;
+                                        videoEncoder.encoder.releaseOutputBuffer(index, false);
                                         continue;
                                     } else if ((h264Data[0] == 0x00 && h264Data[1] == 0x00 && h264Data[2] == 0x00 && h264Data[3] == 0x01 && (h264Data[4] & 0x0f) == 0x05) ||
                                             (h264Data[4] & 0x0f) == 0x06) {
                                         if ((h264Data[4] & 0x0f) == 0x06) {
                                             if (containsIdr(h264Data) == true) {
-                                                TXEncoder.frameFlag = 0;
-                                                TXEncoder.idrCount++;
-                                                TXEncoder.frameIndex = 1;
-                                                byte[] IDR = new byte[TXEncoder.spsPpsData.length + h264Data.length];
-                                                System.arraycopy(TXEncoder.spsPpsData, 0, IDR, 0, TXEncoder.spsPpsData.length);
-                                                System.arraycopy(h264Data, 0, IDR, TXEncoder.spsPpsData.length, h264Data.length);
+                                                videoEncoder.frameFlag = 0;
+                                                videoEncoder.idrCount++;
+                                                videoEncoder.frameIndex = 1;
+                                                byte[] IDR = new byte[videoEncoder.spsPpsData.length + h264Data.length];
+                                                System.arraycopy(videoEncoder.spsPpsData, 0, IDR, 0, videoEncoder.spsPpsData.length);
+                                                System.arraycopy(h264Data, 0, IDR, videoEncoder.spsPpsData.length, h264Data.length);
                                                 h264Data = IDR;
                                                 h264DataLength = IDR.length;
                                             }
                                         } else {
-                                            TXEncoder.frameFlag = 0;
-                                            TXEncoder.idrCount++;
-                                            TXEncoder.frameIndex = 1;
-                                            byte[] IDR = new byte[TXEncoder.spsPpsData.length + h264Data.length];
-                                            System.arraycopy(TXEncoder.spsPpsData, 0, IDR, 0, TXEncoder.spsPpsData.length);
-                                            System.arraycopy(h264Data, 0, IDR, TXEncoder.spsPpsData.length, h264Data.length);
+                                            videoEncoder.frameFlag = 0;
+                                            videoEncoder.idrCount++;
+                                            videoEncoder.frameIndex = 1;
+                                            byte[] IDR = new byte[videoEncoder.spsPpsData.length + h264Data.length];
+                                            System.arraycopy(videoEncoder.spsPpsData, 0, IDR, 0, videoEncoder.spsPpsData.length);
+                                            System.arraycopy(h264Data, 0, IDR, videoEncoder.spsPpsData.length, h264Data.length);
                                             h264Data = IDR;
                                             h264DataLength = IDR.length;
                                         }
                                     } else if ((bufferInfo.flags & MediaCodec.BUFFER_FLAG_KEY_FRAME) == MediaCodec.BUFFER_FLAG_KEY_FRAME) {
-                                        TXEncoder.frameFlag = 0;
-                                        TXEncoder.idrCount++;
-                                        TXEncoder.frameIndex = 0;
-                                        byte[] IDR = new byte[TXEncoder.spsPpsData.length + h264Data.length];
-                                        System.arraycopy(TXEncoder.spsPpsData, 0, IDR, 0, TXEncoder.spsPpsData.length);
-                                        System.arraycopy(h264Data, 0, IDR, TXEncoder.spsPpsData.length, h264Data.length);
+                                        videoEncoder.frameFlag = 0;
+                                        videoEncoder.idrCount++;
+                                        videoEncoder.frameIndex = 0;
+                                        byte[] IDR = new byte[videoEncoder.spsPpsData.length + h264Data.length];
+                                        System.arraycopy(videoEncoder.spsPpsData, 0, IDR, 0, videoEncoder.spsPpsData.length);
+                                        System.arraycopy(h264Data, 0, IDR, videoEncoder.spsPpsData.length, h264Data.length);
                                         h264Data = IDR;
                                         h264DataLength = IDR.length;
                                     }
                                     // When not publishing, encoded frames are still drained and
                                     // discarded.
                                     if (TXRtmpApi.isPublishing()) {
-                                        if (TXEncoder.startTimeMs == 0) {
-                                            TXEncoder.startTimeMs = System.nanoTime() / 1000 / 1000;
+                                        if (videoEncoder.startTimeMs == 0) {
+                                            videoEncoder.startTimeMs = System.nanoTime() / 1000 / 1000;
                                         }
-                                        TXRtmpApi.sendVideoWithH264Data(h264Data, TXEncoder.frameFlag, TXEncoder.idrCount, TXEncoder.frameIndex,0);
+                                        TXRtmpApi.sendVideoWithH264Data(h264Data, videoEncoder.frameFlag, videoEncoder.idrCount, videoEncoder.frameIndex,0);
 
                                         long publishTimeMs = System.currentTimeMillis();
-                                        TXEncoder.framesSinceFps++;
-                                        if (publishTimeMs > TXEncoder.lastFpsTimeMs + 2000) {
+                                        videoEncoder.framesSinceFps++;
+                                        if (publishTimeMs > videoEncoder.lastFpsTimeMs + 2000) {
                                             // Frame rate over a window of more than two seconds:
                                             // 50 frames in 2500 ms gives 1000 * 50 / 2500 = 20.
-                                            int fps = (int) (1000 * TXEncoder.framesSinceFps / (publishTimeMs - TXEncoder.lastFpsTimeMs));
-                                            TXEncoder.framesSinceFps = 0;
-                                            TXEncoder.lastFpsTimeMs = publishTimeMs;
+                                            int fps = (int) (1000 * videoEncoder.framesSinceFps / (publishTimeMs - videoEncoder.lastFpsTimeMs));
+                                            videoEncoder.framesSinceFps = 0;
+                                            videoEncoder.lastFpsTimeMs = publishTimeMs;
 
                                             TXRtmpApi.setVideoEncFPS(fps);
                                         }
                                     }
-                                    TXEncoder.encoder.releaseOutputBuffer(index, false);
+                                    videoEncoder.encoder.releaseOutputBuffer(index, false);
                                 }
                             }catch (Exception ex) {
                                 ex.printStackTrace();
@@ -725,27 +725,27 @@ public class HWVideoEncoder implements Runnable {
                             break;
                         case MSG_SET_PARAMS:
                             EncoderParams params = (EncoderParams)obj;
-                            if (TXEncoder.debugEnabled) {
+                            if (videoEncoder.debugEnabled) {
                                 Log.d(TAG, "handleSetParams");
                             }
-                            if (TXEncoder.state != 1 || TXEncoder.encoder == null) {
+                            if (videoEncoder.state != 1 || videoEncoder.encoder == null) {
                                 break;
                             }
                             // A size change needs a new codec: queued messages are removed, the
                             // encoder is released and prepared again, and startRecording queues a
                             // new start message. Otherwise only the bitrate is changed, which
                             // needs API 19.
-                            if (params.width != TXEncoder.width || params.height != TXEncoder.height) {
-                                synchronized (TXEncoder.lock) {
-                                    TXEncoder.handler.removeCallbacksAndMessages(null);
+                            if (params.width != videoEncoder.width || params.height != videoEncoder.height) {
+                                synchronized (videoEncoder.lock) {
+                                    videoEncoder.handler.removeCallbacksAndMessages(null);
 
                                     // 分辨率变更需要重启编码器，此场景中需要丢弃所有消息
-                                    TXEncoder.releaseEncoder();
-                                    if (TXEncoder.startEncoding(params)) {
-                                        if(TXEncoder.debugEnabled) {
-                                            Log.d(TAG, "Resolution Change:" + TXEncoder.width + "*" + TXEncoder.height + " @" + params.frameRate + "fps");
+                                    videoEncoder.releaseEncoder();
+                                    if (videoEncoder.startEncoding(params)) {
+                                        if(videoEncoder.debugEnabled) {
+                                            Log.d(TAG, "Resolution Change:" + videoEncoder.width + "*" + videoEncoder.height + " @" + params.frameRate + "fps");
                                         }
-                                        TXEncoder.startRecording();
+                                        videoEncoder.startRecording();
                                     } else {
                                         Log.e(TAG, "Reset Encoder Failed!");
                                     }
@@ -754,10 +754,10 @@ public class HWVideoEncoder implements Runnable {
                                 // 动态码率设置
                                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                                     Bundle bitrate = new Bundle();
-                                    TXEncoder.bitrateKbps = params.bitrate;
-                                    bitrate.putInt(MediaCodec.PARAMETER_KEY_VIDEO_BITRATE, TXEncoder.bitrateKbps << 10);
-                                    TXEncoder.encoder.setParameters(bitrate);
-                                    Log.d(TAG, "set BitRate to " + TXEncoder.bitrateKbps + "kbps");
+                                    videoEncoder.bitrateKbps = params.bitrate;
+                                    bitrate.putInt(MediaCodec.PARAMETER_KEY_VIDEO_BITRATE, videoEncoder.bitrateKbps << 10);
+                                    videoEncoder.encoder.setParameters(bitrate);
+                                    Log.d(TAG, "set BitRate to " + videoEncoder.bitrateKbps + "kbps");
                                 } else {
                                     Log.e(TAG, "Dynamic Set Encoder Config failed, because current ANDROID API is less than 19");
                                 }
@@ -767,30 +767,30 @@ public class HWVideoEncoder implements Runnable {
                             int bitrateKbps = msg.arg1;
                             // Skipped below API 19, with no codec, or when the rate is unchanged;
                             // otherwise 600 kbps becomes 614400 bits per second.
-                            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT  || TXEncoder.encoder == null || bitrateKbps == TXEncoder.bitrateKbps) {
+                            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT  || videoEncoder.encoder == null || bitrateKbps == videoEncoder.bitrateKbps) {
                                 break;
                             }
-                            TXEncoder.bitrateKbps = bitrateKbps;
+                            videoEncoder.bitrateKbps = bitrateKbps;
                             Bundle bitrate = new Bundle();
-                            bitrate.putInt(MediaCodec.PARAMETER_KEY_VIDEO_BITRATE, TXEncoder.bitrateKbps << 10);
-                            TXEncoder.encoder.setParameters(bitrate);
-                            Log.w(TAG, "set BitRate to " + TXEncoder.bitrateKbps + "kbps");
+                            bitrate.putInt(MediaCodec.PARAMETER_KEY_VIDEO_BITRATE, videoEncoder.bitrateKbps << 10);
+                            videoEncoder.encoder.setParameters(bitrate);
+                            Log.w(TAG, "set BitRate to " + videoEncoder.bitrateKbps + "kbps");
                             break;
                         case MSG_SET_TEXTURE:
-                            TXEncoder.textureId = msg.arg1;
+                            videoEncoder.textureId = msg.arg1;
                             break;
                         case MSG_SET_ENCODE_INDEX:
-                            if (TXEncoder.textureDrawer != null) {
-                                TXEncoder.textureDrawer.setFilterIndex(msg.arg1);
+                            if (videoEncoder.textureDrawer != null) {
+                                videoEncoder.textureDrawer.setFilterIndex(msg.arg1);
                             }
                             break;
-                        case MSG_STOP_PUSHLISHING:
-                            if (TXEncoder.debugEnabled){
-                                Log.d(TAG,"handleStopPublishingstate:" + TXEncoder.state);
+                        case MSG_STOP_PUBLISHING:
+                            if (videoEncoder.debugEnabled){
+                                Log.d(TAG,"handleStopPublishingstate:" + videoEncoder.state);
                             }
                             // Releases codec and EGL resources, then quits this thread's looper so
                             // run() can finish.
-                            TXEncoder.releaseEncoder();
+                            videoEncoder.releaseEncoder();
                             Looper.myLooper().quit();
                             break;
                         case MSG_QUIT:
