@@ -146,12 +146,6 @@ public class BoxFragment extends BaseFragment2 {
                         // bound when the callback arrives.
                         updateUi(boxInfo);
                     }
-
-                    // A load error is shown, and the field and button keep their layout defaults.
-                    @Override
-                    protected void onFailure(String msg) {
-                        ToastUtils.show(msg);
-                    }
                 }));
     }
 
